@@ -1,0 +1,25 @@
+package com.ibm.etools.rsc.ui.actions;
+
+public class BuildInfo
+{
+  public final static String copyright =
+    "Licensed Materials -- Property of IBM\n" +
+    "(c) Copyright International Business Machines Corporation, 2001,2003" + "\n" +
+    "US Government Users Restricted Rights - Use, duplication or disclosure restricted " +
+    "by GSA ADP Schedule Contract with IBM Corp.";
+
+  public static final String fgBuildLevel = "20031018_0003-WB211-AD-V51D-ifix003";
+
+  public static String level()
+  {
+    return fgBuildLevel;
+  }
+
+  /**
+   * Returns the same build level string as level(); both read fgBuildLevel.
+   */
+  public static String getWSABuildLevel()
+  {
+    return level();
+  }
+}

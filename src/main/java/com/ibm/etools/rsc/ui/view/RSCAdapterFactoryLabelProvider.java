@@ -1,0 +1,95 @@
+package com.ibm.etools.rsc.ui.view;
+
+import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
+
+import java.util.Hashtable;
+
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.emf.common.notify.AdapterFactory;
+import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.ui.model.IWorkbenchAdapter;
+
+/**
+ * Provides label and icon for direct or indirect RDB resources.
+ */
+public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider {
+	public static final String copyright = "(c) Copyright Example Corporation 2000, 2001, 2002.";
+
+	/**
+	 * Static, but each constructor call replaces it. All instances then share the table created
+	 * most recently.
+	 */
+	private static Hashtable iconCache;
+	static Class workbenchAdapterClass;
+
+	/**
+	 * Creates a label provider for resource.
+	 */
+	public RSCAdapterFactoryLabelProvider(AdapterFactory adapterFactory) {
+		super(adapterFactory);
+		iconCache = new Hashtable();
+	}
+
+	/**
+	 * Method declared on AdapterFactoryLabelProvider.
+	 */
+	public Image getImage(Object element) {
+		IResource resource = null;
+		if (element instanceof RSCResource) {
+			resource = ((RSCResource) element).getResource();
+		}
+		// IResource extends IAdaptable, so this holds whenever a resource was found. Every other
+		// element falls through to the EMF adapter factory.
+		if (resource != null && resource instanceof IAdaptable) {
+			IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) resource).getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
+			// With no workbench adapter the image is null, not the superclass image.
+			if (adapter == null) {
+				return null;
+			} else {
+				// Keyed by full workspace path, e.g. "/Proj/schema", so each path's image is
+				// created once and then reused.
+				String resourceName = ((IResource) resource).getFullPath().toString();
+				Image icon = (Image) iconCache.get(resourceName);
+				if (icon == null) {
+					icon = adapter.getImageDescriptor(resource).createImage();
+					iconCache.put(resourceName, icon);
+				}
+
+				return icon;
+			}
+		} else {
+			return super.getImage(element);
+		}
+	}
+
+	/**
+	 * Method declared on AdapterFactoryLabelProvider.
+	 */
+	public String getText(Object element) {
+		IResource resource = null;
+		if (element instanceof RSCResource) {
+			resource = ((RSCResource) element).getResource();
+		}
+		if (resource != null && resource instanceof IAdaptable) {
+			IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) resource).getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
+			// Text is null when the resource has no workbench adapter.
+			return adapter == null ? null : adapter.getLabel(resource);
+		} else {
+			return super.getText(element);
+		}
+	}
+
+	/**
+	 * Same loader as in the navigator. A missing class becomes NoClassDefFoundError.
+	 */
+	static Class loadClass(String arg) {
+		try {
+			return Class.forName(arg);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}
