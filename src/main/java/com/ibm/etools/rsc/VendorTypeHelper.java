@@ -12,9 +12,12 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
@@ -77,7 +80,7 @@ public class VendorTypeHelper {
 		return retrieveVendorType(uri, null);
 	}
 	public int retrieveVendorType(IFile file, Shell shell) {
-		return retrieveVendorType(generateFileKey(file), null);
+		return retrieveVendorType(generateFileKey(file), shell);
 	}
 
 	public int retrieveVendorType(String uri, Shell shell) {
@@ -90,9 +93,9 @@ public class VendorTypeHelper {
 				//Popup a wizard to retrieve vendorType!
 				if (shell != null) {
 					Vector sqlFiles = new Vector();
-					sqlFiles.add(uri);
+					sqlFiles.add(ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(uri)));
 					SetVendorTypeWizard wizard = new SetVendorTypeWizard(sqlFiles);
-					wizard.init(PlatformUI.getWorkbench(), null);
+					wizard.init(PlatformUI.getWorkbench(), StructuredSelection.EMPTY);
 					wizard.setNeedsProgressMonitor(false);
 					WizardDialog dialog = new WizardDialog(shell, wizard);
 					dialog.create();

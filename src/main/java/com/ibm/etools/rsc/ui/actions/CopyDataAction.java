@@ -73,9 +73,9 @@ public class CopyDataAction extends DataModifyAction
     {
       LocalSelectionTransfer.getInstance().setSelection(getStructuredSelection());
     }
-    // Data and transfer arrays pair by index: fResources with LocalSelectionTransfer, fDDLNames
-    // with FileTransfer. Only the array for the selection kind is filled.
-    clipboard.setContents(new Object[] { fResources, fDDLNames }, new Transfer[] {LocalSelectionTransfer.getInstance(),FileTransfer.getInstance()});
+    // Only the array for the selection kind is filled and put on the clipboard: fResources with
+    // LocalSelectionTransfer, fDDLNames with FileTransfer.
+    clipboard.setContents(new Object[] { isDDLFile ? (Object)fDDLNames : fResources }, new Transfer[] {isDDLFile ? (Transfer)FileTransfer.getInstance() : LocalSelectionTransfer.getInstance()});
 
     // A copy clears the shared markedForDeletion flag.
     setMarkForDeletion(false);

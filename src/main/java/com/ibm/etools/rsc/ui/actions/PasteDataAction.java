@@ -205,10 +205,8 @@ public class PasteDataAction extends DataModifyAction {
 
 			};
 			dialog.run(true, true, runner);
-			// This returns true once the progress dialog finishes, without reading result[0]. A
-			// helper status that is not OK therefore still lets a cut go on to delete the source
-			// nodes.
-			return true;
+			// A helper status that is not OK gives false, so a cut keeps its source nodes.
+			return result[0];
 		} catch (InterruptedException ex) {
 			return false;
 		} catch (InvocationTargetException ex) {
@@ -256,11 +254,7 @@ public class PasteDataAction extends DataModifyAction {
 		// Both the shared transfer selection and the clipboard contents are emptied. The next
 		// updateSelection then finds no data and no files, and disables paste.
 		LocalSelectionTransfer.getInstance().setSelection(null);
-		clipboard.setContents(
-			new Object[] { null, null },
-			new Transfer[] {
-				LocalSelectionTransfer.getInstance(),
-				FileTransfer.getInstance()});
+		clipboard.clearContents();
 	}
 
 }

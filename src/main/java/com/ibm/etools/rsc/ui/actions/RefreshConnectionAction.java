@@ -1,6 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
-import com.ibm.etools.ddl2xmi.TString;
+import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rdblib.RDBConnectionAPI;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBDatabase;

@@ -507,7 +507,7 @@ public class RenameDataAction extends SelectionListenerAction {
 								curFldr, false) != null) {
 							displayError(RSCPlugin
 									.getString("RSC_NEWDBWIZARD_VALDB_MSG2_UI_")
-									+ " '" + newName + "'.");
+									+ " '" + finalName + "'.");
 							return;
 						}
 						// Determine if there is an associated connection object.
@@ -572,6 +572,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Change name of the database.
 						rDBDb.setName(finalName);
+						saveResources(java.util.Collections.singletonList(rDBDb.eResource()));
 					} else if (elem instanceof RDBSchema) {
 						// Update the name of the schema.
 						rDBSch = (RDBSchema) elem;
@@ -610,6 +611,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Change name of this schema.
 						rDBSch.setName(finalName);
+						saveResources(impactedResources);
 					} else if (elem instanceof RDBAbstractTable) {
 						// Update the name of the table/view.
 						rDBTbl = (RDBAbstractTable) elem;
@@ -661,6 +663,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Change name of this table/view.
 						rDBTbl.setName(finalName);
+						saveResources(impactedResources);
 					} else if (elem instanceof SQLStatement) {
 						// Changing the name of the statement.
 						SQLStatement statement = (SQLStatement) elem;
@@ -779,6 +782,19 @@ public class RenameDataAction extends SelectionListenerAction {
 		}
 
 		return false;
+	}
+
+	/**
+	 * Saves the documents that a rename changed. A failed save is only printed.
+	 */
+	private void saveResources(List resources) {
+		for (int i = 0; i < resources.size(); i++) {
+			try {
+				RDBPlugin.save((Resource) resources.get(i));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void setTextActionHandler(TextActionHandler handler) {

@@ -305,12 +305,12 @@ public class DataPreferenceHelper {
       pref_filter = pref_filter + ":";
       pref_filter = pref_filter + element.getTarget().getName();
       pref_filter = pref_filter + ":";
-      // Underscores in the predicate name and in the text are written as spaces, so NOT_LIKE is
+      // Underscores in the predicate name are written as spaces, so NOT_LIKE is
       // stored as "NOT LIKE", the form addFilter compares against. For example, an enabled element
-      // with predicate NOT_LIKE and text "a_b" becomes "1:<target>:NOT LIKE:a b".
+      // with predicate NOT_LIKE and text "a_b" becomes "1:<target>:NOT LIKE:a_b".
       pref_filter = pref_filter + element.getPredicate().getName().replace('_',' ');
       pref_filter = pref_filter + ":";
-      pref_filter = pref_filter + element.getText().replace('_',' ');
+      pref_filter = pref_filter + element.getText();
       // The operator field is appended only when the element has one, so such an element has three
       // colons instead of four.
       if (element.hasOperator())

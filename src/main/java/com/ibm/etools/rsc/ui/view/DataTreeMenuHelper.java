@@ -250,7 +250,7 @@ public class DataTreeMenuHelper {
 					manager.add((Action) QueryActions.elementAt(qa));
 			}	
 			manager.add(new Separator());
-			manager.add(deleteQueryAction);
+			if (deleteQueryAction != null) manager.add(deleteQueryAction);
 			if (viewer!=null) {
 				manager.add(fRenameDataAction);
 			}
@@ -498,6 +498,7 @@ public class DataTreeMenuHelper {
 			((SelectionListenerAction)fCopyDataAction).selectionChanged(selection);
 			((SelectionListenerAction)fCutDataAction).selectionChanged(selection);
 			((SelectionListenerAction)fPasteDataAction).selectionChanged(selection);
+			((SelectionListenerAction)fRenameDataAction).selectionChanged(selection);
 		}
 		
 		for(int i=0; i<QueryActions.size(); i++){
@@ -623,16 +624,16 @@ public class DataTreeMenuHelper {
 	}
 
 	/**
-	 * Character 127 (DEL) with no modifier keys pressed. The generic delete action wins when
-	 * enabled. Otherwise the kind-specific delete action is chosen from the selection stored by
-	 * updateGlobalActions. This returns true only when an action ran, so the caller can still
-	 * handle the key otherwise.
+	 * Character 127 (DEL) or F2 with no modifier keys pressed. For DEL the generic delete action
+	 * wins when enabled. Otherwise the kind-specific delete action is chosen from the selection
+	 * stored by updateGlobalActions. F2 runs the rename action. This returns true only when a
+	 * delete action ran, so the caller can still handle the key otherwise.
 	 */
 	public boolean handleKeyPressed(KeyEvent keyEvent) {
-		if(		keyEvent.character == 127
+		if(		(keyEvent.character == 127 || keyEvent.keyCode==16777227)
 				&& keyEvent.stateMask == 0
 		){
-			if (fDeleteDBAResourceAction.isEnabled()) {
+			if (keyEvent.character == 127 && fDeleteDBAResourceAction.isEnabled()) {
 				fDeleteDBAResourceAction.run();
 				return true;
 				

@@ -48,7 +48,7 @@ public class ExecuteScriptWizard extends Wizard {
 		this.iFactory = new RSCCoreUIWidgetFactory();
 		sqlfiles = files;
 		IFile file = (IFile)files.elementAt(0);
-		domain = VendorTypeHelper.getInstance().getVendorType(file);
+		domain = VendorTypeHelper.getInstance().retrieveVendorType(file);
 	}
 
 	public void addPages() {

@@ -429,6 +429,8 @@ public class RSCContentUI extends ContentUI implements Listener {
 			((WizardPage)getPage()).setPageComplete(true);
 			((NewTableWizard_PKPage) ((WizardPage)getPage()).getNextPage()).updatePKCols();
 		} else if (source == isinkey_button) {
+			// Marking the key shows the column again from its model, so unsaved edits go there first.
+			saveToItem(getCurrentItem());
 			String[] colNames = {
 				((RSCContentItem) getCurrentItem()).getName()
 			};

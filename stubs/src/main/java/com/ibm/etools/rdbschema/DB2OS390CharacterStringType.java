@@ -1,0 +1,7 @@
+// Stand-in for the relational model plug-in: a DB2 for OS/390 character string type.
+package com.ibm.etools.rdbschema;
+
+public interface DB2OS390CharacterStringType extends SQLCharacterStringType {
+	DB2OS390CharacterSetOptions getCharacterSetByteSize();
+	void setCharacterSetByteSize(DB2OS390CharacterSetOptions value);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the relational model plug-in: a TIME type.
+package com.ibm.etools.rdbschema.impl;
+
+import com.ibm.etools.rdbschema.SQLTime;
+
+public class SQLTimeImpl extends RDBPredefinedTypeImpl implements SQLTime {
+	public String getPrecision() {
+		return (String) get("precision");
+	}
+
+	public void setPrecision(String value) {
+		set("precision", value);
+	}
+
+	public boolean isTimezone() {
+		return flag("timezone");
+	}
+
+	public void setTimezone(boolean value) {
+		set("timezone", Boolean.valueOf(value));
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the routine model plug-in: the source of a routine, its file or its text.
+package com.ibm.etools.rlogic.impl;
+
+import com.ibm.etools.rdbschema.impl.RDBObjectImpl;
+import com.ibm.etools.rlogic.RLSource;
+
+import org.eclipse.emf.common.util.EList;
+
+public class RLSourceImpl extends RDBObjectImpl implements RLSource {
+	public String getFileName() {
+		return (String) get("fileName");
+	}
+
+	public void setFileName(String value) {
+		set("fileName", value);
+	}
+
+	public String getBody() {
+		return (String) get("body");
+	}
+
+	public void setBody(String value) {
+		set("body", value);
+	}
+
+	public EList getRoutine() {
+		return list("routine");
+	}
+}
