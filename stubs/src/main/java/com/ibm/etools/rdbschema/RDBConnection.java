@@ -38,8 +38,9 @@ public interface RDBConnection extends EObject {
 	EList getDatabase();
 	boolean isLive();
 	void setLive(boolean value);
-	/** Sets the password, given plain or in the form getEncryptedPassword gives. */
 	void setPassword(String password);
+	/** Sets the password from the form getEncryptedPassword gives. */
+	void setEncryptedPassword(String encryptedPassword);
 	/** The password in a form that is not plain text, for storing outside the workspace. */
 	String getEncryptedPassword();
 	/** A copy of the connection's fields and driver, without its filter and databases. */

@@ -273,7 +273,7 @@ public class ConnectionUIInfo {
             connection.setUserid(str);
         str = preferenceTokenizer.nextToken();
         if (! str.equalsIgnoreCase("null")) {
-                    connection.setPassword(str);
+                    connection.setEncryptedPassword(str);
         }
         str = preferenceTokenizer.nextToken();
         if (! str.equalsIgnoreCase("null"))

@@ -148,9 +148,11 @@ public class RDBConnectionImpl extends RDBObjectImpl implements RDBConnection {
 	private static final String ENCRYPTED = "{b64}";
 
 	public void setPassword(String password) {
-		if (password != null && password.startsWith(ENCRYPTED))
-			password = new String(Base64.getDecoder().decode(password.substring(ENCRYPTED.length())), StandardCharsets.UTF_8);
 		set("password", password);
+	}
+
+	public void setEncryptedPassword(String encryptedPassword) {
+		setPassword(new String(Base64.getDecoder().decode(encryptedPassword.substring(ENCRYPTED.length())), StandardCharsets.UTF_8));
 	}
 
 	public String getEncryptedPassword() {
