@@ -581,14 +581,14 @@ public class DataTreeMenuHelper {
 	}
 
 	/**
-	 * Actions are matched by class name, so no type from that package is referenced here. The
-	 * first match is returned.
+	 * Actions are matched by the class name of their target, so no type from that package is
+	 * referenced here. The first match is returned.
 	 */
 	private Action getNewViewAction(Vector viewActions) {
 		Iterator iterator = viewActions.iterator();
 		while (iterator.hasNext()) {
 			Action action = (Action) iterator.next();
-			if (action.getClass().getName().equals("com.ibm.etools.viewbuilder.actions.NewViewAction")) //$NON-NLS-1$
+			if (action.toString().equals("com.ibm.etools.viewbuilder.actions.NewViewAction")) //$NON-NLS-1$
 				return action;
 		}
 		return null;

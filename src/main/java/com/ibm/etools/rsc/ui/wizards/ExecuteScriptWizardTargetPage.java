@@ -141,15 +141,15 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // The defaults are kept in lists so they can be re-added each time the combos are cleared
         // and refilled from a folder.
-        dbPreloads = new BasicEList();
-		dbPreloads.add(DEFAULT_DB);
-		databaseCmb.add(DEFAULT_DB);
-        RSCCoreUIPlugin.setComboText(databaseCmb,DEFAULT_DB);
-
         schemaPreloads = new BasicEList();
 		schemaPreloads.add(DEFAULT_SCH);
 		schemaCmb.add(DEFAULT_SCH);
         RSCCoreUIPlugin.setComboText(schemaCmb,DEFAULT_SCH);
+
+        dbPreloads = new BasicEList();
+		dbPreloads.add(DEFAULT_DB);
+		databaseCmb.add(DEFAULT_DB);
+        RSCCoreUIPlugin.setComboText(databaseCmb,DEFAULT_DB);
         
 
 		fbg.getFolderNameField().setFocus();

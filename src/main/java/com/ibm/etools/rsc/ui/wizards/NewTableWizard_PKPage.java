@@ -415,7 +415,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 		// generated identifier replaces it.
 		String result = (pkName.getText()).trim();
 		if (database != null) {
-			result = (database.getDomain()).generateIdentifier(pkName.getText());    
+			result = (database.getDomain()).generateIdentifier(result);    
 		}
 		return result;
 	}

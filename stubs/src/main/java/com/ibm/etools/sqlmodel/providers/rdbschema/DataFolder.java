@@ -44,7 +44,7 @@ public class DataFolder extends ItemProvider {
 	public Collection getChildren(Object object) {
 		Collection source;
 		if (kind == STATEMENTS)
-			source = getDatabase().getStatement();
+			source = getDatabase() == null ? java.util.Collections.EMPTY_LIST : getDatabase().getStatement(); // a schema just taken out of its database
 		else if (kind == PROCEDURES || kind == FUNCTIONS)
 			source = ((RDBSchema) parent).getRoutines();
 		else

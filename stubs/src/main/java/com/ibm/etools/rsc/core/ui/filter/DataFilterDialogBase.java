@@ -53,13 +53,13 @@ public class DataFilterDialogBase extends SelectionDialog {
 	protected Control createDialogArea(Composite parent) {
 		Composite composite = (Composite) super.createDialogArea(parent);
 		Group filterGroup = iFactory.createGroup(composite, SWT.NONE);
-		filterGroup.setText("Show only the objects whose names match"); //$NON-NLS-1$
+		filterGroup.setText("Show only the objects whose names match (% and _ as in LIKE)"); //$NON-NLS-1$
 		filterGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		filterGroup.setLayout(new GridLayout());
 		rows = iFactory.createComposite(filterGroup, SWT.NONE);
 		rows.setLayout(new GridLayout(5, false));
 		rows.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		String[] headers = { "", "Object", "Condition", "Pattern (% and _ as in LIKE)", "Operator" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		String[] headers = { "", "Object", "Condition", "Pattern", "Operator" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		for (int i = 0; i < headers.length; i++)
 			iFactory.createLabel(rows, SWT.NONE).setText(headers[i]);
 		for (int i = 0; i < ROWS; i++)
@@ -87,7 +87,9 @@ public class DataFilterDialogBase extends SelectionDialog {
 		targets.add(combo(FilterTarget.VALUES));
 		predicates.add(combo(FilterType.VALUES));
 		Text text = iFactory.createText(rows, SWT.BORDER);
-		text.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		GridData data = new GridData();
+		data.widthHint = 90;
+		text.setLayoutData(data);
 		texts.add(text);
 		operators.add(combo(FilterOperator.VALUES));
 	}

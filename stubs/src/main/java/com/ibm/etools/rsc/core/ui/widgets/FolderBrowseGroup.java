@@ -40,9 +40,7 @@ public class FolderBrowseGroup extends Composite {
 	/** A group that is not editable shows the folder it was given and offers no Browse. */
 	public FolderBrowseGroup(Composite parent, WizardPage page, String initialFolderPath, boolean editable) {
 		super(parent, SWT.NONE);
-		GridLayout layout = new GridLayout(3, false);
-		layout.marginWidth = 0;
-		setLayout(layout);
+		setLayout(new GridLayout(3, false));
 		setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		new Label(this, SWT.NONE).setText("Folder:"); //$NON-NLS-1$
 		folderNameField = new Text(this, SWT.SINGLE | SWT.BORDER);

@@ -1,0 +1,199 @@
+package com.ibm.etools.rsc.ui.wizards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.etools.rdbschema.RDBColumn;
+import com.ibm.etools.rdbschema.RDBDatabase;
+import com.ibm.etools.rdbschema.RDBPredefinedType;
+import com.ibm.etools.rdbschema.RDBReferenceByKey;
+import com.ibm.etools.rdbschema.RDBSchema;
+import com.ibm.etools.rdbschema.RDBSchemaFactory;
+import com.ibm.etools.rdbschema.RDBTable;
+import com.ibm.etools.rdbschema.SQLConstraint;
+import com.ibm.etools.rdbschema.impl.RDBSchemaFactoryImpl;
+import com.ibm.etools.rdblib.RDBPlugin;
+import com.ibm.etools.sqlmodel.SQLModelPlugin;
+import com.ibm.etools.rsc.ui.actions.NewSchemaAction;
+import com.ibm.etools.rsc.ui.actions.NewTableAction;
+import com.ibm.etools.rsc.ui.util.TypeRenderer;
+
+import java.io.File;
+import java.util.List;
+
+import org.eclipse.core.runtime.Path;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.internal.Launcher;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** New > Table writes a table document with its columns, primary key and foreign key. */
+public class NewTableWizardTest {
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+	static File data;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		File ws = tmp.newFolder("ws");
+		data = new File(ws, "P/data");
+		data.mkdirs();
+		Launcher.open(new String[] { "-data", ws.getPath() });
+	}
+
+	@AfterClass
+	public static void close() {
+		Launcher.close();
+	}
+
+	static void select(Combo combo, String item) {
+		assertTrue(item + " in " + java.util.Arrays.toString(combo.getItems()), combo.indexOf(item) >= 0);
+		combo.select(combo.indexOf(item));
+		combo.notifyListeners(SWT.Modify, new org.eclipse.swt.widgets.Event());
+	}
+
+	static void click(Button button, boolean selection) {
+		button.setSelection(selection);
+		button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+	}
+
+	/** Adds a column on the columns page: its name, type, the type's fields, and whether it is a key column. */
+	static void addColumn(NewTableWizard_ColsPage cols, String name, String[] types, boolean key, String... typeFields) {
+		cols.addAnotherButton.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+		cols.fContentUI.colName.setText(name);
+		Combo combo = WizardDriver.field(cols.fContentUI, "types");
+		select(combo, TypeRendererFactoryTest.pick(combo.getItems(), types));
+		TypeRenderer renderer = WizardDriver.field(cols.fContentUI, "tr");
+		List<Text> fields = TypeRendererFactoryTest.shownTexts(renderer);
+		for (int i = 0; i < typeFields.length; i++)
+			fields.get(i).setText(typeFields[i]);
+		if (key) {
+			click(WizardDriver.field(cols.fContentUI, "nullable_button"), false);
+			click(WizardDriver.field(cols.fContentUI, "isinkey_button"), true);
+		}
+	}
+
+	static final String[] INTEGER = { "INTEGER", "INT" };
+
+	/** Opens New Table on the schema and runs the steps on its dialog. */
+	static void newTable(RDBSchema schema, java.util.function.Consumer<WizardDialog> steps) {
+		NewTableAction action = new NewTableAction();
+		action.selectionChanged(new StructuredSelection(schema));
+		assertTrue(action.isEnabled());
+		WizardDriver.whenOpen(steps);
+		action.run();
+	}
+
+	@Test
+	public void writesColumnsPrimaryKeyAndForeignKey() throws Exception {
+		NewDatabaseWizardTest.newDatabase("/P/data", "Shop", 18);
+		RDBDatabase db = NewDatabaseWizardTest.database("SHOP");
+		NewSchemaAction schemaAction = new NewSchemaAction();
+		schemaAction.selectionChanged(new StructuredSelection(db));
+		WizardDriver.whenOpen(d -> {
+			((Text) WizardDriver.field(d.getCurrentPage(), "fSchemaNameField")).setText("S");
+			WizardDriver.finish(d);
+		});
+		schemaAction.run();
+		RDBSchema schema = db.findSchema("S");
+
+		newTable(schema, d -> {
+			((Text) WizardDriver.field(d.getCurrentPage(), "fTableNameField")).setText("Customer");
+			WizardDriver.next(d);
+			addColumn((NewTableWizard_ColsPage) d.getCurrentPage(), "ID", INTEGER, true);
+			WizardDriver.finish(d);
+		});
+		newTable(schema, d -> {
+			NewTableWizard_NamePage name = (NewTableWizard_NamePage) d.getCurrentPage();
+			((Text) WizardDriver.field(name, "fTableNameField")).setText("Orders");
+			WizardDriver.next(d);
+			NewTableWizard_ColsPage cols = (NewTableWizard_ColsPage) d.getCurrentPage();
+			addColumn(cols, "Code", TypeRendererFactoryTest.CHARS, true, "8");
+			addColumn(cols, "Amount", TypeRendererFactoryTest.DECIMALS, false, "10", "2");
+			addColumn(cols, "Customer", INTEGER, false);
+			WizardDriver.next(d);
+			((NewTableWizard_PKPage) d.getCurrentPage()).pkName.setText(" Pk_Orders ");
+			WizardDriver.next(d);
+			NewTableWizard_FKPage fk = (NewTableWizard_FKPage) d.getCurrentPage();
+			fk.addAnotherButton.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			select(fk.fContentUI.targetTable_val, "S.CUSTOMER");
+			fk.fContentUI.targetTable_val.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			fk.fContentUI.sourceList.getList().setSelection(new String[] { "CUSTOMER" });
+			fk.fContentUI.add.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			WizardDriver.finish(d);
+		});
+
+		File doc = new File(data, "SHOP_S_ORDERS.tblxmi");
+		assertTrue(doc.isFile());
+		ResourceSet fresh = new org.eclipse.emf.ecore.resource.impl.ResourceSetImpl();
+		fresh.setURIConverter(com.ibm.etools.sqlmodel.SQLModelPlugin.getResourceSet().getURIConverter());
+		fresh.getResourceFactoryRegistry().getExtensionToFactoryMap().putAll(com.ibm.etools.sqlmodel.SQLModelPlugin.getResourceSet().getResourceFactoryRegistry().getExtensionToFactoryMap());
+		Resource r = fresh.getResource(URI.createURI("P/data/SHOP_S_ORDERS.tblxmi"), true);
+		RDBTable orders = (RDBTable) r.getContents().get(0);
+		assertEquals("ORDERS", orders.getName());
+		List columns = orders.getColumns();
+		assertEquals(3, columns.size());
+		assertEquals("8", TypeRendererFactoryTest.value(((RDBColumn) columns.get(0)).getType(), "length"));
+		assertEquals("10", TypeRendererFactoryTest.value(((RDBColumn) columns.get(1)).getType(), "precision"));
+		assertEquals("2", TypeRendererFactoryTest.value(((RDBColumn) columns.get(1)).getType(), "scale"));
+		assertEquals(columns.get(0), orders.getPrimaryKey().getMembers().get(0));
+		assertEquals("PK_ORDERS", orders.getPrimaryKey().getName());
+		RDBReferenceByKey foreign = null;
+		for (Object c : orders.getConstraints())
+			if ("FOREIGNKEY".equals(((SQLConstraint) c).getType()))
+				foreign = ((SQLConstraint) c).getReferenceByKey();
+		assertEquals(columns.get(2), foreign.getMembers().get(0));
+		assertEquals("CUSTOMER", foreign.getTarget().getTable().getName());
+	}
+
+	/** One vendor value of each renderer that TypeRendererFactory names. */
+	static final int[] FAMILIES = { 0, 2, 4, 5, 6, 7, 8, 10, 11, 12, 18, 24 };
+
+	@Test
+	public void theColumnsPageEditsTheTypesOfEachVendorFamily() throws Exception {
+		for (int vendor : FAMILIES) {
+			RDBDatabase db = RDBSchemaFactory.eINSTANCE.createRDBDatabase();
+			db.setName("DB" + vendor);
+			db.setDomain(RDBSchemaFactoryImpl.getVendorFor(vendor));
+			RDBPlugin.save(SQLModelPlugin.getHelper().makeDatabaseResource(db, new Path("P/data"), false));
+			Object owner = db;
+			if (db.allowSchemas()) {
+				RDBSchema schema = RDBSchemaFactory.eINSTANCE.createRDBSchema();
+				schema.setName("S");
+				schema.setDatabase(db);
+				RDBPlugin.save(SQLModelPlugin.getHelper().makeSchemaResource(schema, new Path("P/data"), false));
+				RDBPlugin.save(db.eResource());
+				owner = schema;
+			}
+			NewTableAction action = new NewTableAction();
+			action.selectionChanged(new StructuredSelection(owner));
+			assertTrue(action.isEnabled());
+			Object[] edited = new Object[1];
+			WizardDriver.whenOpen(d -> {
+				WizardDriver.next(d);
+				NewTableWizard_ColsPage cols = (NewTableWizard_ColsPage) d.getCurrentPage();
+				Combo types = WizardDriver.field(WizardDriver.field(cols, "fContentUI"), "types");
+				for (Object t : db.getDataTypeSet().getTypes())
+					assertTrue(vendor + ": " + ((RDBPredefinedType) t).getRenderedString(), types.indexOf(((RDBPredefinedType) t).getRenderedString()) >= 0);
+				addColumn(cols, "C", TypeRendererFactoryTest.CHARS, false, "12");
+				WizardDriver.next(d);
+				edited[0] = ((RDBColumn) cols.getTableCols().get(0)).getType();
+				WizardDriver.press(d, IDialogConstants.CANCEL_ID);
+			});
+			action.run();
+			assertEquals("vendor " + vendor, "12", TypeRendererFactoryTest.value((RDBPredefinedType) edited[0], "length"));
+		}
+	}
+}
