@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.etools.rdblib.RDBPlugin;
-import com.ibm.etools.rdbschema.RDBAbstractTable;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBMemberType;
@@ -214,12 +213,13 @@ public class DBAResourceNavigatorTest {
 	@Test
 	public void aDatabaseDraggedFromTheDBServersViewIsImportedIntoTheFolder() throws Exception {
 		fixture("Drag");
+		// The DB Servers view's drag source puts its selection in LocalSelectionTransfer when a drag
+		// starts; SWT cannot make a native drag here, so the drop events go to the view's listener.
 		RDBDatabase live = RDBSchemaFactory.eINSTANCE.createRDBDatabase();
 		live.setName("LIVE");
 		live.setDomain(RDBSchemaFactoryImpl.getVendorFor(17));
 		StructuredSelection dragged = new StructuredSelection(live);
 		LocalSelectionTransfer.getInstance().setSelection(dragged);
-		TreeItem target = item("Drag/other");
 		DropTarget dropTarget = (DropTarget) view.getResourceViewer().getTree().getData(DND.DROP_TARGET_KEY);
 		DropTargetListener adapter = dropTarget.getDropListeners()[0];
 		Class dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent");
@@ -227,12 +227,14 @@ public class DBAResourceNavigatorTest {
 		constructor.setAccessible(true);
 		Event e = (Event) constructor.newInstance();
 		e.widget = dropTarget;
-		e.item = target;
+		e.item = item("Drag/data/DB1");
 		e.detail = DND.DROP_COPY;
 		field(dndEvent, "operations").setInt(e, DND.DROP_COPY);
 		field(dndEvent, "dataType").set(e, LocalSelectionTransfer.getInstance().getSupportedTypes()[0]);
 		DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructor(dndEvent).newInstance(e);
 		adapter.dragEnter(event);
+		assertEquals("a database goes only into a folder", DND.DROP_NONE, event.detail);
+		event.item = item("Drag/other");
 		adapter.dragOver(event);
 		assertEquals(DND.DROP_COPY, event.detail);
 		event.data = dragged;

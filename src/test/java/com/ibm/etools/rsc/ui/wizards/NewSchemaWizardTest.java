@@ -65,6 +65,7 @@ public class NewSchemaWizardTest {
 
 	@Test
 	public void aDatabaseChosenWithBrowseTakesTheSchema() throws Exception {
+		NewDatabaseWizardTest.newDatabase("/P/data", "Alpha", 18);
 		NewDatabaseWizardTest.newDatabase("/P/data", "Stock", 18);
 		WizardDriver.whenOpen(d -> {
 			NewSchemaWizardPage page = (NewSchemaWizardPage) d.getCurrentPage();
@@ -79,9 +80,10 @@ public class NewSchemaWizardTest {
 				WizardDriver.press(chooser, IDialogConstants.OK_ID);
 			});
 			page.databaseBrowseButton.notifyListeners(SWT.Selection, new Event());
+			((Text) WizardDriver.field(page, "fSchemaNameField")).setText("Goods");
 			WizardDriver.finish(d);
 		});
 		new NewSchemaAction().run();
-		assertNotNull(NewDatabaseWizardTest.database("STOCK").findSchema("SCHEMA1"));
+		assertTrue(new File(data, "STOCK_GOODS.schxmi").isFile());
 	}
 }
