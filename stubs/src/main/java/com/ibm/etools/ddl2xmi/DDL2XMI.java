@@ -133,7 +133,7 @@ public class DDL2XMI {
 	}
 
 	/** Applies the statements of one loadDDLString call and saves what they touched. */
-	private static class Loader {
+	private static class Loader extends DOBSQLParser.TokenCursor {
 		final RDBDatabase db;
 		final RDBSchema given;
 		final String text;
@@ -144,29 +144,12 @@ public class DDL2XMI {
 		final Set deleted = new LinkedHashSet();	// documents of dropped objects
 		final List pending = new ArrayList();		// foreign keys, linked once their statement is read
 		DobSQLCommand command;
-		List t;
-		int p;
 
 		Loader(RDBDatabase db, RDBSchema given, String text) {
 			this.db = db;
 			this.given = given;
 			this.text = text;
 			this.vendor = db.getDomain();
-		}
-
-		private Token peek(int ahead) {
-			return p + ahead < t.size() ? (Token) t.get(p + ahead) : null;
-		}
-
-		private boolean at(String w) {
-			return peek(0) != null && peek(0).is(w);
-		}
-
-		private boolean accept(String w) {
-			if (!at(w))
-				return false;
-			p++;
-			return true;
 		}
 
 		private void warn(String message) {

@@ -58,6 +58,27 @@ public class DOBSQLParser {
 		}
 	}
 
+	/** Reads a statement's tokens t from position p; shared with the DDL loader. */
+	public static class TokenCursor {
+		protected List t;
+		protected int p;
+
+		protected Token peek(int ahead) {
+			return p + ahead < t.size() ? (Token) t.get(p + ahead) : null;
+		}
+
+		protected boolean at(String w) {
+			return peek(0) != null && peek(0).is(w);
+		}
+
+		protected boolean accept(String w) {
+			if (!at(w))
+				return false;
+			p++;
+			return true;
+		}
+	}
+
 	public void setDBDomain(int domain) {
 		this.domain = domain;
 	}
@@ -194,29 +215,12 @@ public class DOBSQLParser {
 	}
 
 	/** Checks one statement's tokens; rest-of-clause options are passed over. */
-	private class Checker {
+	private class Checker extends TokenCursor {
 		private final String text;
-		private final List t;
-		private int p;
 
 		Checker(String text, List tokens) {
 			this.text = text;
 			this.t = tokens;
-		}
-
-		private Token peek(int ahead) {
-			return p + ahead < t.size() ? (Token) t.get(p + ahead) : null;
-		}
-
-		private boolean at(String w) {
-			return peek(0) != null && peek(0).is(w);
-		}
-
-		private boolean accept(String w) {
-			if (!at(w))
-				return false;
-			p++;
-			return true;
 		}
 
 		private SqlParserException error(String message) {
