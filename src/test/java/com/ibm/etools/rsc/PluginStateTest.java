@@ -19,6 +19,7 @@ import com.ibm.etools.rdbschema.impl.RDBSchemaFactoryImpl;
 import com.ibm.etools.rdbschema.impl.SQLPrimitivesImpl;
 import com.ibm.etools.rsc.ui.filters.DataPreferenceHelper;
 import com.ibm.etools.rsc.ui.preferences.VendorTypePreferencePage;
+import com.ibm.etools.rsc.ui.view.DBAExplorerTest;
 import com.ibm.etools.sqlmodel.SQLModelPlugin;
 import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 
@@ -36,8 +37,6 @@ import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
@@ -125,7 +124,7 @@ public class PluginStateTest {
 		Shell shell = new Shell(Display.getDefault());
 		VendorTypePreferencePage page = new VendorTypePreferencePage();
 		page.createControl(shell);
-		List list = (List) find(shell, List.class);
+		List list = DBAExplorerTest.find(shell, List.class, new java.util.ArrayList<List>()).get(0);
 		assertEquals(RDBSchemaFactoryImpl.getPrimitiveDomains().size(), list.getItemCount());
 		list.setSelection(list.indexOf(SQLPrimitivesImpl.getRenderedDomainName(SQLVendorType.MYSQL_V40_LITERAL.getValue())));
 		list.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
@@ -195,40 +194,12 @@ public class PluginStateTest {
 				for (int i = 0; i < shells.length; i++) {
 					if (title.equals(shells[i].getText())) {
 						answered++;
-						findButton(shells[i], label).notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+						DBAExplorerTest.press(shells[i], label);
 						return;
 					}
 				}
 				display.timerExec(200, this);
 			}
 		});
-	}
-
-	private static Control find(Control control, Class type) {
-		if (type.isInstance(control))
-			return control;
-		if (control instanceof org.eclipse.swt.widgets.Composite) {
-			Control[] children = ((org.eclipse.swt.widgets.Composite) control).getChildren();
-			for (int i = 0; i < children.length; i++) {
-				Control found = find(children[i], type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private static Control findButton(Control control, String text) {
-		if (control instanceof Button && text.equals(((Button) control).getText()))
-			return control;
-		if (control instanceof org.eclipse.swt.widgets.Composite) {
-			Control[] children = ((org.eclipse.swt.widgets.Composite) control).getChildren();
-			for (int i = 0; i < children.length; i++) {
-				Control found = findButton(children[i], text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }

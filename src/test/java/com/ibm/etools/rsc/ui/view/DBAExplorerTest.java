@@ -118,7 +118,7 @@ public class DBAExplorerTest {
 		});
 	}
 
-	static <T> List<T> find(Control control, Class<T> type, List<T> found) {
+	public static <T> List<T> find(Control control, Class<T> type, List<T> found) {
 		if (type.isInstance(control))
 			found.add(type.cast(control));
 		if (control instanceof Composite)
@@ -127,7 +127,7 @@ public class DBAExplorerTest {
 		return found;
 	}
 
-	static void press(Shell shell, String label) {
+	public static void press(Shell shell, String label) {
 		for (Button b : find(shell, Button.class, new ArrayList<>()))
 			if (b.getText().replace("&", "").equals(label)) {
 				b.notifyListeners(SWT.Selection, new Event());
