@@ -11,5 +11,4 @@ public interface JDBCDriver extends EObject {
 	String getUrlPrefix();
 	void setUrlPrefix(String value);
 	SQLVendor getVendor();
-	void setVendor(SQLVendor value);
 }

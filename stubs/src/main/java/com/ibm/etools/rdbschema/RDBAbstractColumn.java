@@ -8,5 +8,4 @@ public interface RDBAbstractColumn extends EObject {
 	void setComments(String value);
 	boolean hasComments();
 	RDBTable getOwningTable();
-	void setOwningTable(RDBTable value);
 }

@@ -25,7 +25,6 @@ public interface RDBConnection extends EObject {
 	String getDriver();
 	void setDriver(String value);
 	boolean hasDriver();
-	String getOtherDriver();
 	void setOtherDriver(String value);
 	String getClassLocation();
 	void setClassLocation(String value);

@@ -1,7 +1,6 @@
 // Stand-in for the relational model plug-in: the factory of the model objects.
 package com.ibm.etools.rdbschema;
 
-import com.ibm.etools.rlogic.RLSource;
 import com.ibm.etools.rlogic.RLStoredProcedure;
 import com.ibm.etools.rlogic.RLUDF;
 import com.ibm.etools.sqlquery.RDBView;
@@ -38,8 +37,6 @@ public interface RDBSchemaFactory extends EFactory {
 	RLStoredProcedure createRLStoredProcedure();
 
 	RLUDF createRLUDF();
-
-	RLSource createRLSource();
 
 	RDBView createRDBView();
 

@@ -9,5 +9,4 @@ public interface SQLConstraint extends EObject {
 	String getType();
 	void setType(String value);
 	RDBReferenceByKey getReferenceByKey();
-	void setReferenceByKey(RDBReferenceByKey value);
 }

@@ -23,7 +23,6 @@ public interface SQLVendor extends EObject {
 	SQLPrimitives getDataTypeSet();
 	void setDataTypeSet(SQLPrimitives value);
 	Filter getSystemFilter();
-	void setSystemFilter(Filter value);
 	/** The identifier the vendor makes of a name as typed: a regular name in the vendor's case, a delimited one as it is. */
 	String generateIdentifier(String name);
 	boolean isValidIdentifier(String name);

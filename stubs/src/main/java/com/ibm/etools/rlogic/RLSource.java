@@ -6,8 +6,6 @@ import org.eclipse.emf.ecore.EObject;
 
 public interface RLSource extends EObject {
 	String getFileName();
-	void setFileName(String value);
 	String getBody();
-	void setBody(String value);
 	EList getRoutine();
 }

@@ -6,7 +6,5 @@ public interface IExtension {
 
 	IConfigurationElement[] getConfigurationElements();
 
-	String getExtensionPointUniqueIdentifier();
-
 	String getUniqueIdentifier();
 }

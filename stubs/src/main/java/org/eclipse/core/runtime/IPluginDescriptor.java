@@ -20,6 +20,4 @@ public interface IPluginDescriptor {
 
 	/** Activates the plug-in on first call: constructs its class with this descriptor and calls startup(). */
 	Plugin getPlugin() throws CoreException;
-
-	boolean isPluginActivated();
 }

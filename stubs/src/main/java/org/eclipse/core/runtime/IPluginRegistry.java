@@ -5,10 +5,5 @@ public interface IPluginRegistry {
 	/** Elements of all extensions to the point with that full id (e.g. "org.eclipse.ui.views"); empty if none. */
 	IConfigurationElement[] getConfigurationElementsFor(String extensionPointId);
 
-	/** The point with that full id, or null. */
-	IExtensionPoint getExtensionPoint(String extensionPointId);
-
-	IPluginDescriptor getPluginDescriptor(String pluginId);
-
 	IPluginDescriptor[] getPluginDescriptors();
 }

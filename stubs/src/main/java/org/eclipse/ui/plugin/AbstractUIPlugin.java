@@ -1,14 +1,11 @@
-// Stand-in for the Eclipse 2.1 workbench: the base of plug-ins with a user interface (preferences, dialog settings, images).
+// Stand-in for the Eclipse 2.1 workbench: the base of plug-ins with a user interface (preferences, images).
 package org.eclipse.ui.plugin;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.core.runtime.Plugin;
-import org.eclipse.jface.dialogs.DialogSettings;
-import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.jface.resource.ImageRegistry;
@@ -18,10 +15,8 @@ import org.eclipse.ui.PlatformUI;
 
 public abstract class AbstractUIPlugin extends Plugin {
 	private static final String PREF_FILE = "pref_store.ini"; //$NON-NLS-1$
-	private static final String SETTINGS_FILE = "dialog_settings.xml"; //$NON-NLS-1$
 
 	private PreferenceStore preferenceStore;
-	private DialogSettings dialogSettings;
 	private ImageRegistry imageRegistry;
 
 	public AbstractUIPlugin(IPluginDescriptor descriptor) {
@@ -45,21 +40,6 @@ public abstract class AbstractUIPlugin extends Plugin {
 	protected void initializeDefaultPreferences(IPreferenceStore store) {
 	}
 
-	public IDialogSettings getDialogSettings() {
-		if (dialogSettings == null) {
-			dialogSettings = new DialogSettings("Workbench"); //$NON-NLS-1$
-			File file = getStateLocation().append(SETTINGS_FILE).toFile();
-			if (file.exists()) {
-				try {
-					dialogSettings.load(file.getPath());
-				} catch (IOException e) {
-					dialogSettings = new DialogSettings("Workbench"); //$NON-NLS-1$
-				}
-			}
-		}
-		return dialogSettings;
-	}
-
 	public ImageRegistry getImageRegistry() {
 		if (imageRegistry == null)
 			imageRegistry = new ImageRegistry(Display.getDefault());
@@ -70,13 +50,11 @@ public abstract class AbstractUIPlugin extends Plugin {
 		return PlatformUI.getWorkbench();
 	}
 
-	/** Saves the preference store and the dialog settings. */
+	/** Saves the preference store. */
 	public void shutdown() throws CoreException {
 		try {
 			if (preferenceStore != null && preferenceStore.needsSaving())
 				preferenceStore.save();
-			if (dialogSettings != null)
-				dialogSettings.save(getStateLocation().append(SETTINGS_FILE).toOSString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -32,8 +32,4 @@ public class JDBCDriverImpl extends RDBObjectImpl implements JDBCDriver {
 	public SQLVendor getVendor() {
 		return (SQLVendor) get("vendor");
 	}
-
-	public void setVendor(SQLVendor value) {
-		set("vendor", value);
-	}
 }

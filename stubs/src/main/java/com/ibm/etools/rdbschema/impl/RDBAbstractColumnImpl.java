@@ -20,8 +20,4 @@ public abstract class RDBAbstractColumnImpl extends RDBObjectImpl implements RDB
 	public RDBTable getOwningTable() {
 		return (RDBTable) get("owningTable");
 	}
-
-	public void setOwningTable(RDBTable value) {
-		set("owningTable", value);
-	}
 }

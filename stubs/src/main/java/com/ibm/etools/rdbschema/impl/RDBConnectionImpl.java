@@ -92,10 +92,6 @@ public class RDBConnectionImpl extends RDBObjectImpl implements RDBConnection {
 		return isSet("driver");
 	}
 
-	public String getOtherDriver() {
-		return (String) get("otherDriver");
-	}
-
 	public void setOtherDriver(String value) {
 		set("otherDriver", value);
 	}

@@ -22,7 +22,6 @@ import com.ibm.etools.rdbschema.SQLPrimitives;
 import com.ibm.etools.rdbschema.SQLReference;
 import com.ibm.etools.rdbschema.SQLVendor;
 import com.ibm.etools.rdbschema.SQLVendorType;
-import com.ibm.etools.rlogic.RLSource;
 import com.ibm.etools.rlogic.RLStoredProcedure;
 import com.ibm.etools.rlogic.RLUDF;
 import com.ibm.etools.sqlquery.RDBView;
@@ -142,10 +141,6 @@ public class RDBSchemaFactoryImpl extends EFactoryImpl implements RDBSchemaFacto
 
 	public RLUDF createRLUDF() {
 		return (RLUDF) create("RLUDF");
-	}
-
-	public RLSource createRLSource() {
-		return (RLSource) create("RLSource");
 	}
 
 	public RDBView createRDBView() {

@@ -28,10 +28,6 @@ public class SQLConstraintImpl extends RDBObjectImpl implements SQLConstraint {
 		return (RDBReferenceByKey) get("referenceByKey");
 	}
 
-	public void setReferenceByKey(RDBReferenceByKey value) {
-		set("referenceByKey", value);
-	}
-
 	private static long lastNameTime;
 
 	/** A new system name for a key, "SQL" and a time stamp, different at each call. */

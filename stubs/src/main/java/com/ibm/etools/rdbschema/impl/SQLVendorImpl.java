@@ -81,10 +81,6 @@ public class SQLVendorImpl extends RDBObjectImpl implements SQLVendor {
 		return (Filter) get("systemFilter");
 	}
 
-	public void setSystemFilter(Filter value) {
-		set("systemFilter", value);
-	}
-
 	/** Characters that a regular identifier may hold besides letters and digits. */
 	private static final String IDENTIFIER_CHARACTERS = "_$#@";
 

@@ -11,16 +11,8 @@ public class RLSourceImpl extends RDBObjectImpl implements RLSource {
 		return (String) get("fileName");
 	}
 
-	public void setFileName(String value) {
-		set("fileName", value);
-	}
-
 	public String getBody() {
 		return (String) get("body");
-	}
-
-	public void setBody(String value) {
-		set("body", value);
 	}
 
 	public EList getRoutine() {

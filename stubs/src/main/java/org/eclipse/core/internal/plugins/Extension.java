@@ -7,13 +7,11 @@ import org.eclipse.core.runtime.IPluginDescriptor;
 
 class Extension implements IExtension {
 	private final PluginDescriptor descriptor;
-	private final String pointId;
 	private final String uniqueId;
 	private IConfigurationElement[] elements;
 
-	Extension(PluginDescriptor descriptor, String pointId, String uniqueId) {
+	Extension(PluginDescriptor descriptor, String uniqueId) {
 		this.descriptor = descriptor;
-		this.pointId = pointId;
 		this.uniqueId = uniqueId;
 	}
 
@@ -27,10 +25,6 @@ class Extension implements IExtension {
 
 	public IConfigurationElement[] getConfigurationElements() {
 		return elements.clone();
-	}
-
-	public String getExtensionPointUniqueIdentifier() {
-		return pointId;
 	}
 
 	public String getUniqueIdentifier() {

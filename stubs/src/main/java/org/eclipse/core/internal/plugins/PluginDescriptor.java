@@ -106,8 +106,4 @@ class PluginDescriptor implements IPluginDescriptor {
 			throw new CoreException(new Status(IStatus.ERROR, id, "Plug-in " + id + " was unable to start", cause));
 		}
 	}
-
-	public synchronized boolean isPluginActivated() {
-		return plugin != null;
-	}
 }

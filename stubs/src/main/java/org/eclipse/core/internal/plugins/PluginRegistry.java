@@ -19,7 +19,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
-import org.eclipse.core.runtime.IExtensionPoint;
 import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.core.runtime.IPluginRegistry;
 import org.eclipse.core.runtime.Plugin;
@@ -113,7 +112,7 @@ public class PluginRegistry implements IPluginRegistry {
 			} else if (n instanceof Element e && e.getTagName().equals("extension")) {
 				String pointId = e.getAttribute("point");
 				String extId = e.getAttribute("id");
-				Extension extension = new Extension(descriptor, pointId, extId.isEmpty() ? null : id + "." + extId);
+				Extension extension = new Extension(descriptor, extId.isEmpty() ? null : id + "." + extId);
 				extension.setElements(ConfigurationElement.children(e, extension));
 				point(pointId).add(extension);
 			}
@@ -137,28 +136,16 @@ public class PluginRegistry implements IPluginRegistry {
 		return point == null ? new IConfigurationElement[0] : point.getConfigurationElements();
 	}
 
-	public IExtensionPoint getExtensionPoint(String extensionPointId) {
-		return points.get(extensionPointId);
-	}
-
-	public IPluginDescriptor getPluginDescriptor(String pluginId) {
-		return descriptors.get(pluginId);
-	}
-
 	public IPluginDescriptor[] getPluginDescriptors() {
 		return descriptors.values().toArray(new IPluginDescriptor[0]);
 	}
 
 	/** An extension point: declared by an <extension-point>, or named by the extensions made to it. */
-	private static class ExtensionPoint implements IExtensionPoint {
+	private static class ExtensionPoint {
 		private final List<IExtension> extensions = new ArrayList<>();
 
 		void add(IExtension extension) {
 			extensions.add(extension);
-		}
-
-		public IExtension[] getExtensions() {
-			return extensions.toArray(new IExtension[0]);
 		}
 
 		public IConfigurationElement[] getConfigurationElements() {

@@ -64,7 +64,13 @@ public class Workspace implements IWorkspace {
 		return Status.OK_STATUS;
 	}
 
+	/** An error naming the first read-only file, OK when all can be written. */
 	public IStatus validateEdit(IFile[] files, Object context) {
+		for (IFile file : files) {
+			if (file != null && file.isReadOnly()) {
+				return new Status(IStatus.ERROR, PI_RESOURCES, file.getFullPath() + " is read-only.");
+			}
+		}
 		return Status.OK_STATUS;
 	}
 

@@ -35,19 +35,6 @@ public class NewConnectionWizard extends Wizard implements INewWizard {
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
 	}
 
-	/** When editing, the selected connection is the one the wizard works on. */
-	public void init(IWorkbench workbench, IStructuredSelection selection, boolean editing) {
-		if (editing && selection.getFirstElement() instanceof RDBConnection)
-			existingConnection = (RDBConnection) selection.getFirstElement();
-	}
-
-	public void setLogging(boolean logging) {
-	}
-
-	public RDBConnection getExistingConnection() {
-		return existingConnection;
-	}
-
 	/** The connection made live by Finish, or null. */
 	public RDBConnection getConnection() {
 		return connection;
