@@ -180,6 +180,19 @@ public class DBAResourceNavigatorTest {
 		assertNull(db.findTable("S1.T2"));
 		assertFalse(new File(workspace, "Delete/data/DB1_S1_T2.tblxmi").exists());
 		assertFalse(read("Delete/data/DB1_S1.schxmi").contains("DB1_S1_T2"));
+		// a database without schemas holds its tables itself
+		RDBDatabase flat = RSCCoreUIUtil.createDatabase("DB3", RDBSchemaFactoryImpl.getVendorFor(11), folder("Delete/other"), true, true);
+		RDBTable table = RDBSchemaFactory.eINSTANCE.createRDBTable();
+		table.setName("T3");
+		table.setDatabase(flat);
+		RDBPlugin.save(SQLModelPlugin.getHelper().makeTableResource(table, folder("Delete/other").getFullPath(), false));
+		RDBPlugin.save(flat.eResource());
+		waitFor(() -> labels().contains("Delete/other/DB3/Tables/T3"));
+		select("Delete/other/DB3/Tables/T3");
+		answer(IDialogConstants.YES_LABEL, null);
+		key(127, SWT.DEL);
+		assertFalse(new File(workspace, "Delete/other/DB3_T3.tblxmi").exists());
+		assertFalse(read("Delete/other/DB3.dbxmi").contains("DB3_T3"));
 	}
 
 	@Test

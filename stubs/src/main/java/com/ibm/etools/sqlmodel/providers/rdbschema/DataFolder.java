@@ -62,7 +62,7 @@ public class DataFolder extends ItemProvider {
 
 	/** The owner's folder of that kind as the tree shows it, or the owner when it has none. */
 	public static Object folderOf(AdapterFactory adapterFactory, EObject owner, int kind) {
-		Object provider = adapterFactory.adapt(owner, ITreeItemContentProvider.class);
+		Object provider = owner == null ? null : adapterFactory.adapt(owner, ITreeItemContentProvider.class);
 		if (provider instanceof RDBSchemaItemProvider) {
 			Object folder = ((RDBSchemaItemProvider) provider).getFolder(owner, kind);
 			if (folder != null)
