@@ -15,6 +15,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -56,7 +57,7 @@ public class DBAResourceNavigatorDropAdapter extends ViewerDropAdapter {
 
 	/**
 	 * Imports the dropped files or model objects into the target. A move deletes the sources that
-	 * were imported, as paste does after a cut.
+	 * were imported from a workspace document, as paste does after a cut; a live catalog stays.
 	 */
 	public boolean performDrop(final Object data) {
 		final Object target = getCurrentTarget();
@@ -98,7 +99,7 @@ public class DBAResourceNavigatorDropAdapter extends ViewerDropAdapter {
 		try {
 			for (Iterator i = selection.iterator(); i.hasNext();) {
 				Object obj = i.next();
-				if (!getHelper().getImportedSelections().contains(obj))
+				if (!getHelper().getImportedSelections().contains(obj) || ((EObject) obj).eResource() == null)
 					continue;
 				if (obj instanceof RDBDatabase)
 					RSCCoreUIUtil.deleteDatabase((RDBDatabase) obj);

@@ -242,7 +242,7 @@ public class DBAResourceNavigatorTest {
 		e.widget = dropTarget;
 		e.item = item("Drag/data/DB1");
 		e.detail = DND.DROP_COPY;
-		field(dndEvent, "operations").setInt(e, DND.DROP_COPY);
+		field(dndEvent, "operations").setInt(e, DND.DROP_COPY | DND.DROP_MOVE);
 		field(dndEvent, "dataType").set(e, LocalSelectionTransfer.getInstance().getSupportedTypes()[0]);
 		DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructor(dndEvent).newInstance(e);
 		adapter.dragEnter(event);
@@ -254,6 +254,16 @@ public class DBAResourceNavigatorTest {
 		adapter.drop(event);
 		assertTrue(new File(workspace, "Drag/other/LIVE.dbxmi").exists());
 		waitFor(() -> labels().contains("Drag/other/LIVE"));
+		// a drag is a move unless Ctrl is held; the live catalog stays as it is
+		RDBTable table = RDBSchemaFactory.eINSTANCE.createRDBTable();
+		table.setName("LT");
+		table.setDatabase(live);
+		LocalSelectionTransfer.getInstance().setSelection((StructuredSelection) (event.data = new StructuredSelection(table)));
+		event.detail = DND.DROP_MOVE;
+		adapter.dragOperationChanged(event);
+		adapter.drop(event);
+		assertTrue(new File(workspace, "Drag/other/LIVE_LT.tblxmi").exists());
+		assertEquals(live, table.getDatabase());
 	}
 
 	@Test
