@@ -297,9 +297,14 @@ public class DBAExplorerTest {
 		answer(DBServerFilterDialog.class, d -> {
 			List<Button> buttons = find(d.getShell(), Button.class, new ArrayList<>());
 			buttons.get(0).setSelection(true);
-			find(d.getShell(), Text.class, new ArrayList<>()).get(0).setText("dbs_d%");
-			Combo target = find(d.getShell(), Combo.class, new ArrayList<>()).get(0);
-			target.select(target.indexOf("TABLE"));
+			buttons.get(1).setSelection(true);
+			List<Text> patterns = find(d.getShell(), Text.class, new ArrayList<>());
+			patterns.get(0).setText("dbs_d%");
+			patterns.get(1).setText("dbs_x%");
+			List<Combo> combos = find(d.getShell(), Combo.class, new ArrayList<>());
+			for (int i : new int[] { 0, 3 })
+				combos.get(i).select(combos.get(i).indexOf("TABLE"));
+			combos.get(2).select(combos.get(2).indexOf("OR")); // row 1 OR row 2
 			for (Button b : buttons)
 				if (b.getText().equals(RSCPlugin.getString("CommonDataFilterDialog.showColumns_UI_"))) {
 					b.setSelection(false);

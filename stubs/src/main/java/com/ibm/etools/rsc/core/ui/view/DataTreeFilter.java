@@ -33,7 +33,7 @@ import org.eclipse.jface.viewers.ViewerFilter;
  * any other language. The custom filter's enabled elements select schemas, tables, views,
  * procedures or functions by name: each element's LIKE or NOT LIKE pattern (% any run, _ any
  * character, case ignored) joins the result of the elements of the same kind before it with
- * its own AND or OR.
+ * the AND or OR of the one just before it.
  */
 public class DataTreeFilter extends ViewerFilter {
 	private int style;
@@ -94,6 +94,7 @@ public class DataTreeFilter extends ViewerFilter {
 		EStructuralFeature nameFeature = element.eClass().getEStructuralFeature("name"); //$NON-NLS-1$
 		String name = nameFeature == null ? null : (String) element.eGet(nameFeature);
 		Boolean result = null;
+		FilterOperator join = null;
 		for (Iterator i = filter.getFilterElement().iterator(); i.hasNext();) {
 			FilterElement filterElement = (FilterElement) i.next();
 			if (!filterElement.isEnabled() || filterElement.getTarget() != target)
@@ -103,10 +104,11 @@ public class DataTreeFilter extends ViewerFilter {
 				match = !match;
 			if (result == null)
 				result = Boolean.valueOf(match);
-			else if (filterElement.getOperator() == FilterOperator.OR_LITERAL)
+			else if (join == FilterOperator.OR_LITERAL)
 				result = Boolean.valueOf(result.booleanValue() || match);
 			else
 				result = Boolean.valueOf(result.booleanValue() && match);
+			join = filterElement.getOperator();
 		}
 		return result == null || result.booleanValue();
 	}
