@@ -257,7 +257,7 @@ public class DBAExplorerTest {
 		sql("DROP TABLE dbs_new");
 	}
 
-	static void importToFolder(Object selected, String folder) {
+	static void importToFolder(String folder, Object... selected) {
 		select(selected);
 		answer(InputDialog.class, d -> {
 			find(d.getShell(), Text.class, new ArrayList<>()).get(0).setText(folder);
@@ -269,18 +269,23 @@ public class DBAExplorerTest {
 	@Test
 	public void importToFolderWritesTheDocuments() throws Exception {
 		newConnection("Con4", PASSWORD);
-		importToFolder(connection("Con4"), "Proj/imported");
+		RDBConnection con = connection("Con4");
+		importToFolder("Proj/imported", con);
 		File folder = new File(workspace, "Proj/imported");
 		assertTrue(new File(folder, "Con4.conxmi").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(folder, DB + ".dbxmi").toPath())).contains(DB + "_dbs_emp.tblxmi"));
 		assertTrue(new String(Files.readAllBytes(new File(folder, DB + "_dbs_emp.tblxmi").toPath())).contains("dbs_emp_dept"));
+		// tables imported together keep the foreign key between them
+		importToFolder("Proj/tables", table(con, "dbs_dept"), table(con, "dbs_emp"));
+		String emp = new String(Files.readAllBytes(new File(workspace, "Proj/tables/" + DB + "_dbs_emp.tblxmi").toPath()));
+		assertTrue(emp, emp.contains(DB + "_dbs_dept.tblxmi#"));
 	}
 
 	@Test
 	public void deleteRemovesTheConnectionAndItsSavedDocument() {
 		newConnection("Con5", PASSWORD);
 		RDBConnection con = connection("Con5");
-		importToFolder(con, "Proj/saved");
+		importToFolder("Proj/saved", con);
 		select(con);
 		answer(MessageDialog.class, d -> press(d.getShell(), "OK"));
 		Event del = new Event();

@@ -16,6 +16,7 @@ import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -148,19 +149,22 @@ public class ImportToFolderHelper {
 	private void importTables(RDBAbstractTable[] tables, RDBDatabase database, RDBSchema schema, IProgressMonitor monitor) throws DataImportException {
 		monitor.beginTask("", tables.length); //$NON-NLS-1$
 		IPath folder = new Path(schema != null ? schema.getDocumentPath() : database.getDocumentPath());
+		List copies = new ArrayList(copyAll(Arrays.asList(tables)));
 		for (int i = 0; i < tables.length; i++) {
 			RDBAbstractTable old = schema != null ? database.findAbstractTable(schema.getName() + "." + tables[i].getName()) : database.findAbstractTable(tables[i].getName()); //$NON-NLS-1$
 			if (old != null)
 				remove(old);
-			RDBAbstractTable copy = (RDBAbstractTable) EcoreUtil.copy(tables[i]);
+			RDBAbstractTable copy = (RDBAbstractTable) copies.get(i);
 			copy.setDatabase(database);
 			copy.setSchema(schema);
 			tableResource(copy, folder);
 			resources.add(database.eResource());
 			if (schema != null)
 				resources.add(schema.eResource());
-			save(tables[i], monitor);
 		}
+		// Saved once all copies have their documents, so the keys between them can be written.
+		for (int i = 0; i < tables.length; i++)
+			save(tables[i], monitor);
 		monitor.done();
 	}
 
