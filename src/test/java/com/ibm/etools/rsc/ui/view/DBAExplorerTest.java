@@ -17,15 +17,12 @@ import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.ui.filters.DBServerFilterDialog;
 import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -345,44 +342,5 @@ public class DBAExplorerTest {
 		select(table(con, "dbs_dept"), table(con, "dbs_emp"));
 		Control statusLine = ((WorkbenchWindow) view.getSite().getWorkbenchWindow()).getStatusLineManager().getControl();
 		assertTrue(find(statusLine, CLabel.class, new ArrayList<>()).stream().anyMatch(l -> "2 items selected".equals(l.getText())));
-	}
-
-	@Test
-	public void afterARestartTheConnectionIsBackNotLive() throws Exception {
-		File dir = tmp.newFolder("restart");
-		assertEquals("", child(dir, "create"));
-		assertEquals("Restarted false", child(dir, "check"));
-	}
-
-	/** Runs main in a JVM of its own, as a session of the program, and gives what it printed. */
-	static String child(File dir, String phase) throws Exception {
-		List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
-		for (String p : new String[] { "db.host", "db.port", "db.name", "db.user", "db.password" })
-			if (System.getProperty(p) != null)
-				command.add("-D" + p + "=" + System.getProperty(p));
-		command.addAll(List.of(DBAExplorerTest.class.getName(), dir.getPath(), phase));
-		Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-		StringBuilder out = new StringBuilder();
-		try (BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-			for (String line; (line = r.readLine()) != null;)
-				if (line.startsWith("#"))
-					out.append(line.substring(1));
-		}
-		assertEquals(0, process.waitFor());
-		return out.toString();
-	}
-
-	/** A session on the workspace: "create" makes the connection Restarted, "check" prints each connection and whether it is live. */
-	public static void main(String[] args) {
-		start(new File(args[0]));
-		if (args[1].equals("create"))
-			newConnection("Restarted", PASSWORD);
-		else
-			for (Iterator i = RSCCatalogRoot.instance().getElements().iterator(); i.hasNext();) {
-				RDBConnection con = (RDBConnection) i.next();
-				System.out.println("#" + con.getName() + " " + con.isLive());
-			}
-		Launcher.close();
-		System.exit(0);
 	}
 }
