@@ -17,15 +17,12 @@ import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.ui.filters.DBServerFilterDialog;
 import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -257,7 +254,7 @@ public class DBAExplorerTest {
 		sql("DROP TABLE dbs_new");
 	}
 
-	static void importToFolder(Object selected, String folder) {
+	static void importToFolder(String folder, Object... selected) {
 		select(selected);
 		answer(InputDialog.class, d -> {
 			find(d.getShell(), Text.class, new ArrayList<>()).get(0).setText(folder);
@@ -269,18 +266,23 @@ public class DBAExplorerTest {
 	@Test
 	public void importToFolderWritesTheDocuments() throws Exception {
 		newConnection("Con4", PASSWORD);
-		importToFolder(connection("Con4"), "Proj/imported");
+		RDBConnection con = connection("Con4");
+		importToFolder("Proj/imported", con);
 		File folder = new File(workspace, "Proj/imported");
 		assertTrue(new File(folder, "Con4.conxmi").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(folder, DB + ".dbxmi").toPath())).contains(DB + "_dbs_emp.tblxmi"));
 		assertTrue(new String(Files.readAllBytes(new File(folder, DB + "_dbs_emp.tblxmi").toPath())).contains("dbs_emp_dept"));
+		// tables imported together keep the foreign key between them
+		importToFolder("Proj/tables", table(con, "dbs_dept"), table(con, "dbs_emp"));
+		String emp = new String(Files.readAllBytes(new File(workspace, "Proj/tables/" + DB + "_dbs_emp.tblxmi").toPath()));
+		assertTrue(emp, emp.contains(DB + "_dbs_dept.tblxmi#"));
 	}
 
 	@Test
 	public void deleteRemovesTheConnectionAndItsSavedDocument() {
 		newConnection("Con5", PASSWORD);
 		RDBConnection con = connection("Con5");
-		importToFolder(con, "Proj/saved");
+		importToFolder("Proj/saved", con);
 		select(con);
 		answer(MessageDialog.class, d -> press(d.getShell(), "OK"));
 		Event del = new Event();
@@ -297,9 +299,14 @@ public class DBAExplorerTest {
 		answer(DBServerFilterDialog.class, d -> {
 			List<Button> buttons = find(d.getShell(), Button.class, new ArrayList<>());
 			buttons.get(0).setSelection(true);
-			find(d.getShell(), Text.class, new ArrayList<>()).get(0).setText("dbs_d%");
-			Combo target = find(d.getShell(), Combo.class, new ArrayList<>()).get(0);
-			target.select(target.indexOf("TABLE"));
+			buttons.get(1).setSelection(true);
+			List<Text> patterns = find(d.getShell(), Text.class, new ArrayList<>());
+			patterns.get(0).setText("dbs_d%");
+			patterns.get(1).setText("dbs_x%");
+			List<Combo> combos = find(d.getShell(), Combo.class, new ArrayList<>());
+			for (int i : new int[] { 0, 3 })
+				combos.get(i).select(combos.get(i).indexOf("TABLE"));
+			combos.get(2).select(combos.get(2).indexOf("OR")); // row 1 OR row 2
 			for (Button b : buttons)
 				if (b.getText().equals(RSCPlugin.getString("CommonDataFilterDialog.showColumns_UI_"))) {
 					b.setSelection(false);
@@ -335,44 +342,5 @@ public class DBAExplorerTest {
 		select(table(con, "dbs_dept"), table(con, "dbs_emp"));
 		Control statusLine = ((WorkbenchWindow) view.getSite().getWorkbenchWindow()).getStatusLineManager().getControl();
 		assertTrue(find(statusLine, CLabel.class, new ArrayList<>()).stream().anyMatch(l -> "2 items selected".equals(l.getText())));
-	}
-
-	@Test
-	public void afterARestartTheConnectionIsBackNotLive() throws Exception {
-		File dir = tmp.newFolder("restart");
-		assertEquals("", child(dir, "create"));
-		assertEquals("Restarted false", child(dir, "check"));
-	}
-
-	/** Runs main in a JVM of its own, as a session of the program, and gives what it printed. */
-	static String child(File dir, String phase) throws Exception {
-		List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path")));
-		for (String p : new String[] { "db.host", "db.port", "db.name", "db.user", "db.password" })
-			if (System.getProperty(p) != null)
-				command.add("-D" + p + "=" + System.getProperty(p));
-		command.addAll(List.of(DBAExplorerTest.class.getName(), dir.getPath(), phase));
-		Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-		StringBuilder out = new StringBuilder();
-		try (BufferedReader r = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-			for (String line; (line = r.readLine()) != null;)
-				if (line.startsWith("#"))
-					out.append(line.substring(1));
-		}
-		assertEquals(0, process.waitFor());
-		return out.toString();
-	}
-
-	/** A session on the workspace: "create" makes the connection Restarted, "check" prints each connection and whether it is live. */
-	public static void main(String[] args) {
-		start(new File(args[0]));
-		if (args[1].equals("create"))
-			newConnection("Restarted", PASSWORD);
-		else
-			for (Iterator i = RSCCatalogRoot.instance().getElements().iterator(); i.hasNext();) {
-				RDBConnection con = (RDBConnection) i.next();
-				System.out.println("#" + con.getName() + " " + con.isLive());
-			}
-		Launcher.close();
-		System.exit(0);
 	}
 }

@@ -180,6 +180,19 @@ public class DBAResourceNavigatorTest {
 		assertNull(db.findTable("S1.T2"));
 		assertFalse(new File(workspace, "Delete/data/DB1_S1_T2.tblxmi").exists());
 		assertFalse(read("Delete/data/DB1_S1.schxmi").contains("DB1_S1_T2"));
+		// a database without schemas holds its tables itself
+		RDBDatabase flat = RSCCoreUIUtil.createDatabase("DB3", RDBSchemaFactoryImpl.getVendorFor(11), folder("Delete/other"), true, true);
+		RDBTable table = RDBSchemaFactory.eINSTANCE.createRDBTable();
+		table.setName("T3");
+		table.setDatabase(flat);
+		RDBPlugin.save(SQLModelPlugin.getHelper().makeTableResource(table, folder("Delete/other").getFullPath(), false));
+		RDBPlugin.save(flat.eResource());
+		waitFor(() -> labels().contains("Delete/other/DB3/Tables/T3"));
+		select("Delete/other/DB3/Tables/T3");
+		answer(IDialogConstants.YES_LABEL, null);
+		key(127, SWT.DEL);
+		assertFalse(new File(workspace, "Delete/other/DB3_T3.tblxmi").exists());
+		assertFalse(read("Delete/other/DB3.dbxmi").contains("DB3_T3"));
 	}
 
 	@Test
@@ -229,7 +242,7 @@ public class DBAResourceNavigatorTest {
 		e.widget = dropTarget;
 		e.item = item("Drag/data/DB1");
 		e.detail = DND.DROP_COPY;
-		field(dndEvent, "operations").setInt(e, DND.DROP_COPY);
+		field(dndEvent, "operations").setInt(e, DND.DROP_COPY | DND.DROP_MOVE);
 		field(dndEvent, "dataType").set(e, LocalSelectionTransfer.getInstance().getSupportedTypes()[0]);
 		DropTargetEvent event = (DropTargetEvent) DropTargetEvent.class.getConstructor(dndEvent).newInstance(e);
 		adapter.dragEnter(event);
@@ -241,6 +254,16 @@ public class DBAResourceNavigatorTest {
 		adapter.drop(event);
 		assertTrue(new File(workspace, "Drag/other/LIVE.dbxmi").exists());
 		waitFor(() -> labels().contains("Drag/other/LIVE"));
+		// a drag is a move unless Ctrl is held; the live catalog stays as it is
+		RDBTable table = RDBSchemaFactory.eINSTANCE.createRDBTable();
+		table.setName("LT");
+		table.setDatabase(live);
+		LocalSelectionTransfer.getInstance().setSelection((StructuredSelection) (event.data = new StructuredSelection(table)));
+		event.detail = DND.DROP_MOVE;
+		adapter.dragOperationChanged(event);
+		adapter.drop(event);
+		assertTrue(new File(workspace, "Drag/other/LIVE_LT.tblxmi").exists());
+		assertEquals(live, table.getDatabase());
 	}
 
 	@Test
