@@ -439,6 +439,22 @@ public class DataTreeMenuHelper {
 		if (fRenameDataAction!=null)
 			((SelectionListenerAction)fRenameDataAction).selectionChanged(selection);
 
+		for(int i=0; i < QueryFolderActions.size(); i++){
+			((SelectionListenerAction)QueryFolderActions.elementAt(i)).selectionChanged(selection);
+		}
+
+		for(int i=0; i < ViewFolderActions.size(); i++){
+			((SelectionListenerAction)ViewFolderActions.elementAt(i)).selectionChanged(selection);
+		}
+
+		for(int i=0; i < SPFolderActions.size(); i++){
+			((SelectionListenerAction)SPFolderActions.elementAt(i)).selectionChanged(selection);
+		}
+
+		for(int i=0; i < UDFFolderActions.size(); i++){
+			((SelectionListenerAction)UDFFolderActions.elementAt(i)).selectionChanged(selection);
+		}
+
 		for(int i=0; i < QueryFolderActions_New.size(); i++){
 			((SelectionListenerAction)QueryFolderActions_New.elementAt(i)).selectionChanged(selection);
 		}

@@ -23,7 +23,11 @@ public class ContributedActions extends SelectionListenerAction {
 	public static class New extends ContributedActions {
 	}
 
+	/** Records the node it runs on instead of its class. */
 	public static class Folder extends ContributedActions {
+		public void run() {
+			runs.add(getStructuredSelection().getFirstElement());
+		}
 	}
 
 	public static class Default extends ContributedActions {

@@ -24,6 +24,7 @@ import com.ibm.etools.sqlmodel.providers.rdbschema.SPFolder;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.runtime.Path;
@@ -150,9 +151,19 @@ public class ContributedActionsTest {
 
 	@Test
 	public void procedureFolderMenusShowTheContributedNewAndFolderActions() {
-		select(navigator.getResourceViewer(), SPFolder.class, null);
-		List ids = contributedIds(menu(navigator), "");
+		select(navigator.getResourceViewer(), RLStoredProcedure.class, null);
+		menu(navigator);
+		Object folder = select(navigator.getResourceViewer(), SPFolder.class, null);
+		MenuManager menu = menu(navigator);
+		List ids = contributedIds(menu, "");
 		assertTrue(ids.toString(), ids.contains("New/sp.new") && ids.contains("sp.folder"));
+		// the folder action runs on the folder, not on the procedure selected before
+		IContributionItem[] items = menu.getItems();
+		for (int i = 0; i < items.length; i++)
+			if (items[i] instanceof ActionContributionItem && ((ActionContributionItem) items[i]).getAction() instanceof ProxyAction
+					&& "sp.folder".equals(((ProxyAction) ((ActionContributionItem) items[i]).getAction()).getConfigElement().getAttribute("id")))
+				((ActionContributionItem) items[i]).getAction().run();
+		assertEquals(Collections.singletonList(folder), ContributedActions.runs);
 		select(explorer.getResourceViewer(), SPFolder.class, null);
 		ids = contributedIds(menu(explorer), "");
 		assertTrue(ids.toString(), ids.contains("New/sp.new") && ids.contains("sp.folder"));
