@@ -1,9 +1,9 @@
 package com.ibm.etools.rsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.Filter;
@@ -20,6 +20,7 @@ import com.ibm.etools.rdbschema.impl.SQLPrimitivesImpl;
 import com.ibm.etools.rsc.ui.filters.DataPreferenceHelper;
 import com.ibm.etools.rsc.ui.preferences.VendorTypePreferencePage;
 import com.ibm.etools.rsc.ui.view.DBAExplorerTest;
+import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.sqlmodel.SQLModelPlugin;
 import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 
@@ -33,13 +34,15 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.internal.Launcher;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -146,41 +149,74 @@ public class PluginStateTest {
 		RDBDatabase db = RDBSchemaFactory.eINSTANCE.createRDBDatabase();
 		db.setName("DB");
 		db.setDomain(RDBSchemaFactoryImpl.getVendorFor(SQLVendorType.SQL92_LITERAL.getValue()));
-		RDBSchema schema = RDBSchemaFactory.eINSTANCE.createRDBSchema();
-		schema.setName("S");
-		schema.setDatabase(db);
+		String[] names = { "GONE", "KEPT" };
+		for (int i = 0; i < names.length; i++) {
+			RDBSchema schema = RDBSchemaFactory.eINSTANCE.createRDBSchema();
+			schema.setName(names[i]);
+			schema.setDatabase(db);
+		}
 		RDBPlugin.save(SQLModelPlugin.getHelper().makeDatabaseResource(db, new Path("Proj"), false));
-		Resource schemaResource = SQLModelPlugin.getHelper().makeSchemaResource(schema, new Path("Proj"), false);
-		RDBPlugin.save(schemaResource);
+		for (int i = 0; i < names.length; i++)
+			RDBPlugin.save(SQLModelPlugin.getHelper().makeSchemaResource((RDBSchema) db.getSchemata().get(i), new Path("Proj"), false));
 		RDBPlugin.save(db.eResource());
-		URI schemaURI = schemaResource.getURI();
-		new File(workspace, "Proj/DB.dbxmi").delete();
-		ResourceSet set = SQLModelPlugin.getResourceSet();
-		for (Iterator it = set.getResources().iterator(); it.hasNext();) {
+		URI missing = EcoreUtil.getURI((RDBSchema) db.getSchemata().get(0));
+		new File(workspace, "Proj/DB_GONE.schxmi").delete();
+		TreeViewer tree = ((DBAResourceNavigator) RSCPlugin.getRSCPlugin().getWorkbench().getActiveWorkbenchWindow().getActivePage()
+				.findView("com.ibm.etools.rsc.ui.view.DBAResourceNavigator")).getResourceViewer();
+		try {
+			// the view reads the documents again; the question names the file and the object
+			java.util.List shown = reread(tree, 1);
+			assertTrue(asked, asked.contains(missing.trimFragment().toString()) && asked.contains(missing.fragment())
+					&& asked.contains(RSCPlugin.getString("RSC_LOADRESOURCE_LN2_ERROR_").trim()));
+			// Don't continue: the database is left out, as a document that cannot be read is
+			assertFalse(shown.toString(), shown.contains("DB"));
+			// Continue: the database shows without the missing schema
+			shown = reread(tree, 0);
+			assertTrue(shown.toString(), shown.contains("DB") && shown.contains("KEPT") && !shown.contains("GONE"));
+		} finally {
+			new File(workspace, "Proj/DB.dbxmi").delete();
+			new File(workspace, "Proj/DB_KEPT.schxmi").delete();
+			forget();
+		}
+	}
+
+	/** Drops the documents of Proj from the shared resource set. */
+	private static void forget() {
+		for (Iterator it = SQLModelPlugin.getResourceSet().getResources().iterator(); it.hasNext();) {
 			Resource resource = (Resource) it.next();
 			if (resource.getURI().toString().startsWith("Proj/")) {
 				resource.unload();
 				it.remove();
 			}
 		}
-		RDBSchema loaded = (RDBSchema) set.getResource(schemaURI, true).getContents().get(0);
-		URI databaseURI = ((InternalEObject) loaded.eGet(loaded.eClass().getEStructuralFeature("database"), false)).eProxyURI();
-
-		// Don't continue: the failure comes to the caller
-		answer(1);
-		try {
-			set.getEObject(databaseURI, true);
-			fail("loading went on");
-		} catch (RuntimeException expected) {
-		}
-		assertEquals(1, answered);
-		// Continue: loading goes on without the database
-		set.getResources().remove(set.getResource(databaseURI.trimFragment(), false));
-		answer(0);
-		assertEquals(null, set.getEObject(databaseURI, true));
-		assertEquals(2, answered);
 	}
 
+	/** Lets the view load the documents anew, answers the question with the button, and gives the labels the tree then shows. */
+	private java.util.List reread(TreeViewer tree, int button) throws Exception {
+		forget();
+		int before = answered;
+		answer(button);
+		Display display = Display.getDefault();
+		for (long end = System.currentTimeMillis() + 10000; answered == before && System.currentTimeMillis() < end;)
+			if (!display.readAndDispatch())
+				Thread.sleep(20);
+		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;)
+			if (!display.readAndDispatch())
+				Thread.sleep(20);
+		tree.expandAll();
+		java.util.List labels = new java.util.ArrayList();
+		labels(tree.getTree().getItems(), labels);
+		return labels;
+	}
+
+	private static void labels(TreeItem[] items, java.util.List labels) {
+		for (int i = 0; i < items.length; i++) {
+			labels.add(items[i].getText());
+			labels(items[i].getItems(), labels);
+		}
+	}
+
+	private String asked;
 	private int answered;
 
 	/** Answers the next unresolved-resource question with the given button. */
@@ -194,6 +230,9 @@ public class PluginStateTest {
 				for (int i = 0; i < shells.length; i++) {
 					if (title.equals(shells[i].getText())) {
 						answered++;
+						asked = "";
+						for (Iterator it = DBAExplorerTest.find(shells[i], Label.class, new java.util.ArrayList<Label>()).iterator(); it.hasNext();)
+							asked += ((Label) it.next()).getText();
 						DBAExplorerTest.press(shells[i], label);
 						return;
 					}

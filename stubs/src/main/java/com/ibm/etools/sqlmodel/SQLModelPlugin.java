@@ -6,6 +6,8 @@ import com.ibm.etools.rdbschema.RDBSchemaPackage;
 import com.ibm.etools.rdbschema.impl.RDBSchemaFactoryImpl;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -13,6 +15,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ExtensibleURIConverterImpl;
@@ -48,11 +51,36 @@ public class SQLModelPlugin {
 	public static synchronized ResourceSet getResourceSet() {
 		if (resourceSet == null) {
 			ResourceSet set = new ResourceSetImpl() {
-				// A referenced document that cannot be loaded: the registered helper decides.
+				/** The object being resolved, and the documents whose loading was not to go on, with their failure. */
+				private URI resolving;
+				private final Map refused = new HashMap();
+
+				/** Each later reference into a refused document fails again. */
+				public EObject getEObject(URI uri, boolean loadOnDemand) {
+					RuntimeException failure = (RuntimeException) refused.get(getResource(uri.trimFragment(), false));
+					if (failure != null)
+						throw failure;
+					URI outer = resolving;
+					resolving = uri;
+					try {
+						return super.getEObject(uri, loadOnDemand);
+					} finally {
+						resolving = outer;
+					}
+				}
+
+				// A referenced document that cannot be loaded: the registered helper, told the object, decides.
 				protected void handleDemandLoadException(Resource resource, IOException exception) {
 					UnresolvedResourceHelper h = getUnresolvedResourceHelper();
-					if (h == null || h.uriException(resource.getURI(), exception) == 1)
-						super.handleDemandLoadException(resource, exception);
+					URI uri = resolving != null && resolving.trimFragment().equals(resource.getURI()) ? resolving : resource.getURI();
+					if (h == null || h.uriException(uri, exception) == 1) {
+						try {
+							super.handleDemandLoadException(resource, exception);
+						} catch (RuntimeException e) {
+							refused.put(resource, e);
+							throw e;
+						}
+					}
 				}
 			};
 			set.setURIConverter(new ExtensibleURIConverterImpl() {

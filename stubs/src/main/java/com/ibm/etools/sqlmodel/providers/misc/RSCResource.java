@@ -19,7 +19,9 @@ import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
 import org.eclipse.emf.edit.provider.ItemProvider;
 
@@ -139,14 +141,18 @@ public class RSCResource extends ItemProvider {
 	}
 
 	/**
-	 * The database of the document, read through the shared resource set (or null when it cannot
-	 * be read), with the node that shows it recorded as its parent.
+	 * The database of the document, read through the shared resource set (or null when it, or a
+	 * document it refers to and loading is not to go on without, cannot be read), with the node
+	 * that shows it recorded as its parent.
 	 */
 	public static RDBDatabase loadDatabase(IFile file, ItemProvider parent) {
 		RDBDatabase database;
 		try {
 			Resource document = SQLModelPlugin.getResourceSet().getResource(URI.createURI(file.getFullPath().makeRelative().toString()), true);
 			database = RSCCoreUIUtil.getDatabaseEObject(document);
+			// its schemas and tables in other documents; one that is not to be loaded without leaves the database out
+			for (Iterator i = EcoreUtil.ProxyCrossReferencer.find(document).keySet().iterator(); i.hasNext();)
+				document.getResourceSet().getEObject(EcoreUtil.getURI((EObject) i.next()), true);
 		} catch (RuntimeException e) {
 			return null;
 		}
