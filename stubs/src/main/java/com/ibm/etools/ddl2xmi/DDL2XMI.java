@@ -77,7 +77,7 @@ public class DDL2XMI {
 		}
 	}
 
-	/** Sets the schema for unqualified names in later loadDDLString calls. */
+	/** Sets the schema for unqualified names in the next loadDDLString call. */
 	public static void setSchemaName(String name) {
 		schemaName = name;
 	}
@@ -88,8 +88,8 @@ public class DDL2XMI {
 	 * DDL2XMIException without a message, after the rest was applied and saved.
 	 */
 	public static void loadDDLString(RDBDatabase database, RDBSchema schema, String ddlStatement) throws DDL2XMIException, SqlParserException {
-		Vector commands = parse(database, ddlStatement);
 		Loader loader = new Loader(database, schema, ddlStatement);
+		Vector commands = parse(database, ddlStatement);
 		for (int i = 0; i < commands.size(); i++)
 			loader.apply((DobSQLCommand) commands.elementAt(i));
 		loader.save();
@@ -138,6 +138,7 @@ public class DDL2XMI {
 		final RDBSchema given;
 		final String text;
 		final SQLVendor vendor;
+		final String schemaName;	// the one set by setSchemaName, taken for this call even when its parse fails
 		final RDBSchemaFactory factory = RDBSchemaFactory.eINSTANCE;
 		final Vector warnings = new Vector();
 		final Set touched = new LinkedHashSet();	// schemas and tables whose documents are saved
@@ -150,6 +151,8 @@ public class DDL2XMI {
 			this.given = given;
 			this.text = text;
 			this.vendor = db.getDomain();
+			this.schemaName = DDL2XMI.schemaName;
+			DDL2XMI.schemaName = null;
 		}
 
 		private void warn(String message) {
@@ -198,7 +201,10 @@ public class DDL2XMI {
 			return given == null ? null : given.getName();
 		}
 
-		/** The named schema, or for null the default one; made if asked and missing. Null where the database has no schemas. */
+		/**
+		 * The named schema, or for null the default one; when asked, made if missing and marked for
+		 * saving, as something is added to it. Null where the database has no schemas.
+		 */
 		private RDBSchema schema(String name, boolean create) {
 			if (!db.allowSchemas() || name == null && (name = defaultSchema()) == null)
 				return null;
@@ -207,8 +213,9 @@ public class DDL2XMI {
 				schema = factory.createRDBSchema();
 				schema.setName(name);
 				schema.setDatabase(db);
-				touched.add(schema);
 			}
+			if (create)
+				touched.add(schema);
 			return schema;
 		}
 
