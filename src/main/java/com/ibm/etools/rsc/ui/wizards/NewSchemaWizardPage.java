@@ -189,7 +189,7 @@ public class NewSchemaWizardPage
 		// The text field for the schema name
 		fSchemaNameField = iFactory.createText (schemaNameGroup, SWT.SINGLE | SWT.BORDER);
 		fSchemaNameField.setLayoutData (GridUtil.createHorizontalFill());
-		fSchemaNameField.addListener (SWT.KeyDown, this);
+		fSchemaNameField.addListener (SWT.Modify, this);
 		
 		// default schema name: "Schema" followed by the first number not yet used in the DB
 		String newName = "Schema";
@@ -283,8 +283,9 @@ public class NewSchemaWizardPage
 		if (vd == 11 || vd == 12){ // schemas cannot be created for these value domains
 			setErrorMessage(RSCPlugin.getString("RSC_NEWSCHWIZARD_VALDB_MSG2_UI_"));
 			// Clearing the name lets handleEvent propose a default name when a different database
-			// is picked later.
-			fSchemaNameField.setText("");
+			// is picked later. Cleared only once: clearing fires Modify, which validates again.
+			if (fSchemaNameField.getText().length() > 0)
+				fSchemaNameField.setText("");
 			fSchemaNameField.setEnabled(false);
 			return false;
 		}

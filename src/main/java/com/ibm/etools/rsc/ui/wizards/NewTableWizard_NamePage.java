@@ -177,7 +177,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		fTableNameField.setText(defaultName);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);      
 		fTableNameField.setLayoutData(data);				 
-		fTableNameField.addListener(SWT.KeyDown, this);
+		fTableNameField.addListener(SWT.Modify, this);
 		WorkbenchHelp.setHelp(fTableNameField, "com.ibm.etools.rsc.tabl0005"); //$NON-NLS-1$
 
 	}
