@@ -14,18 +14,22 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 
 /**
  * A TypeRenderer for DB2 Universal Database: character strings with FOR BIT DATA, large
- * objects, numerics and datalinks.
+ * objects, numerics and datalinks. The formatters are this composite's children.
  */
 public class DB2NTTypeRenderer extends TypeRenderer {
 
-	private DB2CharacterFormatter character_fmt;
-	private LargeObjectFormatter lob_fmt;
-	private NumericFormatter numeric_fmt;
-	private DatalinkFormatter datalink_fmt;
+	protected TypeFormatter character_fmt;
+	/** The formatter of CLOB: the large object one, with a character set on DB2 for OS/390. */
+	protected TypeFormatter clob_fmt;
+	protected TypeFormatter lob_fmt;
+	protected TypeFormatter numeric_fmt;
+	/** The DATALINK formatter; none on DB2 for OS/390. */
+	protected TypeFormatter datalink_fmt;
 
 	/**
 	 * Creates an empty DB2NTTypeRenderer.
@@ -38,25 +42,28 @@ public class DB2NTTypeRenderer extends TypeRenderer {
 
 	protected void createContents_(Composite parent) {
 		character_fmt = new DB2CharacterFormatter(parent, style);
-		lob_fmt = new LargeObjectFormatter(parent, style);
+		clob_fmt = lob_fmt = new LargeObjectFormatter(parent, style);
 		numeric_fmt = new NumericFormatter(parent, style);
 		datalink_fmt = new DatalinkFormatter(parent, style);
 
 		enableListeners_();
 	}
 
+	/** Whether the character formatter's FOR BIT DATA box is checked. */
+	protected boolean getForBitDataSelection() {
+		return ((DB2CharacterFormatter) character_fmt).getForBitDataSelection();
+	}
+
 	protected void disableListeners_() {
-		character_fmt.removeListener(SWT.Modify, this);
-		lob_fmt.removeListener(SWT.Modify, this);
-		numeric_fmt.removeListener(SWT.Modify, this);
-		datalink_fmt.removeListener(SWT.Modify, this);
+		Control[] formatters = getChildren();
+		for (int i = 0; i < formatters.length; i++)
+			formatters[i].removeListener(SWT.Modify, this);
 	}
 
 	protected void enableListeners_() {
-		character_fmt.addListener(SWT.Modify, this);
-		lob_fmt.addListener(SWT.Modify, this);
-		numeric_fmt.addListener(SWT.Modify, this);
-		datalink_fmt.addListener(SWT.Modify, this);
+		Control[] formatters = getChildren();
+		for (int i = 0; i < formatters.length; i++)
+			formatters[i].addListener(SWT.Modify, this);
 	}
 
 	protected void renderType_(RDBPredefinedType type) {
@@ -73,7 +80,7 @@ public class DB2NTTypeRenderer extends TypeRenderer {
 				if (name.equalsIgnoreCase("LONG VARCHAR")) //$NON-NLS-1$
 					showFormatter(character_fmt, type);
 				else
-					showFormatter(lob_fmt, type);
+					showFormatter(clob_fmt, type);
 				break;
 			case 5 :
 				if (name.equalsIgnoreCase("DBCLOB")) //$NON-NLS-1$
@@ -92,7 +99,8 @@ public class DB2NTTypeRenderer extends TypeRenderer {
 				showFormatter(numeric_fmt, type);
 				break;
 			case 23 :
-				showFormatter(datalink_fmt, type);
+				if (datalink_fmt != null)
+					showFormatter(datalink_fmt, type);
 				break;
 			default :
 				break;
@@ -105,7 +113,7 @@ public class DB2NTTypeRenderer extends TypeRenderer {
 	 */
 	protected void handleEvent_(Event e) {
 		if (e.widget == character_fmt) {
-			boolean forBitData = character_fmt.getForBitDataSelection();
+			boolean forBitData = getForBitDataSelection();
 			Iterator i = ((List) getPrimitives().findByRenderedString(currentType.getRenderedString())).iterator();
 			while (i.hasNext()) {
 				RDBPredefinedType type = (RDBPredefinedType) i.next();
@@ -119,15 +127,14 @@ public class DB2NTTypeRenderer extends TypeRenderer {
 	}
 
 	/**
-	 * All DB2 UDB types are primitives; nothing is added.
+	 * All DB2 types are primitives; nothing is added.
 	 */
 	protected void getTypes_(Vector types) {
 	}
 
 	protected void hideAllFields_() {
-		character_fmt.setVisible(false);
-		lob_fmt.setVisible(false);
-		numeric_fmt.setVisible(false);
-		datalink_fmt.setVisible(false);
+		Control[] formatters = getChildren();
+		for (int i = 0; i < formatters.length; i++)
+			formatters[i].setVisible(false);
 	}
 }

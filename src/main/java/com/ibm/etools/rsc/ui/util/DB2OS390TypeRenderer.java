@@ -1,31 +1,17 @@
 package com.ibm.etools.rsc.ui.util;
 
-import com.ibm.etools.rdbschema.RDBMemberType;
-import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.ui.util.widgets.DB2OS390CharacterFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.DB2OS390CharacterLargeObjectFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.LargeObjectFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.NumericFormatter;
-import com.ibm.etools.rsc.ui.util.widgets.TypeFormatter;
 
-import java.util.Iterator;
-import java.util.List;
-import java.util.Vector;
-
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Event;
 
 /**
- * A TypeRenderer for DB2 for OS/390: character strings with FOR BIT DATA and their character
- * set, character large objects with theirs, the other large objects and numerics.
+ * A TypeRenderer for DB2 for OS/390: as the one for DB2 Universal Database, with the character
+ * set on the character strings and character large objects, and without datalinks.
  */
-public class DB2OS390TypeRenderer extends TypeRenderer {
-
-	private DB2OS390CharacterFormatter character_fmt;
-	private DB2OS390CharacterLargeObjectFormatter clob_fmt;
-	private LargeObjectFormatter lob_fmt;
-	private NumericFormatter numeric_fmt;
+public class DB2OS390TypeRenderer extends DB2NTTypeRenderer {
 
 	/**
 	 * Creates an empty DB2OS390TypeRenderer.
@@ -45,86 +31,7 @@ public class DB2OS390TypeRenderer extends TypeRenderer {
 		enableListeners_();
 	}
 
-	protected void disableListeners_() {
-		character_fmt.removeListener(SWT.Modify, this);
-		clob_fmt.removeListener(SWT.Modify, this);
-		lob_fmt.removeListener(SWT.Modify, this);
-		numeric_fmt.removeListener(SWT.Modify, this);
-	}
-
-	protected void enableListeners_() {
-		character_fmt.addListener(SWT.Modify, this);
-		clob_fmt.addListener(SWT.Modify, this);
-		lob_fmt.addListener(SWT.Modify, this);
-		numeric_fmt.addListener(SWT.Modify, this);
-	}
-
-	protected void renderType_(RDBPredefinedType type) {
-		String name = type.getRenderedString();
-		switch (type.getTypeEnum().getValue()) {
-			case 0 :
-			case 1 :
-			case 3 :
-			case 4 :
-				showFormatter(character_fmt, type);
-				break;
-			case 2 :
-				// LONG VARCHAR takes no length, only FOR BIT DATA and the character set.
-				if (name.equalsIgnoreCase("LONG VARCHAR")) //$NON-NLS-1$
-					showFormatter(character_fmt, type);
-				else
-					showFormatter(clob_fmt, type);
-				break;
-			case 5 :
-				if (name.equalsIgnoreCase("DBCLOB")) //$NON-NLS-1$
-					showFormatter(lob_fmt, type);
-				break;
-			case 9 :
-				// The other binary types are the FOR BIT DATA character strings.
-				if (name.equalsIgnoreCase("BLOB") || name.equalsIgnoreCase("BINARY LARGE OBJECT")) //$NON-NLS-1$ //$NON-NLS-2$
-					showFormatter(lob_fmt, type);
-				else
-					showFormatter(character_fmt, type);
-				break;
-			case 10 :
-			case 11 :
-			case 14 :
-				showFormatter(numeric_fmt, type);
-				break;
-			default :
-				break;
-		}
-	}
-
-	/**
-	 * A change in the character formatter first picks, among the primitives with the current
-	 * name, the FOR BIT DATA one (type value 9) or the other one, as the check box says.
-	 */
-	protected void handleEvent_(Event e) {
-		if (e.widget == character_fmt) {
-			boolean forBitData = character_fmt.getForBitDataSelection();
-			Iterator i = ((List) getPrimitives().findByRenderedString(currentType.getRenderedString())).iterator();
-			while (i.hasNext()) {
-				RDBPredefinedType type = (RDBPredefinedType) i.next();
-				if ((type.getTypeEnum().getValue() == 9) == forBitData) {
-					currentType = (RDBPredefinedType) ((RDBMemberType) type).getCleanCopy();
-					break;
-				}
-			}
-		}
-		((TypeFormatter) e.widget).customizeType(currentType);
-	}
-
-	/**
-	 * All DB2 for OS/390 types are primitives; nothing is added.
-	 */
-	protected void getTypes_(Vector types) {
-	}
-
-	protected void hideAllFields_() {
-		character_fmt.setVisible(false);
-		clob_fmt.setVisible(false);
-		lob_fmt.setVisible(false);
-		numeric_fmt.setVisible(false);
+	protected boolean getForBitDataSelection() {
+		return ((DB2OS390CharacterFormatter) character_fmt).getForBitDataSelection();
 	}
 }

@@ -75,15 +75,9 @@ public class SybaseTypeRenderer extends TypeRenderer {
 	}
 
 	/**
-	 * Adds the Sybase types beyond the SQL ones.
+	 * All Sybase types are primitives; nothing is added.
 	 */
 	protected void getTypes_(Vector types) {
-		types.addElement("TINYINT"); //$NON-NLS-1$
-		types.addElement("MONEY"); //$NON-NLS-1$
-		types.addElement("SMALLMONEY"); //$NON-NLS-1$
-		types.addElement("SMALLDATETIME"); //$NON-NLS-1$
-		types.addElement("BINARY"); //$NON-NLS-1$
-		types.addElement("VARBINARY"); //$NON-NLS-1$
 	}
 
 	protected void hideAllFields_() {

@@ -66,7 +66,7 @@ public class ConnectionUtil {
 	 * vendor: its schemas (when the vendor has them), tables and views, columns with the vendor's
 	 * types, primary and foreign keys, procedures and functions.
 	 */
-	public static RDBDatabase loadCatalog(RDBConnection connection, Connection jdbc, IProgressMonitor monitor) throws SQLException {
+	private static RDBDatabase loadCatalog(RDBConnection connection, Connection jdbc, IProgressMonitor monitor) throws SQLException {
 		RDBSchemaFactory factory = RDBSchemaFactory.eINSTANCE;
 		DatabaseMetaData md = jdbc.getMetaData();
 		String catalog = jdbc.getCatalog();
