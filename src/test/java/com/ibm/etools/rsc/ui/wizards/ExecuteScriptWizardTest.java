@@ -1,12 +1,15 @@
 package com.ibm.etools.rsc.ui.wizards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.etools.rdbschema.RDBAbstractTable;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBReferenceByKey;
+import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rdbschema.impl.RDBSchemaFactoryImpl;
 import com.ibm.etools.rsc.VendorTypeHelper;
@@ -18,7 +21,6 @@ import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -44,54 +46,36 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.internal.Launcher;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Execute script from the Data Definition view, as the action opens the wizard; the helpers run
  * the actions of that view and drive the dialogs they open.
  */
-public class ExecuteScriptWizardTest {
+public class ExecuteScriptWizardTest extends WizardDriver {
 	static final String TABLES = "CREATE TABLE DEPT (DEPTNO INTEGER NOT NULL, NAME VARCHAR(30), PRIMARY KEY (DEPTNO));\n"
 			+ "CREATE TABLE EMP (EMPNO INTEGER NOT NULL, DEPTNO INTEGER, PRIMARY KEY (EMPNO),\n"
 			+ "  FOREIGN KEY (DEPTNO) REFERENCES DEPT (DEPTNO));\n"
 			+ "CREATE VIEW STAFF AS SELECT EMPNO FROM EMP;\n";
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void close() {
-		Launcher.close();
-	}
-
 	@Test
 	public void executesAScriptIntoANewDatabase() throws Throwable {
-		File ws = open(tmp, "P/s.sql", TABLES + "CREATE TABEL BAD (X INTEGER);\n");
+		String bad = "CREATE TABLE BAD (";
+		for (int i = 0; i < 30; i++)
+			bad += "COLUMN" + i + " INTEGER, ";
+		File ws = open("P/s.sql", TABLES + bad + "PRIMARY KEY ID);\n");
 		IFile file = file("/P/s.sql");
 		String[] error = new String[1];
 		run(file, dialog -> {
 			error[0] = WizardDriver.field(dialog, "message");
 			dialog.close();
 		});
-		assertTrue(error[0], error[0].contains("s.sql could not be parsed") && error[0].contains("CREATE TABEL BAD"));
+		// Only the end of a long parser text is shown.
+		assertTrue(error[0], error[0].contains("s.sql could not be parsed:\n...") && error[0].contains("found \"ID\""));
+		assertFalse(error[0], error[0].contains("CREATE TABLE BAD"));
 
 		file.setContents(new ByteArrayInputStream(TABLES.getBytes()), true, false, null);
-		run(file, dialog -> {
-			WizardDialog wizard = (WizardDialog) dialog;
-			IWizardPage target = wizard.getCurrentPage();
-			((FolderBrowseGroup) WizardDriver.field(target, "fbg")).getFolderNameField().setText("/P");
-			((Combo) WizardDriver.field(target, "databaseCmb")).setText("NEWDB");
-			WizardDriver.next(wizard);
-			Tree tree = ((TreeViewer) WizardDriver.field(wizard.getCurrentPage(), "treeViewer")).getTree();
-			assertEquals(3, tree.getItemCount());
-			for (TreeItem item : tree.getItems())
-				assertTrue(item.getText(), item.getChecked());
-			WizardDriver.finish(wizard);
-		});
+		run(file, into("NEWDB", "NULLID"));
 
 		RDBDatabase db = (RDBDatabase) find(node(ResourcesPlugin.getWorkspace().getRoot().getProject("P")),
 				o -> o instanceof RDBDatabase && "NEWDB".equals(((RDBDatabase) o).getName()));
@@ -119,18 +103,32 @@ public class ExecuteScriptWizardTest {
 				fk = (RDBReferenceByKey) group;
 		assertEquals("DEPT", fk.getTarget().getTable().getName());
 		assertTrue(new File(ws, "P/NEWDB_NULLID_STAFF.tblxmi").isFile());
+		// The schema's document lists the tables and the view added to it after it was made.
+		String tables = "";
+		for (Object t : ((RDBSchema) set.getResource(URI.createURI("P/NEWDB_NULLID.schxmi"), true).getContents().get(0)).getTables())
+			tables += ((RDBAbstractTable) t).getName() + ";";
+		assertEquals("DEPT;EMP;STAFF;", tables);
+
+		// A run with no schema takes none from the run before.
+		run(file, into("LIB3", ""));
+		assertFalse(new File(ws, "P/LIB3_NULLID.schxmi").exists());
 	}
 
-	/** A workspace holding the files (path, text, ...), opened by the host. */
-	static File open(TemporaryFolder tmp, String... files) throws Exception {
-		File ws = tmp.newFolder("ws");
-		for (int i = 0; i < files.length; i += 2) {
-			File file = new File(ws, files[i]);
-			file.getParentFile().mkdirs();
-			Files.writeString(file.toPath(), files[i + 1]);
-		}
-		Launcher.open(new String[] { "-data", ws.getPath() });
-		return ws;
+	/** Fills the target page with the folder /P, the database and the schema, and runs the three statements, all checked. */
+	static Driver into(String database, String schema) {
+		return dialog -> {
+			WizardDialog wizard = (WizardDialog) dialog;
+			IWizardPage target = wizard.getCurrentPage();
+			((FolderBrowseGroup) WizardDriver.field(target, "fbg")).getFolderNameField().setText("/P");
+			((Combo) WizardDriver.field(target, "databaseCmb")).setText(database);
+			((Combo) WizardDriver.field(target, "schemaCmb")).setText(schema);
+			WizardDriver.next(wizard);
+			Tree tree = ((TreeViewer) WizardDriver.field(wizard.getCurrentPage(), "treeViewer")).getTree();
+			assertEquals(3, tree.getItemCount());
+			for (TreeItem item : tree.getItems())
+				assertTrue(item.getText(), item.getChecked());
+			WizardDriver.finish(wizard);
+		};
 	}
 
 	static IFile file(String path) {

@@ -19,30 +19,16 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.internal.Launcher;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** New > Database writes a database document into the chosen folder. */
-public class NewDatabaseWizardTest {
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static File data;
+public class NewDatabaseWizardTest extends WizardDriver {
+	File data;
 
-	@BeforeClass
-	public static void open() throws Exception {
-		File ws = tmp.newFolder("ws");
-		data = new File(ws, "P/data");
-		data.mkdirs();
-		Launcher.open(new String[] { "-data", ws.getPath() });
-	}
-
-	@AfterClass
-	public static void close() {
-		Launcher.close();
+	@Before
+	public void openData() throws Exception {
+		data = new File(open("P/data", null), "P/data");
 	}
 
 	/** Fills the page and presses Finish. */

@@ -1,10 +1,12 @@
 package com.ibm.etools.rsc.ui.wizards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.etools.rdbschema.RDBDatabase;
+import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.ui.actions.NewSchemaAction;
 import com.ibm.etools.rsc.ui.util.DBASelectionDialog;
 
@@ -18,30 +20,16 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.internal.Launcher;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** New > Schema adds a schema document under a database. */
-public class NewSchemaWizardTest {
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static File data;
+public class NewSchemaWizardTest extends WizardDriver {
+	File data;
 
-	@BeforeClass
-	public static void open() throws Exception {
-		File ws = tmp.newFolder("ws");
-		data = new File(ws, "P/data");
-		data.mkdirs();
-		Launcher.open(new String[] { "-data", ws.getPath() });
-	}
-
-	@AfterClass
-	public static void close() {
-		Launcher.close();
+	@Before
+	public void openData() throws Exception {
+		data = new File(open("P/data", null), "P/data");
 	}
 
 	@Test
@@ -51,11 +39,16 @@ public class NewSchemaWizardTest {
 		NewSchemaAction action = new NewSchemaAction();
 		action.selectionChanged(new StructuredSelection(db));
 		assertTrue(action.isEnabled());
+		boolean[] finish = new boolean[1];
 		WizardDriver.whenOpen(d -> {
-			((Text) WizardDriver.field(d.getCurrentPage(), "fSchemaNameField")).setText("Billing");
+			Text name = WizardDriver.field(d.getCurrentPage(), "fSchemaNameField");
+			name.setText("");
+			finish[0] = WizardDriver.button(d, IDialogConstants.FINISH_ID).isEnabled();
+			name.setText("Billing");
 			WizardDriver.finish(d);
 		});
 		action.run();
+		assertFalse("Finish with an empty name", finish[0]);
 		assertTrue(new File(data, "SALES_BILLING.schxmi").isFile());
 		assertEquals("BILLING", db.findSchema("BILLING").getName());
 		// the database document refers to the schema's own document
@@ -65,8 +58,9 @@ public class NewSchemaWizardTest {
 
 	@Test
 	public void aDatabaseChosenWithBrowseTakesTheSchema() throws Exception {
-		NewDatabaseWizardTest.newDatabase("/P/data", "Alpha", 18);
+		NewDatabaseWizardTest.newDatabase("/P/data", "Alpha", 11);
 		NewDatabaseWizardTest.newDatabase("/P/data", "Stock", 18);
+		String[] error = new String[1];
 		WizardDriver.whenOpen(d -> {
 			NewSchemaWizardPage page = (NewSchemaWizardPage) d.getCurrentPage();
 			WizardDriver.whenOpen(DBASelectionDialog.class, chooser -> {
@@ -80,10 +74,15 @@ public class NewSchemaWizardTest {
 				WizardDriver.press(chooser, IDialogConstants.OK_ID);
 			});
 			page.databaseBrowseButton.notifyListeners(SWT.Selection, new Event());
+			// MySQL databases have no schemas
+			NewTableWizardTest.select(WizardDriver.field(page, "databaseNameField"), "Alpha");
+			error[0] = page.getErrorMessage();
+			NewTableWizardTest.select(WizardDriver.field(page, "databaseNameField"), "STOCK");
 			((Text) WizardDriver.field(page, "fSchemaNameField")).setText("Goods");
 			WizardDriver.finish(d);
 		});
 		new NewSchemaAction().run();
+		assertEquals(RSCPlugin.getString("RSC_NEWSCHWIZARD_VALDB_MSG2_UI_"), error[0]);
 		assertTrue(new File(data, "STOCK_GOODS.schxmi").isFile());
 	}
 }

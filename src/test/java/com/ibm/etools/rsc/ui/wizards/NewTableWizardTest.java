@@ -1,6 +1,7 @@
 package com.ibm.etools.rsc.ui.wizards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.etools.rdbschema.RDBColumn;
@@ -19,10 +20,13 @@ import com.ibm.etools.rsc.ui.actions.NewTableAction;
 import com.ibm.etools.rsc.ui.util.TypeRenderer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -31,35 +35,56 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.internal.Launcher;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** New > Table writes a table document with its columns, primary key and foreign key. */
-public class NewTableWizardTest {
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static File data;
+public class NewTableWizardTest extends WizardDriver {
+	File data;
 
-	@BeforeClass
-	public static void open() throws Exception {
-		File ws = tmp.newFolder("ws");
-		data = new File(ws, "P/data");
-		data.mkdirs();
-		Launcher.open(new String[] { "-data", ws.getPath() });
+	@Before
+	public void openData() throws Exception {
+		data = new File(open("P/data", null), "P/data");
 	}
 
-	@AfterClass
-	public static void close() {
-		Launcher.close();
+	/** The first of the names that the list holds. */
+	static String pick(String[] types, String... names) {
+		for (String n : names)
+			if (Arrays.asList(types).contains(n))
+				return n;
+		return null;
 	}
+
+	/** The Text fields shown under the composite, in order. */
+	static List<Text> shownTexts(Composite parent) {
+		List<Text> texts = new ArrayList<>();
+		for (Control c : parent.getChildren()) {
+			if (!c.getVisible())
+				continue;
+			if (c instanceof Text)
+				texts.add((Text) c);
+			else if (c instanceof Composite)
+				texts.addAll(shownTexts((Composite) c));
+		}
+		return texts;
+	}
+
+	/** The first of the features the type has, read by name, as vendors' types have classes of their own. */
+	static Object value(EObject type, String... features) {
+		for (String f : features)
+			if (type.eClass().getEStructuralFeature(f) != null)
+				return type.eGet(type.eClass().getEStructuralFeature(f));
+		throw new AssertionError(type.eClass().getName() + " has none of " + Arrays.toString(features));
+	}
+
+	static final String[] CHARS = { "VARCHAR", "CHAR", "CHARACTER", "VARCHAR2" };
+	static final String[] DECIMALS = { "DECIMAL", "NUMERIC", "NUMBER", "DEC" };
 
 	static void select(Combo combo, String item) {
-		assertTrue(item + " in " + java.util.Arrays.toString(combo.getItems()), combo.indexOf(item) >= 0);
+		assertTrue(item + " in " + Arrays.toString(combo.getItems()), combo.indexOf(item) >= 0);
 		combo.select(combo.indexOf(item));
 		combo.notifyListeners(SWT.Modify, new org.eclipse.swt.widgets.Event());
 	}
@@ -74,9 +99,9 @@ public class NewTableWizardTest {
 		cols.addAnotherButton.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
 		cols.fContentUI.colName.setText(name);
 		Combo combo = WizardDriver.field(cols.fContentUI, "types");
-		select(combo, TypeRendererFactoryTest.pick(combo.getItems(), types));
+		select(combo, pick(combo.getItems(), types));
 		TypeRenderer renderer = WizardDriver.field(cols.fContentUI, "tr");
-		List<Text> fields = TypeRendererFactoryTest.shownTexts(renderer);
+		List<Text> fields = shownTexts(renderer);
 		for (int i = 0; i < typeFields.length; i++)
 			fields.get(i).setText(typeFields[i]);
 		if (key) {
@@ -115,13 +140,16 @@ public class NewTableWizardTest {
 			addColumn((NewTableWizard_ColsPage) d.getCurrentPage(), "ID", INTEGER, true);
 			WizardDriver.finish(d);
 		});
+		boolean[] next = new boolean[1];
 		newTable(schema, d -> {
 			NewTableWizard_NamePage name = (NewTableWizard_NamePage) d.getCurrentPage();
+			((Text) WizardDriver.field(name, "fTableNameField")).setText("customer");
+			next[0] = WizardDriver.button(d, IDialogConstants.NEXT_ID).isEnabled();
 			((Text) WizardDriver.field(name, "fTableNameField")).setText("Orders");
 			WizardDriver.next(d);
 			NewTableWizard_ColsPage cols = (NewTableWizard_ColsPage) d.getCurrentPage();
-			addColumn(cols, "Code", TypeRendererFactoryTest.CHARS, true, "8");
-			addColumn(cols, "Amount", TypeRendererFactoryTest.DECIMALS, false, "10", "2");
+			addColumn(cols, "Code", CHARS, true, "8");
+			addColumn(cols, "Amount", DECIMALS, false, "10", "2");
 			addColumn(cols, "Customer", INTEGER, false);
 			WizardDriver.next(d);
 			((NewTableWizard_PKPage) d.getCurrentPage()).pkName.setText(" Pk_Orders ");
@@ -135,6 +163,7 @@ public class NewTableWizardTest {
 			WizardDriver.finish(d);
 		});
 
+		assertFalse("Next with the name of a table there", next[0]);
 		File doc = new File(data, "SHOP_S_ORDERS.tblxmi");
 		assertTrue(doc.isFile());
 		ResourceSet fresh = new org.eclipse.emf.ecore.resource.impl.ResourceSetImpl();
@@ -145,9 +174,9 @@ public class NewTableWizardTest {
 		assertEquals("ORDERS", orders.getName());
 		List columns = orders.getColumns();
 		assertEquals(3, columns.size());
-		assertEquals("8", TypeRendererFactoryTest.value(((RDBColumn) columns.get(0)).getType(), "length"));
-		assertEquals("10", TypeRendererFactoryTest.value(((RDBColumn) columns.get(1)).getType(), "precision"));
-		assertEquals("2", TypeRendererFactoryTest.value(((RDBColumn) columns.get(1)).getType(), "scale"));
+		assertEquals("8", value(((RDBColumn) columns.get(0)).getType(), "length"));
+		assertEquals("10", value(((RDBColumn) columns.get(1)).getType(), "precision"));
+		assertEquals("2", value(((RDBColumn) columns.get(1)).getType(), "scale"));
 		assertEquals(columns.get(0), orders.getPrimaryKey().getMembers().get(0));
 		assertEquals("PK_ORDERS", orders.getPrimaryKey().getName());
 		RDBReferenceByKey foreign = null;
@@ -180,20 +209,24 @@ public class NewTableWizardTest {
 			NewTableAction action = new NewTableAction();
 			action.selectionChanged(new StructuredSelection(owner));
 			assertTrue(action.isEnabled());
-			Object[] edited = new Object[1];
+			Object[] edited = new Object[2];
 			WizardDriver.whenOpen(d -> {
 				WizardDriver.next(d);
 				NewTableWizard_ColsPage cols = (NewTableWizard_ColsPage) d.getCurrentPage();
 				Combo types = WizardDriver.field(WizardDriver.field(cols, "fContentUI"), "types");
 				for (Object t : db.getDataTypeSet().getTypes())
 					assertTrue(vendor + ": " + ((RDBPredefinedType) t).getRenderedString(), types.indexOf(((RDBPredefinedType) t).getRenderedString()) >= 0);
-				addColumn(cols, "C", TypeRendererFactoryTest.CHARS, false, "12");
+				addColumn(cols, "C", CHARS, false, "12");
+				addColumn(cols, "N", DECIMALS, false, "9", "3");
 				WizardDriver.next(d);
 				edited[0] = ((RDBColumn) cols.getTableCols().get(0)).getType();
+				edited[1] = ((RDBColumn) cols.getTableCols().get(1)).getType();
 				WizardDriver.press(d, IDialogConstants.CANCEL_ID);
 			});
 			action.run();
-			assertEquals("vendor " + vendor, "12", TypeRendererFactoryTest.value((RDBPredefinedType) edited[0], "length"));
+			assertEquals("vendor " + vendor, "12", value((RDBPredefinedType) edited[0], "length"));
+			assertEquals("vendor " + vendor, "9", value((RDBPredefinedType) edited[1], "precision", "length"));
+			assertEquals("vendor " + vendor, "3", value((RDBPredefinedType) edited[1], "scale", "decimals"));
 		}
 	}
 }

@@ -9,7 +9,6 @@ import com.ibm.etools.rsc.core.ui.util.VendorTypeHelperBase;
 import com.ibm.etools.rsc.ui.actions.SetVendorTypeAction;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -19,28 +18,13 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.ui.internal.Launcher;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** Set vendor type from the Data Definition view: the choice is kept in fvt.map over a restart. */
-public class SetVendorTypeWizardTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void close() {
-		Launcher.close();
-	}
-
+public class SetVendorTypeWizardTest extends WizardDriver {
 	@Test
 	public void vendorTypeSurvivesARestart() throws Throwable {
-		File ws = tmp.newFolder("ws");
-		new File(ws, "P").mkdir();
-		Files.writeString(new File(ws, "P/a.sql").toPath(), "CREATE TABLE T (ID INTEGER);\n");
-		String[] args = { "-data", ws.getPath() };
-		Launcher.open(args);
+		File ws = open("P/a.sql", "CREATE TABLE T (ID INTEGER);\n");
 		IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path("/P/a.sql"));
 		VendorTypeHelper helper = VendorTypeHelper.getInstance();
 		int mySQL = 11;
@@ -62,7 +46,7 @@ public class SetVendorTypeWizardTest {
 		assertTrue(new File(ws, ".metadata/.plugins/com.ibm.etools.rsc/fvt.map").isFile());
 		// A new program starts with an empty table; this one keeps its own in a static.
 		VendorTypeHelperBase.getInstance().getFileVendorTypeTable().clear();
-		Launcher.open(args);
+		Launcher.open(new String[] { "-data", ws.getPath() });
 		assertEquals(mySQL, helper.retrieveVendorType(file));
 	}
 }

@@ -1,6 +1,8 @@
 package com.ibm.etools.rsc.ui.wizards;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.Consumer;
 
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
@@ -17,12 +19,39 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.Launcher;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Drives the wizard dialog that an action opens: the dialog runs its own event loop, so the
- * steps are posted before the action runs and are carried out inside that loop.
+ * steps are posted before the action runs and are carried out inside that loop. The wizards'
+ * tests extend it: each test opens a workspace of its own, closed after it.
  */
 class WizardDriver {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void close() {
+		Launcher.close();
+	}
+
+	/** A workspace holding the files (path, text, ...; a null text makes a folder), opened by the host. */
+	File open(String... files) throws Exception {
+		File ws = tmp.newFolder("ws");
+		for (int i = 0; i < files.length; i += 2) {
+			File file = new File(ws, files[i]);
+			file.getParentFile().mkdirs();
+			if (files[i + 1] == null)
+				file.mkdirs();
+			else
+				Files.writeString(file.toPath(), files[i + 1]);
+		}
+		Launcher.open(new String[] { "-data", ws.getPath() });
+		return ws;
+	}
 
 	/** Runs the steps on the next wizard dialog that opens. */
 	static void whenOpen(Consumer<WizardDialog> steps) {
