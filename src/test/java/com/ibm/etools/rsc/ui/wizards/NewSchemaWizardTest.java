@@ -39,16 +39,23 @@ public class NewSchemaWizardTest extends WizardDriver {
 		NewSchemaAction action = new NewSchemaAction();
 		action.selectionChanged(new StructuredSelection(db));
 		assertTrue(action.isEnabled());
-		boolean[] finish = new boolean[1];
+		boolean[] finish = new boolean[2];
 		WizardDriver.whenOpen(d -> {
 			Text name = WizardDriver.field(d.getCurrentPage(), "fSchemaNameField");
 			name.setText("");
 			finish[0] = WizardDriver.button(d, IDialogConstants.FINISH_ID).isEnabled();
 			name.setText("Billing");
+			// a read-only database document stops Finish before anything is changed
+			File dbFile = new File(data, "SALES.dbxmi");
+			dbFile.setWritable(false);
+			WizardDriver.finish(d);
+			finish[1] = new File(data, "SALES_BILLING.schxmi").exists() || db.findSchema("BILLING") != null;
+			dbFile.setWritable(true);
 			WizardDriver.finish(d);
 		});
 		action.run();
 		assertFalse("Finish with an empty name", finish[0]);
+		assertFalse("Finish on a read-only database document", finish[1]);
 		assertTrue(new File(data, "SALES_BILLING.schxmi").isFile());
 		assertEquals("BILLING", db.findSchema("BILLING").getName());
 		// the database document refers to the schema's own document

@@ -4,6 +4,7 @@ package org.eclipse.core.internal.resources;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -76,8 +77,13 @@ abstract class Resource extends PlatformObject implements IResource {
 		return file().isDirectory();
 	}
 
+	/** The owner may not write it (its permission, so that it holds for root too). */
 	public boolean isReadOnly() {
-		return file().exists() && !file().canWrite();
+		try {
+			return file().exists() && !Files.getPosixFilePermissions(file().toPath()).contains(PosixFilePermission.OWNER_WRITE);
+		} catch (IOException e) {
+			return !file().canWrite();
+		}
 	}
 
 	public void delete(boolean force, IProgressMonitor monitor) throws CoreException {
