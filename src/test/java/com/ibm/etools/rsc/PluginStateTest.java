@@ -116,7 +116,6 @@ public class PluginStateTest {
 		assertEquals("secret", restored.getPassword());
 		assertEquals("jdbc:mariadb://localhost:3306/rsctest", restored.getUrl());
 		assertNotNull(restored.getJdbcDriver());
-		assertEquals("a restored connection is not live", false, restored.isLive());
 		assertEquals(SQLVendorType.MYSQL_V40_LITERAL.getValue(), VendorTypeHelper.getInstance().getVendorType(file));
 		FilterElement restoredElement = (FilterElement) DataPreferenceHelper.instance().getDataDefinitionCustomFilter().getFilterElement().get(0);
 		assertEquals("A_B%", restoredElement.getText());

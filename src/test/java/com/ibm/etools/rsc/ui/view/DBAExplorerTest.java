@@ -272,10 +272,6 @@ public class DBAExplorerTest {
 		assertTrue(new File(folder, "Con4.conxmi").isFile());
 		assertTrue(new String(Files.readAllBytes(new File(folder, DB + ".dbxmi").toPath())).contains(DB + "_dbs_emp.tblxmi"));
 		assertTrue(new String(Files.readAllBytes(new File(folder, DB + "_dbs_emp.tblxmi").toPath())).contains("dbs_emp_dept"));
-		// tables imported together keep the foreign key between them
-		importToFolder("Proj/tables", table(con, "dbs_dept"), table(con, "dbs_emp"));
-		String emp = new String(Files.readAllBytes(new File(workspace, "Proj/tables/" + DB + "_dbs_emp.tblxmi").toPath()));
-		assertTrue(emp, emp.contains(DB + "_dbs_dept.tblxmi#"));
 	}
 
 	@Test

@@ -63,7 +63,8 @@ public class ExecuteScriptWizardTest extends WizardDriver {
 		String bad = "CREATE TABLE BAD (";
 		for (int i = 0; i < 30; i++)
 			bad += "COLUMN" + i + " INTEGER, ";
-		File ws = open("P/s.sql", TABLES + bad + "PRIMARY KEY ID);\n");
+		int view = TABLES.indexOf("CREATE VIEW");
+		File ws = open("P/s.sql", TABLES + bad + "PRIMARY KEY ID);\n", "P/v.sql", TABLES.substring(view));
 		IFile file = file("/P/s.sql");
 		String[] error = new String[1];
 		run(file, dialog -> {
@@ -112,6 +113,13 @@ public class ExecuteScriptWizardTest extends WizardDriver {
 		// A run with no schema takes none from the run before.
 		run(file, into("LIB3", ""));
 		assertFalse(new File(ws, "P/LIB3_NULLID.schxmi").exists());
+
+		// Two scripts run together, the first without a ';' after its last statement.
+		file.setContents(new ByteArrayInputStream(TABLES.substring(0, view - 2).getBytes()), true, false, null);
+		ExecuteScriptAction action = new ExecuteScriptAction();
+		action.selectionChanged(new StructuredSelection(new Object[] { node(file), node(file("/P/v.sql")) }));
+		drive(action, into("TWO", "NULLID"));
+		assertTrue(new File(ws, "P/TWO_NULLID_STAFF.tblxmi").isFile());
 	}
 
 	/** Fills the target page with the folder /P, the database and the schema, and runs the three statements, all checked. */

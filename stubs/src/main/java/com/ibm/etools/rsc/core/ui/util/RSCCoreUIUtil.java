@@ -127,7 +127,7 @@ public class RSCCoreUIUtil {
 		return database;
 	}
 
-	/** The text of the files (IFile), one after the other, each ended by a line break. */
+	/** The text of the files (IFile), one after the other, each ended by a line holding a ';', so that its last statement ends with its file. */
 	public static String getFilesData(Vector files) {
 		StringBuffer data = new StringBuffer();
 		for (Iterator i = files.iterator(); i.hasNext();) {
@@ -135,7 +135,7 @@ public class RSCCoreUIUtil {
 			try {
 				java.io.InputStream in = file.getContents();
 				try {
-					data.append(new String(in.readAllBytes())).append('\n');
+					data.append(new String(in.readAllBytes())).append("\n;\n"); //$NON-NLS-1$
 				} finally {
 					in.close();
 				}
