@@ -3,6 +3,7 @@ package com.ibm.etools.rsc;
 import com.ibm.etools.rsc.core.ui.util.VendorTypeHelperBase;
 import com.ibm.etools.rsc.ui.wizards.SetVendorTypeWizard;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -155,7 +156,7 @@ public class VendorTypeHelper {
 			// leaves the table empty or partial.
 			fileVendorTypeTable.clear();
 			
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			FileInputStream fis = null;
 
 			try {
@@ -164,14 +165,15 @@ public class VendorTypeHelper {
 				while (result >= 0) {
 					byte[] b = new byte[1024];
 					result = fis.read(b);
-					sb.append(new String(b));
+					if (result > 0)
+						bytes.write(b, 0, result);
 				}
 			} finally {
 				if (fis != null)
 					fis.close();
 			}
 
-			parseFileVendorTypeTable(sb.toString());
+			parseFileVendorTypeTable(bytes.toString());
 		} catch (Exception e) {
 			// loadError stops saveFileVendorTypeTable from deleting or overwriting the file that
 			// failed to load.
@@ -198,7 +200,7 @@ public class VendorTypeHelper {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
-				// getBytes and the new String(byte[]) used in loading both use the platform
+				// getBytes and the toString() of the bytes read in loading both use the platform
 				// default charset.
 				fos.write(serializeFileVendorTypeTable().getBytes());
 			} finally {
@@ -246,8 +248,8 @@ public class VendorTypeHelper {
 		while (st.hasMoreElements()) {
 			String path = st.nextToken();
 			String vendorStr = st.nextToken();
-			// trim() strips whitespace and the NUL padding left by the fixed-size read buffer. A
-			// non-number throws, and the load sets loadError.
+			// trim() strips surrounding whitespace. A non-number throws, and the load sets
+			// loadError.
 			Integer vendor = new Integer(vendorStr.trim());
 
 			fileVendorTypeTable.put(path, vendor);

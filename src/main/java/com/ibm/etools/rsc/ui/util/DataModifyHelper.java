@@ -254,7 +254,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 			} else if (source instanceof RLRoutine) {
 				db = ((RLRoutine) source).getSchema().getDatabase();
 			}
-			valid = (db != null);
+			valid = valid && (db != null);
 			if (valid) {
 				valid = !VDBs.contains(db);
 			}

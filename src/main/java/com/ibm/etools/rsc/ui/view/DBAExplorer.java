@@ -201,6 +201,17 @@ public class DBAExplorer extends ViewPart implements ISetSelectionTarget {
 		
 		(getSite()).setSelectionProvider(fViewer);
 	}
+
+	/**
+	 * The catalog root outlives the view, so the item providers the factory attached to its
+	 * objects are released here.
+	 */
+	public void dispose() {
+		if (adapterFactory != null) {
+			adapterFactory.dispose();
+		}
+		super.dispose();
+	}
 	
 	protected void initDragAndDrop(Composite parent) {
 		// One listener per draggable element kind: connection, database, schema, table and

@@ -245,6 +245,9 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 		if (dataTreeSynchronizer != null) {
 			dataTreeSynchronizer.dispose();
 		}
+		if (dataTree != null) {
+			dataTree.dispose();
+		}
 		if (dataTreeMenuHelper != null) {
 			dataTreeMenuHelper.dispose();
 		}

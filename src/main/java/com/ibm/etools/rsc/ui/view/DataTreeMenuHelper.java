@@ -199,6 +199,11 @@ public class DataTreeMenuHelper {
 						}
 					}
 					
+					if( ! QueryFolderActions.isEmpty()){
+						for(int i=0;i<QueryFolderActions.size();i++){
+							manager.add((Action)QueryFolderActions.elementAt(i));
+						}
+					}
 				}else if (obj  instanceof SPFolder) { 
 					if( ! SPFolderActions_New.isEmpty()){
 						manager.add(newMenu);

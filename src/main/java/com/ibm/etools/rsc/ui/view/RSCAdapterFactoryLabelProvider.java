@@ -3,6 +3,7 @@ package com.ibm.etools.rsc.ui.view;
 import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
 
 import java.util.Hashtable;
+import java.util.Iterator;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IAdaptable;
@@ -18,10 +19,9 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 	public static final String copyright = "(c) Copyright Example Corporation 2000, 2001, 2002.";
 
 	/**
-	 * Static, but each constructor call replaces it. All instances then share the table created
-	 * most recently.
+	 * The images this provider created, keyed by full workspace path; dispose() releases them.
 	 */
-	private static Hashtable iconCache;
+	private Hashtable iconCache;
 	static Class workbenchAdapterClass;
 
 	/**
@@ -62,6 +62,15 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 		} else {
 			return super.getImage(element);
 		}
+	}
+
+	/**
+	 * Releases the images created for resources.
+	 */
+	public void dispose() {
+		for (Iterator i = iconCache.values().iterator(); i.hasNext();)
+			((Image) i.next()).dispose();
+		super.dispose();
 	}
 
 	/**

@@ -32,6 +32,7 @@ import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
@@ -45,6 +46,7 @@ import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.DropTargetListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -99,6 +101,7 @@ public class DBAResourceNavigatorTest {
 	@Test
 	public void theFilterOptionsChangeTheTreeAtOnceAndSurviveARestart() throws Exception {
 		fixture("Options");
+		Image icon = item("Options/data").getImage();
 		DataPreferenceHelper prefs = RSCPlugin.getDataPreferenceHelper();
 		try {
 			runFilterDialog(shell -> {
@@ -107,6 +110,7 @@ public class DBAResourceNavigatorTest {
 			});
 			assertShowsDatabasesWithoutProjectsOrColumns();
 			Launcher.close();
+			assertTrue("closing the view releases its icons", icon.isDisposed());
 			assertTrue(read(".metadata/.plugins/com.ibm.etools.rsc/pref_store.ini").contains("datadefinition_showcolumns=false"));
 			// a new process starts from the defaults
 			prefs.setShowProjects(true);
@@ -207,6 +211,10 @@ public class DBAResourceNavigatorTest {
 		assertNotNull(db.findTable("S2.T1"));
 		assertNotNull(db.findTable("S1.T1"));
 		assertTrue(new File(workspace, "Copy/data/DB1_S2_T1.tblxmi").exists());
+		// in an EJB project only the ejbModule folder takes it
+		folder("Copy").getFolder(new Path("ejbModule")).create(true, true, null);
+		select("Copy/other");
+		assertFalse(handler(IWorkbenchActionConstants.PASTE).isEnabled());
 	}
 
 	@Test

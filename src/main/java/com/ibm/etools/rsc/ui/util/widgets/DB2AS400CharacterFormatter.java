@@ -165,6 +165,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 				else // undefined default
 				{
                     ((DB2AS400CharacterLargeObject)rdbtype).setCharacterSetByteSize(DB2AS400CharacterSetOptions.UNDEFINED_LITERAL);				    					
+					((DB2AS400CharacterLargeObject)rdbtype).setCcsid(null);
 				}		
 				break;
 			case 3:

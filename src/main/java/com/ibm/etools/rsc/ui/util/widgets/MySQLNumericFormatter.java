@@ -79,6 +79,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		case 12:
 		case 13:
 			showLength(((MySQLExactNumeric)type).getLength());
+			this.length_txt.setEnabled(true);
 
 			showUnsigned(((MySQLExactNumeric)type).isUnsigned());
 
