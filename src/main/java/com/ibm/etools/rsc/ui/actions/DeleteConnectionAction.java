@@ -178,8 +178,8 @@ public class DeleteConnectionAction extends SelectionListenerAction implements
           		  RSCCoreUIUtil.deleteResource(savedCon.eResource());
           	  }
           	  catch (Exception e) {
-                // A failure on one document skips to the next without counting progress.
-                TString.change(RSCPlugin.getString("RSC_DELCONACTION_DELETE_EXC_"),"%1",e.toString());
+                // A failure on one document is shown, then skips to the next without counting progress.
+                MessageDialog.openError(shell, RSCPlugin.getString("RSC_DELCONACTION_STR_UI_"), TString.change(RSCPlugin.getString("RSC_DELCONACTION_DELETE_EXC_"),"%1",e.toString())); //$NON-NLS-1$ //$NON-NLS-2$
                 continue;
           	  }
           	  monitor.worked(1);

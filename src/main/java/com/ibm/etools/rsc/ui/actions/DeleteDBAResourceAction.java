@@ -28,6 +28,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -200,7 +201,7 @@ public class DeleteDBAResourceAction
     pm.worked(60);     
     try {
       // EMF resources are deleted before workspace files. The first exception stops all later
-      // deletions and is only printed.
+      // deletions, and is printed and shown.
       RSCCoreUIUtil.deleteResources(list);
       pm.worked(20);    
       // Forced delete, so files out of sync with the file system are removed as well.
@@ -210,6 +211,7 @@ public class DeleteDBAResourceAction
     catch (Exception e) {
       String msg= TString.change(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_REMOVE_EXC_"), "%1", e.toString()); //$NON-NLS-1$ //$NON-NLS-2$
       System.out.println(msg);
+      MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_UI_"), msg); //$NON-NLS-1$
     } 
     pm.done();  
   }
@@ -307,13 +309,13 @@ public class DeleteDBAResourceAction
   }
 
   /**
-   * True only if the resource itself is in the vector. Ancestors further up are not searched.
+   * True if the resource itself or a folder above it is in the vector.
    */
   boolean parentFolderSelected(IResource resource) {
     if (selectionVector.contains(resource)) {
       return true;
     }
-    return false;
+    return resource.getParent() != null && parentFolderSelected(resource.getParent());
   }
 
   public String getItemName(Object selectedObject) {

@@ -9,7 +9,6 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -36,7 +35,7 @@ public class EditConnectionAction extends SelectionListenerAction {
 	public void run() {
 		// The wait cursor covers building the wizard and dialog. It is cleared before open() so
 		// the dialog runs with the normal cursor.
-		shell.setCursor(new Cursor(shell.getDisplay(), SWT.CURSOR_WAIT));
+		shell.setCursor(shell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 		NewConnectionWizard wizard = new NewConnectionWizard();
 		IStructuredSelection selection = getStructuredSelection();
 		// A non-empty selection opens the wizard in edit mode on the selected connection. An empty

@@ -51,7 +51,7 @@ public class EditConnectionFilterAction extends Action {
     try {
       if (shell !=null) {
         Display display= shell.getDisplay();
-        Cursor waitCursor= new Cursor(display, SWT.CURSOR_WAIT);
+        Cursor waitCursor= display.getSystemCursor(SWT.CURSOR_WAIT);
         shell.setCursor(waitCursor); 
       }
       // If loading throws, nothing below runs, so the old connection stays on the catalog root and

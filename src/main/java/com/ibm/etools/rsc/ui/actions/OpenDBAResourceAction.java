@@ -87,6 +87,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 		int tab = 0;
 		for (Iterator it = tempVector.iterator(); it.hasNext();) {
 			Object curr = it.next();
+			tab = 0;
 
 			// The casts and editor IDs below are chosen by the element's model type. An element
 			// matching none of these branches keeps whatever obj and editorID the loop already
@@ -107,8 +108,8 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 					editorID = "com.ibm.etools.rdbedit.editors.RDBTableEditor"; //$NON-NLS-1$
 				}
 				// Tab 1 asks a PageChangeHelper editor to switch from its first page to the column
-				// page. Tab is not reset, so it also applies to the items that come after the
-				// column.
+				// page. Tab is reset for each item, so the items after the column open on their first
+				// page.
 				tab = 1;
 			} else if (curr instanceof SQLStatement) {
 				obj = ((SQLStatement) curr).eResource();
@@ -188,9 +189,10 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		IWorkbenchWindow win = workbench.getActiveWorkbenchWindow();
-		// This captures the active page used by run. It is refreshed on each selection change, so
-		// run expects updateSelection to have been called first.
-		wbPage = win.getActivePage();
+		// This captures the active page used by run. It is refreshed on each selection change made
+		// while a window is active, so run expects updateSelection to have been called first.
+		if (win != null)
+			wbPage = win.getActivePage();
 		//no selection
 		if (!super.updateSelection(selection))
 			return false;

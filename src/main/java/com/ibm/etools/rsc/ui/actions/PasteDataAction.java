@@ -20,6 +20,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -242,6 +243,7 @@ public class PasteDataAction extends DataModifyAction {
 
 				}
 			} catch (Exception exc) {
+				MessageDialog.openError(shell, RSCPlugin.getString("PasteDataAction.title_UI_"), exc.toString()); //$NON-NLS-1$
 			}
 		}
 	}

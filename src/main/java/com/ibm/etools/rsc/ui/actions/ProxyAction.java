@@ -18,6 +18,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -184,8 +185,8 @@ public void run(IAction action) {
  * @see IWorkbenchWindowActionDelegate#selectionChanged(IAction, ISelection)
  */
 public void selectionChanged(IAction action, ISelection selection) {
-	// The selection must be an IStructuredSelection, or the cast throws.
-	selectionChanged((IStructuredSelection) selection);
+	// Any other selection, such as text in an editor, selects no items.
+	selectionChanged(selection instanceof IStructuredSelection ? (IStructuredSelection) selection : StructuredSelection.EMPTY);
 	getWorkbenchWindowActionDelegate().selectionChanged(action, selection);
 }
 

@@ -71,9 +71,9 @@ public class RefreshConnectionAction extends org.eclipse.ui.actions.SelectionLis
 	 * @param monitor org.eclipse.core.runtime.IProgressMonitor
 	 */
 	void doRefresh(IProgressMonitor monitor) {
-		// Each connection is budgeted 6 units of work, of which the reconnect below takes 4; three
-		// connections give a total of 18.
-		monitor.beginTask(RSCPlugin.getString("RefreshAction.progress.title_UI_"), selectionVector.size() * 6);
+		// Each connection is budgeted 4 units of work, all taken by the reconnect below; three
+		// connections give a total of 12.
+		monitor.beginTask(RSCPlugin.getString("RefreshAction.progress.title_UI_"), selectionVector.size() * 4);
 		RDBConnection connection;
 		RDBDatabase oldDatabase;
 		for (int i = 0; i < selectionVector.size(); i++) {

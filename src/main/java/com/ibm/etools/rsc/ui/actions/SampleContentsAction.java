@@ -12,7 +12,9 @@ import com.ibm.etools.sqlquery.SQLSelectStatement;
 import java.util.Iterator;
 import java.util.Vector;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
 
 /**
@@ -64,9 +66,10 @@ public class SampleContentsAction extends SelectionListenerAction {
     } 
     catch (Exception e) {
       e.printStackTrace();
+      MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), RSCPlugin.getString("SampleContentsAction.title_UI_"), e.getMessage()); //$NON-NLS-1$
     }
-    // statement stays null when loading the text fails, and then no query runs and no output is
-    // shown.
+    // statement stays null when loading the text fails, and then the error is shown, no query runs
+    // and no output is shown.
     if (statement != null) {
       QueryOutputHelper output_helper = new QueryOutputHelper(statement, owningDatabase);
       

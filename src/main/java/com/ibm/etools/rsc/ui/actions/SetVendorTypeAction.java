@@ -91,8 +91,8 @@ public class SetVendorTypeAction extends SelectionListenerAction {
       }
 
       // The comparison ignores case, so "Create.DDL" qualifies as well as "create.ddl".
-      if (!file.getFileExtension().equalsIgnoreCase("SQL") && //$NON-NLS-1$
-          !file.getFileExtension().equalsIgnoreCase("DDL")) { //$NON-NLS-1$
+      if (!"SQL".equalsIgnoreCase(file.getFileExtension()) && //$NON-NLS-1$
+          !"DDL".equalsIgnoreCase(file.getFileExtension())) { //$NON-NLS-1$
         selectionIsValid = false;
         break;
       }

@@ -51,8 +51,8 @@ public class ValidateScriptAction extends SelectionListenerAction
   }
 
   /**
-   * Each parse is queued on the UI thread with asyncExec, so run() returns before any parsing or
-   * dialog happens.
+   * One parse of all the files is queued on the UI thread with asyncExec, with the first file's
+   * vendor type, so run() returns before any parsing or dialog happens.
    */
   public void run() {
     for (Object obj : sqlFiles) {
@@ -67,7 +67,8 @@ public class ValidateScriptAction extends SelectionListenerAction
         .getShell()
         .getDisplay()
         .asyncExec(getRunnable(db_type));
-
+      // The runnable parses every selected file, so it is queued once.
+      break;
     }
   }
 
@@ -118,8 +119,8 @@ public class ValidateScriptAction extends SelectionListenerAction
         break;
       }
 
-      if (!file.getFileExtension().equalsIgnoreCase("SQL") && //$NON-NLS-1$
-          !file.getFileExtension().equalsIgnoreCase("DDL")) { //$NON-NLS-1$
+      if (!"SQL".equalsIgnoreCase(file.getFileExtension()) && //$NON-NLS-1$
+          !"DDL".equalsIgnoreCase(file.getFileExtension())) { //$NON-NLS-1$
         selectionIsValid = false;
         break;
       }
