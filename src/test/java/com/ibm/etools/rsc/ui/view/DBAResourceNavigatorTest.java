@@ -193,6 +193,18 @@ public class DBAResourceNavigatorTest {
 		key(127, SWT.DEL);
 		assertFalse(new File(workspace, "Delete/other/DB3_T3.tblxmi").exists());
 		assertFalse(read("Delete/other/DB3.dbxmi").contains("DB3_T3"));
+		// a folder selected with a database in a folder below it is deleted once, with no error shown
+		new File(workspace, "Delete/other/sub").mkdir();
+		RSCCoreUIUtil.createDatabase("DB4", RDBSchemaFactoryImpl.getVendorFor(11), folder("Delete/other/sub"), true, true);
+		waitFor(() -> labels().contains("Delete/other/sub/DB4"));
+		view.getResourceViewer().setSelection(new StructuredSelection(new Object[] { item("Delete/other").getData(), item("Delete/other/sub/DB4").getData() }));
+		List errors = new ArrayList();
+		answer(IDialogConstants.YES_TO_ALL_LABEL, null);
+		Runnable error = answer(IDialogConstants.OK_LABEL, shell -> errors.add(shell.getText()));
+		key(127, SWT.DEL);
+		Display.getCurrent().timerExec(-1, error);
+		assertFalse(new File(workspace, "Delete/other").exists());
+		assertTrue(errors.toString(), errors.isEmpty());
 	}
 
 	@Test
@@ -384,9 +396,9 @@ public class DBAResourceNavigatorTest {
 	}
 
 	/** The next dialog that shows a button with that text: fill is given its shell, then the button is pressed. */
-	static void answer(final String button, final Consumer<Shell> fill) {
+	static Runnable answer(final String button, final Consumer<Shell> fill) {
 		final Display display = Display.getCurrent();
-		display.timerExec(100, new Runnable() {
+		Runnable answer = new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
 					List buttons = shell == window.getShell() ? new ArrayList() : widgets(shell, Button.class, button);
@@ -399,7 +411,9 @@ public class DBAResourceNavigatorTest {
 				}
 				display.timerExec(100, this);
 			}
-		});
+		};
+		display.timerExec(100, answer);
+		return answer;
 	}
 
 	static void click(Button button) {
