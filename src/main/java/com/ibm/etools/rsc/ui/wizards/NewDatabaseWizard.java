@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.INewWizard;
@@ -103,12 +104,15 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
 
     try
     {
-      // A save failure is only printed. Finish still returns true and the wizard closes.
+      // A save failure is shown, and the wizard stays open.
       RDBPlugin.save(resource);
     }
     catch (Exception ex)
     {
       ex.printStackTrace();
+      MessageDialog.openError(getShell(), RSCCoreUIPlugin.getString("CUI_RESOURCESAVE_ERROR_"),
+          RSCCoreUIPlugin.getString("CUI_RESOURCESAVE_UI_") + " " + resource.getURI().toString() + RSCCoreUIPlugin.getString("CUI_SAVEERROR_UI_"));
+      return false;
     }
 
     return true;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.impl.SQLPrimitivesImpl;
 import com.ibm.etools.rsc.RSCPlugin;
+import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.widgets.FolderBrowseGroup;
 import com.ibm.etools.rsc.ui.actions.NewDatabaseAction;
@@ -17,6 +18,8 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Before;
@@ -34,14 +37,18 @@ public class NewDatabaseWizardTest extends WizardDriver {
 	/** Fills the page and presses Finish. */
 	static void newDatabase(String folder, String name, int vendor) {
 		WizardDriver.whenOpen(d -> {
-			NewDatabaseWizardPage page = (NewDatabaseWizardPage) d.getCurrentPage();
-			((FolderBrowseGroup) WizardDriver.field(page, "fbg")).getFolderNameField().setText(folder);
-			Combo type = WizardDriver.field(page, "databaseTypeCombo");
-			type.select(type.indexOf(SQLPrimitivesImpl.getRenderedDomainName(vendor)));
-			((Text) WizardDriver.field(page, "databaseNameField")).setText(name);
+			fill(d, folder, name, vendor);
 			WizardDriver.finish(d);
 		});
 		new NewDatabaseAction().run();
+	}
+
+	static void fill(WizardDialog d, String folder, String name, int vendor) {
+		NewDatabaseWizardPage page = (NewDatabaseWizardPage) d.getCurrentPage();
+		((FolderBrowseGroup) WizardDriver.field(page, "fbg")).getFolderNameField().setText(folder);
+		Combo type = WizardDriver.field(page, "databaseTypeCombo");
+		type.select(type.indexOf(SQLPrimitivesImpl.getRenderedDomainName(vendor)));
+		((Text) WizardDriver.field(page, "databaseNameField")).setText(name);
 	}
 
 	static RDBDatabase database(String name) {
@@ -63,6 +70,27 @@ public class NewDatabaseWizardTest extends WizardDriver {
 		assertFalse(database("Shop").allowSchemas());
 		assertNotNull(WizardDriver.item("P/data/SALES"));
 		assertNotNull(WizardDriver.item("P/data/Shop"));
+	}
+
+	@Test
+	public void aDocumentThatCannotBeWrittenIsReportedAndTheWizardStaysOpen() {
+		new File(data, "SALES.dbxmi").mkdir(); // a folder stands where the document goes
+		String[] error = new String[1];
+		boolean[] open = new boolean[1];
+		WizardDriver.whenOpen(d -> {
+			fill(d, "/P/data", "Sales", 18);
+			WizardDriver.whenOpen(MessageDialog.class, m -> {
+				error[0] = WizardDriver.field(m, "message");
+				WizardDriver.press(m, IDialogConstants.OK_ID);
+			});
+			WizardDriver.finish(d);
+			open[0] = d.getShell() != null;
+			if (open[0])
+				WizardDriver.press(d, IDialogConstants.CANCEL_ID);
+		});
+		new NewDatabaseAction().run();
+		assertTrue("the wizard stays open", open[0]);
+		assertTrue(error[0], error[0].startsWith(RSCCoreUIPlugin.getString("CUI_RESOURCESAVE_UI_") + " P/data/SALES.dbxmi"));
 	}
 
 	@Test

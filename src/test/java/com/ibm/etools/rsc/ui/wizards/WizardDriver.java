@@ -58,7 +58,7 @@ class WizardDriver {
 		whenOpen(WizardDialog.class, steps);
 	}
 
-	/** Runs the steps on the next dialog of that class that opens. */
+	/** Runs the steps on the next dialog of that class that opens; a step that fails closes it. */
 	@SuppressWarnings("unchecked")
 	static <T> void whenOpen(Class<T> type, Consumer<T> steps) {
 		Display display = Display.getCurrent();
@@ -66,7 +66,13 @@ class WizardDriver {
 			public void run() {
 				for (Shell shell : display.getShells())
 					if (type.isInstance(shell.getData()) && shell.isVisible()) {
-						steps.accept((T) shell.getData());
+						try {
+							steps.accept((T) shell.getData());
+						} catch (RuntimeException | Error e) {
+							if (!shell.isDisposed())
+								shell.close();
+							throw e;
+						}
 						return;
 					}
 				display.timerExec(50, this);
