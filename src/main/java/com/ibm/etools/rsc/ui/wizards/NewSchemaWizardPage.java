@@ -128,14 +128,16 @@ public class NewSchemaWizardPage
 	    // Create the schema name area
 	    createSchemaNameGroup (container);
 
-		// Load up the database names in the chosen folder combo
+		// Load up the database names in the chosen folder combo. Selecting one may set iDatabase,
+		// so the initial database is kept aside first.
+		RDBDatabase initialDatabase = iDatabase;
 		if (selectedFolder != null) {
 			populateDBCombo (selectedFolder);
 		}
 
 		// Enable the database dropdown and browse button only if there isn't 
 		// a valid initial database for the chosen folder
-		if ((iDatabase != null) && (databaseNameField.indexOf(iDatabase.getName()) > -1)) {
+		if ((initialDatabase != null) && (databaseNameField.indexOf(initialDatabase.getName()) > -1)) {
 			// Select the initial database name in the database combo
 			databaseNameField.select(databaseNameField.indexOf(iDatabase.getName()));
 
@@ -143,8 +145,8 @@ public class NewSchemaWizardPage
 			databaseNameField.setEnabled(false);	
 			databaseBrowseButton.setEnabled(false);
 		} else {
-			// Don't select an initial database
-			iDatabase = null;
+			// No initial database: the one the combo selected, if any
+			iDatabase = getDatabaseByString(databaseNameField.getText());
 		}
 		
     	// Complete the page
@@ -343,10 +345,12 @@ public class NewSchemaWizardPage
 				if (dbList != null)
 					dbList.clear();
 				databaseNameField.removeAll();  
+				setPageComplete(false);
 				return;
 			} else {
 				// Load up the databases in the chosen the folder
 				populateDBCombo (selectedFolder);
+				iDatabase = getDatabaseByString(databaseNameField.getText());
 			}
 		} else if (source == databaseBrowseButton) {
 			// Allow selection of database

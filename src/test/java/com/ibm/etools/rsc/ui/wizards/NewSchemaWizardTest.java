@@ -13,13 +13,18 @@ import com.ibm.etools.rsc.ui.util.DBASelectionDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.PlatformUI;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -61,6 +66,25 @@ public class NewSchemaWizardTest extends WizardDriver {
 		// the database document refers to the schema's own document
 		assertTrue(new String(Files.readAllBytes(new File(data, "SALES.dbxmi").toPath())).contains("SALES_BILLING.schxmi#"));
 		assertNotNull(WizardDriver.item("P/data/SALES/BILLING"));
+	}
+
+	@Test
+	public void aSelectedFolderLeavesEachOfItsDatabasesToChoose() throws Exception {
+		NewDatabaseWizardTest.newDatabase("/P/data", "Alpha", 18);
+		NewDatabaseWizardTest.newDatabase("/P/data", "Sales", 18);
+		NewSchemaWizard wizard = new NewSchemaWizard();
+		wizard.init(PlatformUI.getWorkbench(), new StructuredSelection(ResourcesPlugin.getWorkspace().getRoot().getFolder(new Path("P/data"))));
+		boolean[] enabled = new boolean[1];
+		WizardDriver.whenOpen(d -> {
+			Combo databases = WizardDriver.field(d.getCurrentPage(), "databaseNameField");
+			enabled[0] = databases.isEnabled();
+			NewTableWizardTest.select(databases, "SALES");
+			((Text) WizardDriver.field(d.getCurrentPage(), "fSchemaNameField")).setText("Goods");
+			WizardDriver.finish(d);
+		});
+		new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard).open();
+		assertTrue("the database can be chosen", enabled[0]);
+		assertTrue(new File(data, "SALES_GOODS.schxmi").isFile());
 	}
 
 	@Test
