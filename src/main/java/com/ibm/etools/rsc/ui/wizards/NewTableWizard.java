@@ -38,7 +38,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
@@ -156,7 +155,7 @@ public boolean performFinish() {
 	Shell shell = getShell();
 	if (shell != null) {
 		Display display = shell.getDisplay();
-		shell.setCursor(new Cursor(display, SWT.CURSOR_WAIT));
+		shell.setCursor(display.getSystemCursor(SWT.CURSOR_WAIT));
 	}
 	db = namePage.getDatabase();
 	if (db == null) {
@@ -255,6 +254,7 @@ public boolean performFinish() {
 				resources[x]= r;
 			} catch (Exception e) {
 				shell.setCursor(null);
+				MessageDialog.openError(shell, RSCPlugin.getString("RSC_LOADRESOURCE_TITLE_UI_"), r.getURI() + ": " + e.getMessage()); //$NON-NLS-1$
 				return false;
 			}
 		}
@@ -438,6 +438,8 @@ private boolean addPrimaryKey() {
 	}
 
 	List constraints = table.getConstraints();
+	// the constraint that an earlier, refused Finish added is replaced
+	constraints.remove(reference.getConstraint());
 	try {
 		constraints.add(constraint);
 	} catch (Exception e) {

@@ -366,7 +366,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
   public void setVisible(boolean visible) {
     if (visible == false) {
       // on page exit, apply changes
-      doApply((ContentItem) currentItem.getData());
+      prepareToMoveOn();
       ((NewTableWizard) getWizard()).getFKPage().populateSourceCols();
     } // invisible case
     else {
@@ -648,6 +648,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       setErrorMessage(null);
       setPageComplete(validateNrOfCols());
       updatePKPage();
+      updateButtons();
     }
   }
 
@@ -747,11 +748,14 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
         } else if (e.widget instanceof MenuItem && ((MenuItem) e.widget).getText().equals(RSCCoreUIPlugin.getString("CUI_WIZUTILS_DELETEITEM_STR_UI_"))) {
 
           PopupEvent pe = new PopupEvent("delete");
-          // The column is taken out of tblColList before the delete event runs, whatever the event
-          // does.
-          page.tblColList.removeElement(((RSCContentItem) popupItem).getColumn());
-          popupItem.executePopup(pe);
+          // As with the Remove button, a key column stays. Otherwise the column is taken out of
+          // tblColList before the delete event runs, whatever the event does.
+          if (page.okToDeleteColumn(popupItem.getName())) {
+            page.tblColList.removeElement(((RSCContentItem) popupItem).getColumn());
+            popupItem.executePopup(pe);
+          }
           page.setErrorMessage(null);
+          page.setPageComplete(page.validateNrOfCols());
         }
         page.updatePKPage();
       }
@@ -784,6 +788,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
         setErrorMessage(null);
         setPageComplete(validateNrOfCols());
         updatePKPage();
+        updateButtons();
 
       }
     }

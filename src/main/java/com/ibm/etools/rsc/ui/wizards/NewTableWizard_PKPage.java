@@ -115,7 +115,8 @@ public class NewTableWizard_PKPage extends WizardPage {
 				sourceList.add(((RDBColumn)tableCols.elementAt(i)).getName());
 			}
 		}
-		for(int i=0; i<targetList.getList().getItemCount(); i++) {
+		// Walked from the end, so a removal does not shift the entries still to be checked.
+		for(int i=targetList.getList().getItemCount()-1; i>=0; i--) {
 			String colName = (String)targetList.getItem(i);
 			boolean inCols = false;
 			for(int j=0; j<tableCols.size(); j++) {
@@ -494,8 +495,9 @@ public class NewTableWizard_PKPage extends WizardPage {
     if (primaryKey == null)
       primaryKey = iFactory.createSQLReference();
     
-    // get objects members list
+    // get objects members list, emptied to be filled again from the key list
     List members = ((RDBNamedGroup) primaryKey).getMembers();
+    members.clear();
     
     // set the primary key name
     String pk_Name = getPK_Name();

@@ -15,6 +15,8 @@ import com.ibm.etools.rdbschema.SQLConstraint;
 import com.ibm.etools.rdbschema.impl.RDBSchemaFactoryImpl;
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.sqlmodel.SQLModelPlugin;
+import com.ibm.etools.rsc.RSCPlugin;
+import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.actions.NewSchemaAction;
 import com.ibm.etools.rsc.ui.actions.NewTableAction;
 import com.ibm.etools.rsc.ui.util.TypeRenderer;
@@ -27,9 +29,9 @@ import java.util.List;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -38,6 +40,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -166,11 +169,7 @@ public class NewTableWizardTest extends WizardDriver {
 		assertFalse("Next with the name of a table there", next[0]);
 		File doc = new File(data, "SHOP_S_ORDERS.tblxmi");
 		assertTrue(doc.isFile());
-		ResourceSet fresh = new org.eclipse.emf.ecore.resource.impl.ResourceSetImpl();
-		fresh.setURIConverter(com.ibm.etools.sqlmodel.SQLModelPlugin.getResourceSet().getURIConverter());
-		fresh.getResourceFactoryRegistry().getExtensionToFactoryMap().putAll(com.ibm.etools.sqlmodel.SQLModelPlugin.getResourceSet().getResourceFactoryRegistry().getExtensionToFactoryMap());
-		Resource r = fresh.getResource(URI.createURI("P/data/SHOP_S_ORDERS.tblxmi"), true);
-		RDBTable orders = (RDBTable) r.getContents().get(0);
+		RDBTable orders = written("SHOP_S_ORDERS.tblxmi");
 		assertEquals("ORDERS", orders.getName());
 		List columns = orders.getColumns();
 		assertEquals(3, columns.size());
@@ -185,6 +184,125 @@ public class NewTableWizardTest extends WizardDriver {
 				foreign = ((SQLConstraint) c).getReferenceByKey();
 		assertEquals(columns.get(2), foreign.getMembers().get(0));
 		assertEquals("CUSTOMER", foreign.getTarget().getTable().getName());
+	}
+
+	/** A DB2 database SHOP with a schema S, written as documents in P/data. */
+	static RDBSchema shopSchema() throws Exception {
+		RDBDatabase db = RDBSchemaFactory.eINSTANCE.createRDBDatabase();
+		db.setName("SHOP");
+		db.setDomain(RDBSchemaFactoryImpl.getVendorFor(18));
+		RDBPlugin.save(SQLModelPlugin.getHelper().makeDatabaseResource(db, new Path("P/data"), false));
+		RDBSchema schema = RDBSchemaFactory.eINSTANCE.createRDBSchema();
+		schema.setName("S");
+		schema.setDatabase(db);
+		RDBPlugin.save(SQLModelPlugin.getHelper().makeSchemaResource(schema, new Path("P/data"), false));
+		RDBPlugin.save(db.eResource());
+		return schema;
+	}
+
+	/** The table as its document in P/data holds it, read afresh. */
+	static RDBTable written(String file) {
+		ResourceSet fresh = new org.eclipse.emf.ecore.resource.impl.ResourceSetImpl();
+		fresh.setURIConverter(SQLModelPlugin.getResourceSet().getURIConverter());
+		fresh.getResourceFactoryRegistry().getExtensionToFactoryMap().putAll(SQLModelPlugin.getResourceSet().getResourceFactoryRegistry().getExtensionToFactoryMap());
+		return (RDBTable) fresh.getResource(URI.createURI("P/data/" + file), true).getContents().get(0);
+	}
+
+	/** Removes the column through the column tree's context menu. */
+	static void removeByMenu(NewTableWizard_ColsPage cols, String name) {
+		for (TreeItem i : cols.tree.getItem(0).getItems())
+			if (i.getText().equals(name))
+				cols.tree.setSelection(i);
+		org.eclipse.swt.widgets.Event down = new org.eclipse.swt.widgets.Event();
+		down.button = 3;
+		cols.tree.notifyListeners(SWT.MouseDown, down);
+		cols.popup.setVisible(false);
+		cols.popup.getItem(0).notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+	}
+
+	@Test
+	public void removingColumnsKeepsKeyColumnsAndAColumnToFinishWith() throws Exception {
+		Object[] seen = new Object[3];
+		List<String> left = new ArrayList<>();
+		newTable(shopSchema(), d -> {
+			WizardDriver.next(d);
+			NewTableWizard_ColsPage cols = (NewTableWizard_ColsPage) d.getCurrentPage();
+			addColumn(cols, "N", INTEGER, false);
+			removeByMenu(cols, "N");
+			seen[0] = WizardDriver.button(d, IDialogConstants.FINISH_ID).isEnabled();
+			addColumn(cols, "ID", INTEGER, true);
+			WizardDriver.whenOpen(MessageDialog.class, m -> {
+				seen[1] = WizardDriver.field(m, "message");
+				WizardDriver.press(m, IDialogConstants.OK_ID);
+			});
+			removeByMenu(cols, "ID");
+			addColumn(cols, "M", INTEGER, false);
+			cols.deleteButton.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			if (cols.addAnotherButton.isEnabled())
+				cols.addAnotherButton.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			WizardDriver.next(d);
+			seen[2] = d.getCurrentPage();
+			for (Object c : cols.getTableCols())
+				left.add(((RDBColumn) c).getName());
+			WizardDriver.press(d, IDialogConstants.CANCEL_ID);
+		});
+		assertFalse("Finish without columns", (Boolean) seen[0]);
+		assertEquals(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_COLPAGE_DEL3_ERROR_"), "%1", "ID"), seen[1]);
+		assertTrue("Next after a removal", seen[2] instanceof NewTableWizard_PKPage);
+		assertEquals(Arrays.asList("ID"), left);
+	}
+
+	@Test
+	public void aKeyChangedAfterARefusedFinishIsTheKeyWritten() throws Exception {
+		File dbFile = new File(data, "SHOP.dbxmi");
+		boolean[] refused = new boolean[1];
+		newTable(shopSchema(), d -> {
+			((Text) WizardDriver.field(d.getCurrentPage(), "fTableNameField")).setText("T");
+			WizardDriver.next(d);
+			addColumn((NewTableWizard_ColsPage) d.getCurrentPage(), "A", INTEGER, true);
+			addColumn((NewTableWizard_ColsPage) d.getCurrentPage(), "B", INTEGER, true);
+			WizardDriver.next(d);
+			NewTableWizard_PKPage pk = (NewTableWizard_PKPage) d.getCurrentPage();
+			dbFile.setWritable(false);
+			WizardDriver.finish(d);
+			refused[0] = !d.getShell().isDisposed();
+			dbFile.setWritable(true);
+			pk.targetList.getList().setSelection(new String[] { "B" });
+			pk.remove.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			WizardDriver.finish(d);
+		});
+		assertTrue(refused[0]);
+		RDBTable t = written("SHOP_S_T.tblxmi");
+		assertEquals(1, t.getConstraints().size());
+		assertEquals(1, t.getPrimaryKey().getMembers().size());
+		assertEquals("A", ((RDBColumn) t.getPrimaryKey().getMembers().get(0)).getName());
+	}
+
+	@Test
+	public void aForeignKeyCanReferToTheTableBeingCreated() throws Exception {
+		newTable(shopSchema(), d -> {
+			((Text) WizardDriver.field(d.getCurrentPage(), "fTableNameField")).setText("EMP");
+			WizardDriver.next(d);
+			addColumn((NewTableWizard_ColsPage) d.getCurrentPage(), "ID", INTEGER, true);
+			addColumn((NewTableWizard_ColsPage) d.getCurrentPage(), "BOSS", INTEGER, false);
+			WizardDriver.next(d);
+			WizardDriver.next(d);
+			NewTableWizard_FKPage fk = (NewTableWizard_FKPage) d.getCurrentPage();
+			fk.addAnotherButton.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			fk.fContentUI.targetTable_val.notifyListeners(SWT.FocusIn, new org.eclipse.swt.widgets.Event());
+			select(fk.fContentUI.targetTable_val, "S.EMP");
+			fk.fContentUI.targetTable_val.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			fk.fContentUI.sourceList.getList().setSelection(new String[] { "BOSS" });
+			fk.fContentUI.add.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			WizardDriver.finish(d);
+		});
+		RDBTable emp = written("SHOP_S_EMP.tblxmi");
+		RDBReferenceByKey foreign = null;
+		for (Object c : emp.getConstraints())
+			if ("FOREIGNKEY".equals(((SQLConstraint) c).getType()))
+				foreign = ((SQLConstraint) c).getReferenceByKey();
+		assertEquals("BOSS", ((RDBColumn) foreign.getMembers().get(0)).getName());
+		assertEquals(emp, foreign.getTarget().getTable());
 	}
 
 	/** One vendor value of each renderer that TypeRendererFactory names. */

@@ -146,6 +146,7 @@ public class FKContentUI extends FKContentUIBase {
 	    
 	fillTargetTableCombo(targetTable_val, getPage().getDatabase());
 	targetTable_val.addSelectionListener( new ListSelListener() );
+	targetTable_val.addFocusListener( new ComboFocusListener() );
 	    
 	targetBrowseButton = factory.createButton(composite1, SWT.PUSH);
 	targetBrowseButton.setText(RSCCoreUIPlugin.getString("CUI_BROWSEBTN_UI_"));
