@@ -422,13 +422,14 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 					String project = newPath.segment(0);
 					IContainer parent = ((IContainer) RDBPlugin.getWorkspace().getRoot());
 					IProject projectId = (IProject)parent.findMember(project);
-					// The vendor's path is added only in an EJB project. Otherwise the default
-					// path option is disabled.
+					// The vendor's path is added only in an EJB project, and only while the default
+					// path option is on. Outside an EJB project the option is disabled.
 					if ( projectId != null && SQLModelHelper.isEJBProject(projectId) ) {
-						fbg.getFolderNameField().setText(
-						RSCPathHelper.getContributedPath(
-							fbg.getFolderNameField().getText(),
-							RDBSchemaFactoryImpl.getVendorFor(getDatabaseType())));
+						if (useDefaultSchemaPath.getSelection())
+							fbg.getFolderNameField().setText(
+							RSCPathHelper.getContributedPath(
+								fbg.getFolderNameField().getText(),
+								RDBSchemaFactoryImpl.getVendorFor(getDatabaseType())));
 						useDefaultSchemaPath.setEnabled(true);
 					} else {
 						useDefaultSchemaPath.setEnabled(false);

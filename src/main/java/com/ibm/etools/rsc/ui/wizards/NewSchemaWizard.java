@@ -73,7 +73,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 		Shell shell = getShell();
 		if (shell != null) {
 			Display d = shell.getDisplay();
-			Cursor cursor = new Cursor(d, SWT.CURSOR_WAIT);
+			Cursor cursor = d.getSystemCursor(SWT.CURSOR_WAIT);
 			shell.setCursor(cursor);
 		}
 
@@ -102,6 +102,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 				db = RSCCoreUIUtil.getDatabaseEObject(r);
 			} catch (Exception e) {
 				shell.setCursor(null);
+				MessageDialog.openError(shell, RSCPlugin.getString("RSC_LOADRESOURCE_TITLE_UI_"), uri + ": " + e.getMessage()); //$NON-NLS-1$
 				return false;
 			}
 		}
