@@ -84,10 +84,9 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 		//Clone and iterate through a copy of the selection Vector because items in the original
 		//selectionVector may get deleted while processing the Actions
 		Vector tempVector = (Vector) selectionVector.clone();
-		int tab = 0;
 		for (Iterator it = tempVector.iterator(); it.hasNext();) {
 			Object curr = it.next();
-			tab = 0;
+			int tab = 0;
 
 			// The casts and editor IDs below are chosen by the element's model type. An element
 			// matching none of these branches keeps whatever obj and editorID the loop already

@@ -55,8 +55,8 @@ public class ValidateScriptAction extends SelectionListenerAction
    * vendor type, so run() returns before any parsing or dialog happens.
    */
   public void run() {
-    for (Object obj : sqlFiles) {
-      IFile file = (IFile)obj;
+    if (!sqlFiles.isEmpty()) {
+      IFile file = (IFile)sqlFiles.firstElement();
       int db_type = VendorTypeHelper.getInstance().retrieveVendorType(file);
       
       PlatformUI
@@ -67,8 +67,6 @@ public class ValidateScriptAction extends SelectionListenerAction
         .getShell()
         .getDisplay()
         .asyncExec(getRunnable(db_type));
-      // The runnable parses every selected file, so it is queued once.
-      break;
     }
   }
 
