@@ -186,21 +186,21 @@ public class CharacterFormatter extends Composite implements TypeFormatter, List
     gd.grabExcessVerticalSpace = true;
     this.setLayoutData(gd);
 
-    length_lbl = new Label(this, 8);
+    length_lbl = new Label(this, SWT.READ_ONLY);
     length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_")); //$NON-NLS-1$
     length_lbl.setFont(this.getFont());
     length_txt = new Text(this, style);
     length_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     length_txt.setFont(this.getFont());
 
-    charSet_lbl = new Label(this, 8);
+    charSet_lbl = new Label(this, SWT.READ_ONLY);
     charSet_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_CHARSET_LBL_UI_")); //$NON-NLS-1$
     charSet_lbl.setFont(this.getFont());
     charSet_txt = new Text(this, style);
     charSet_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     charSet_txt.setFont(this.getFont());
 
-    multiplier_lbl = new Label(this, 8);
+    multiplier_lbl = new Label(this, SWT.READ_ONLY);
     multiplier_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LOBMUL_LBL_UI_")); //$NON-NLS-1$
     multiplier_lbl.setFont(this.getFont());
     multiplier_txt = new Text(this, style);

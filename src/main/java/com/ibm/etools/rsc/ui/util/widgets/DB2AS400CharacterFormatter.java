@@ -264,7 +264,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 		gd.grabExcessVerticalSpace = true;
 		this.setLayoutData(gd);
 				
-		length_lbl = new Label(this, 8);
+		length_lbl = new Label(this, SWT.READ_ONLY);
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_")); //$NON-NLS-1$
 		length_lbl.setFont(this.getFont());
 		
@@ -272,35 +272,35 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 		length_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		length_txt.setFont(this.getFont());
 				
-		forbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		forbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		forbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORBIT_LBL_UI_")); //$NON-NLS-1$
 		GridData gdf = new GridData();	
 		gdf.horizontalSpan = 2;
 		forbit_btn.setLayoutData(gdf);
 		forbit_btn.setFont(this.getFont());
 		
-		mixedbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		mixedbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		mixedbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORMIXED_LBL_UI_")); //$NON-NLS-1$
 		GridData gdmb = new GridData();
 		gdmb.horizontalSpan = 2;
 		mixedbit_btn.setLayoutData(gdmb);
 		mixedbit_btn.setFont(this.getFont());
 		
-		sbcsbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		sbcsbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		sbcsbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORSBCS_LBL_UI_")); //$NON-NLS-1$
 		GridData gdsbb = new GridData();
 		gdsbb.horizontalSpan = 2;
 		sbcsbit_btn.setLayoutData(gdsbb);
 		sbcsbit_btn.setFont(this.getFont());
 		
-		ccsid_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		ccsid_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		ccsid_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_CCSID_LBL_UI_")); //$NON-NLS-1$
 		GridData gdcc = new GridData();
 		gdcc.horizontalSpan = 2;
 		ccsid_btn.setLayoutData(gdcc);
 		ccsid_btn.setFont(this.getFont());
 		
-		ccsid2_lbl = new Label(this, 8);
+		ccsid2_lbl = new Label(this, SWT.READ_ONLY);
 		ccsid2_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_CCSID2_LBL_UI_")); //$NON-NLS-1$
 		ccsid2_lbl.setFont(this.getFont());
 		

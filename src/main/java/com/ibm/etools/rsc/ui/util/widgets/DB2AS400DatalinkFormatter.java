@@ -213,7 +213,7 @@ private void createMe() {
 	gridData.grabExcessVerticalSpace = true;
 	setLayoutData(gridData);    	
 
-	length_lbl = new Label(this, 8);
+	length_lbl = new Label(this, SWT.READ_ONLY);
 	length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_"));
 	length_lbl.setFont(getFont());
 		
@@ -221,7 +221,7 @@ private void createMe() {
 	length_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 	length_txt.setFont(getFont());
 				
-	ccsid_lbl = new Label(this, 8);
+	ccsid_lbl = new Label(this, SWT.READ_ONLY);
 	ccsid_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_CCSID2_LBL_UI_"));
 	ccsid_lbl.setFont(getFont());
 		
@@ -232,7 +232,7 @@ private void createMe() {
 	/********************* 
 	 * Datalink component *
 	 *********************/	
-	control_lbl = new Label(this, 8);
+	control_lbl = new Label(this, SWT.READ_ONLY);
 	control_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DATALINKCONTROL_LBL_UI_"));
 	control_lbl.setFont(getFont());
 			
@@ -240,7 +240,7 @@ private void createMe() {
 	control_cmb.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 	control_cmb.setFont(getFont());
 	
-	integrity_lbl = new Label(this, 8);
+	integrity_lbl = new Label(this, SWT.READ_ONLY);
 	integrity_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DATALINKINTEGRITY_LBL_UI_"));
 	integrity_lbl.setFont(getFont());
 			
@@ -248,7 +248,7 @@ private void createMe() {
 	integrity_cmb.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 	integrity_cmb.setFont(getFont());
 			
-	readPermission_lbl = new Label(this, 8);
+	readPermission_lbl = new Label(this, SWT.READ_ONLY);
 	readPermission_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DATALINKREADPERMISSION_LBL_UI_"));
 	readPermission_lbl.setFont(getFont());
 			
@@ -256,7 +256,7 @@ private void createMe() {
 	readPermission_cmb.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 	readPermission_cmb.setFont(getFont());
 	
-	writePermission_lbl = new Label(this, 8);
+	writePermission_lbl = new Label(this, SWT.READ_ONLY);
 	writePermission_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DATALINKWRITEPERMISSION_LBL_UI_"));
 	writePermission_lbl.setFont(getFont());
 			
@@ -271,7 +271,7 @@ private void createMe() {
 	recovery_btn.setLayoutData(gridData0);
 	recovery_btn.setFont(getFont());
 	
-	unlink_lbl = new Label(this, 8);
+	unlink_lbl = new Label(this, SWT.READ_ONLY);
 	unlink_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DATALINKONUNLINK_LBL_UI_"));
 	unlink_lbl.setFont(getFont());	
 			

@@ -126,7 +126,7 @@ private void createMe() {
 	gridData.grabExcessVerticalSpace = true;
 	setLayoutData(gridData);    	
 
-	length_lbl = new Label(this, 8);
+	length_lbl = new Label(this, SWT.READ_ONLY);
 	length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_"));
 	length_lbl.setFont(getFont());
 		

@@ -199,7 +199,7 @@ public class DB2OS390CharacterFormatter extends Composite
 		gd.verticalAlignment = GridData.FILL;
 		gd.grabExcessVerticalSpace = true;
 		this.setLayoutData(gd);
-		length_lbl = new Label(this, 8);
+		length_lbl = new Label(this, SWT.READ_ONLY);
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_"));
 		length_lbl.setFont(this.getFont());
 		length_txt = new Text(this,style);

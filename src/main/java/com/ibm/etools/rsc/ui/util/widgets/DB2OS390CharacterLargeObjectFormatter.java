@@ -129,7 +129,7 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 		gd.verticalAlignment = GridData.FILL;
 		gd.grabExcessVerticalSpace = true;
 		this.setLayoutData(gd);
-		length_lbl = new Label(this, 8);
+		length_lbl = new Label(this, SWT.READ_ONLY);
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_"));
 		length_lbl.setFont(getFont());
 		length_txt = new Text(this,style);
@@ -137,7 +137,7 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 		length_txt.setLayoutData(tempgd);
 		length_txt.setFont(getFont());
 
-		multiplier_lbl = new Label(this,8);
+		multiplier_lbl = new Label(this, SWT.READ_ONLY);
 		multiplier_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LOBMUL_LBL_UI_")); 
 		multiplier_lbl.setFont(getFont());
 		multiplier_txt = new Text(this,style);

@@ -238,7 +238,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		lidata.grabExcessVerticalSpace = true;
 		setLayoutData(lidata);
 
-		length_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		length_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_MYSQLLENGTH_LBL_UI_")); //$NON-NLS-1$
 		length_lbl.setFont(getFont());
 
@@ -249,7 +249,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		length_txt.setLayoutData(d1);
 		length_txt.setFont(getFont());
 		
-		decimals_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		decimals_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		decimals_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DECIMALS_LBL_UI_")); //$NON-NLS-1$
 		decimals_lbl.setFont(getFont());
 
@@ -261,7 +261,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		decimals_txt.setFont(getFont());
 
 		
-		precision_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		precision_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		precision_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_PRECISION_LBL_UI_")); //$NON-NLS-1$
 		precision_lbl.setFont(getFont());
 
@@ -273,14 +273,14 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		precision_txt.setFont(getFont());
 		
 		// The extra style bit depends on whether the caller passed SWT.NONE.
-		zerofill_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?8388608:1)); //NO_RESOURCE_STRING
+		zerofill_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?SWT.FLAT:1)); //NO_RESOURCE_STRING
 		zerofill_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_ZEROFILL_LBL_UI_")); //$NON-NLS-1$
 		GridData dz = new GridData();
 		dz.horizontalSpan = 2;
 		zerofill_btn.setLayoutData(dz);
 		zerofill_btn.setFont(getFont());
 
-		unsigned_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?8388608:1)); //NO_RESOURCE_STRING
+		unsigned_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?SWT.FLAT:1)); //NO_RESOURCE_STRING
 		unsigned_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_UNSIGNED_LBL_UI_")); //$NON-NLS-1$
 		GridData du = new GridData();
 		du.horizontalSpan = 2;

@@ -121,7 +121,7 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 		lidata.grabExcessVerticalSpace = true;
 		setLayoutData(lidata);
 
-		precision_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		precision_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		precision_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_COLPREC_LBL_UI_")); //$NON-NLS-1$
 		precision_lbl.setFont(getFont());
 
@@ -132,7 +132,7 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 		precision_txt.setLayoutData(d1);
 		precision_txt.setFont(getFont());
 		
-		scale_lbl  = new Label(this,8); //NO_RESOURCE_STRING
+		scale_lbl  = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		scale_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_COLSCALE_LBL_UI_")); //$NON-NLS-1$
 		scale_lbl.setFont(getFont());
 

@@ -125,7 +125,7 @@ public class OracleCharacterFormatter extends Composite implements TypeFormatter
 		lidata.grabExcessVerticalSpace = true;
 		setLayoutData(lidata);
 
-		length_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		length_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_")); //$NON-NLS-1$
 		length_lbl.setFont(getFont());
 

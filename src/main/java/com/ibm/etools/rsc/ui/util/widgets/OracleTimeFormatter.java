@@ -99,7 +99,7 @@ public class OracleTimeFormatter extends Composite implements TypeFormatter,List
     data.verticalAlignment = GridData.FILL;
     data.grabExcessVerticalSpace = true;
     this.setLayoutData(data);
-    precision_lbl = new Label(this,8);
+    precision_lbl = new Label(this, SWT.READ_ONLY);
     precision_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_TIMEPREC_LBL_UI_")); //$NON-NLS-1$
 		precision_lbl.setFont(this.getFont());
 		precision_txt = new Text(this,style);

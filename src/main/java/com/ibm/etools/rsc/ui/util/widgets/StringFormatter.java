@@ -122,7 +122,7 @@ public class StringFormatter extends Composite implements TypeFormatter,Listener
     data.verticalAlignment = GridData.FILL;
     data.grabExcessVerticalSpace = true;
     this.setLayoutData(data);
-    length_lbl = new Label(this,8);
+    length_lbl = new Label(this, SWT.READ_ONLY);
 		length_lbl.setFont(this.getFont());
     length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_")); //$NON-NLS-1$
     length_txt = new Text(this,style);

@@ -92,13 +92,13 @@ public class TimeFormatter extends Composite implements TypeFormatter,Listener {
 		data.verticalAlignment = GridData.FILL;
 		data.grabExcessVerticalSpace = true;
 		this.setLayoutData(data);
-		precision_lbl = new Label(this,8);
+		precision_lbl = new Label(this, SWT.READ_ONLY);
 		precision_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_TIMEPREC_LBL_UI_")); //$NON-NLS-1$
 		precision_lbl.setFont(this.getFont());
 		precision_txt = new Text(this,style);
 		precision_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     precision_txt.setFont(this.getFont());
-    timezone_btn = new Button(this,SWT.CHECK|(style==SWT.NULL?8388608:1));
+    timezone_btn = new Button(this,SWT.CHECK|(style==SWT.NULL?SWT.FLAT:1));
     timezone_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_TIMEZONE_LBL_UI_")); //$NON-NLS-1$
     GridData gd2 = new GridData();
     gd2.horizontalSpan = 2;
