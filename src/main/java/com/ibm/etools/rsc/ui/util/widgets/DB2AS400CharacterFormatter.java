@@ -9,7 +9,6 @@ import com.ibm.etools.rdbschema.SQLBinaryLargeObject;
 import com.ibm.etools.rdbschema.SQLNationalCharacterStringType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -61,14 +60,14 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 		// Type values 0 and 1 show length plus the character set choices, 2 shows only the
 		// choices, 3 and 4 show length and a CCSID field, and 9 shows length and a preselected FOR
 		// BIT DATA box. Any other value leaves everything hidden.
-		switch (((AbstractEnumerator)rdbtype.getTypeEnum()).getValue())			
+		switch (rdbtype.getTypeEnum().getValue())			
 		{
 			case 0:
 			case 1:
 				showLength(((DB2AS400CharacterStringType)rdbtype).getLength());
 				showForBitData(false);
 				// character set byte size: 1 = single byte, 2 = mixed byte, 3 = defined by CCSID
-				int chartype = ((AbstractEnumerator)((DB2AS400CharacterStringType)rdbtype).getCharacterSetByteSize()).getValue(); 
+				int chartype = ((DB2AS400CharacterStringType)rdbtype).getCharacterSetByteSize().getValue(); 
 				showForMixedData(chartype == 2);
 				showForSBCSData(chartype == 1);				
 				// The CCSID text field is shown only when the byte size is 3. For 1 or 2 it stays
@@ -77,7 +76,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 				break;
 			case 2:
 				showForBitData(false);
-				int chartype1 = ((AbstractEnumerator)((DB2AS400CharacterLargeObject)rdbtype).getCharacterSetByteSize()).getValue(); 
+				int chartype1 = ((DB2AS400CharacterLargeObject)rdbtype).getCharacterSetByteSize().getValue(); 
 				showForMixedData(chartype1 == 2);				
 				showForSBCSData(chartype1 == 1);				
 				showCcsidData(chartype1 == 3, ((DB2AS400CharacterLargeObject)rdbtype).getCcsid());
@@ -110,7 +109,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 	 */
 	public void customizeType(RDBPredefinedType rdbtype)
 	{		
-		switch (((AbstractEnumerator)rdbtype.getTypeEnum()).getValue())			
+		switch (rdbtype.getTypeEnum().getValue())			
 		{
 			case 0:
 			case 1:

@@ -8,7 +8,6 @@ import com.ibm.etools.rdbschema.SQLCharacterLargeObject;
 import com.ibm.etools.rdbschema.SQLNationalCharacterLargeObject;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -69,7 +68,7 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
         // All six hide calls run first so that nothing shown for a previously rendered type stays
         // visible. Each hide also clears its text or selection, so any field this type does not
         // show is later saved by customizeType as null or unchecked.
-        switch (((AbstractEnumerator)aType.getTypeEnum()).getValue())
+        switch (aType.getTypeEnum().getValue())
         {
             case 2 : // character large object
                 showLength(((SQLCharacterLargeObject)aType).getLength());
@@ -107,7 +106,7 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
     {
         // This must switch on the same enum values as render, because each case reads only the
         // controls that render made visible for that type.
-        switch (((AbstractEnumerator)aType.getTypeEnum()).getValue())
+        switch (aType.getTypeEnum().getValue())
         {
             case 2 : // character large object
                 // Blank or whitespace-only text is stored as null rather than as an empty string.

@@ -8,7 +8,6 @@ import com.ibm.etools.sqlmodel.SQLModelPlugin;
 
 import java.util.Iterator;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.swt.SWT;
@@ -363,8 +362,8 @@ public class DatalinkFormatter
 		// default to the first entry of the combo
 		int defaultSelection = 0;
 		// if there is an option, and there is a match in the combo box
-		if (opt != null && control_cmb.indexOf(((AbstractEnumerator)opt).getName()) >= 0) {
-			defaultSelection = control_cmb.indexOf(((AbstractEnumerator)opt).getName());
+		if (opt != null && control_cmb.indexOf(opt.getName()) >= 0) {
+			defaultSelection = control_cmb.indexOf(opt.getName());
 		}
 		control_cmb.select(defaultSelection);
 	}

@@ -4,7 +4,6 @@ import com.ibm.etools.rdbschema.InstantDBDate;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -40,9 +39,7 @@ public class InstantDBDateFormatter extends Composite implements TypeFormatter, 
 		// format.
 		hideFormat();
 
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 17:
 				showFormat(((InstantDBDate)type).getFormat());
 				break;
@@ -52,9 +49,7 @@ public class InstantDBDateFormatter extends Composite implements TypeFormatter, 
 	}
 	
 	public void customizeType(RDBPredefinedType type) {
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 17:
 				// Blank or whitespace-only input stores null; anything else stores the trimmed
 				// text, e.g. " dd.mm " becomes "dd.mm".

@@ -8,7 +8,6 @@ import com.ibm.etools.sqlmodel.SQLModelPlugin;
 
 import java.util.Iterator;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.swt.SWT;
@@ -54,9 +53,7 @@ public class IntervalFormatter extends Composite implements TypeFormatter, Liste
 		hideLeadingPrecision();
 		hideFractionalPrecision();
 
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 20:
 				SQLIntervalQualifier qualifier = ((SQLInterval)type).getQualifier();
 				showQualifier(qualifier);
@@ -72,9 +69,7 @@ public class IntervalFormatter extends Composite implements TypeFormatter, Liste
 	}
 	
 	public void customizeType(RDBPredefinedType type) {
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 20:
 				((SQLInterval)type).setQualifier(SQLIntervalQualifier.get(qualifier_cmb.getText()));
 				// Blank input stores null; anything else stores the trimmed text, e.g. " 4 "

@@ -6,7 +6,6 @@ import com.ibm.etools.rdbschema.SQLCharacterLargeObject;
 import com.ibm.etools.rdbschema.SQLNationalCharacterLargeObject;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -45,9 +44,7 @@ public class LargeObjectFormatter extends Composite implements TypeFormatter, Li
 		hideLength();
 		hideMultiplier();
 
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 2:
 				showLength(((SQLCharacterLargeObject)type).getLength());
 				showMultiplier(((SQLCharacterLargeObject)type).getMultiplier());
@@ -66,9 +63,7 @@ public class LargeObjectFormatter extends Composite implements TypeFormatter, Li
 	}
 	
 	public void customizeType(RDBPredefinedType type) {
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 2:
 				// The same rule holds for every field and case: blank or whitespace-only text
 				// stores null, otherwise the trimmed text, e.g. " 2 " becomes "2".

@@ -6,7 +6,6 @@ import com.ibm.etools.rdbschema.SQLCharacterStringType;
 import com.ibm.etools.rdbschema.SQLNationalCharacterStringType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -41,9 +40,7 @@ public class MySQLCharacterFormatter extends Composite implements TypeFormatter,
 		hideLength();
 		hideBinary();
 
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 0:
 			case 1:
 				showLength(((SQLCharacterStringType)type).getLength());
@@ -65,9 +62,7 @@ public class MySQLCharacterFormatter extends Composite implements TypeFormatter,
 	}
 	
 	public void customizeType(RDBPredefinedType type) {
-		AbstractEnumerator e = (AbstractEnumerator) type.getTypeEnum();
-		
-		switch(e.getValue()) {
+		switch(type.getTypeEnum().getValue()) {
 			case 0:
 			case 1:
 				// Blank or whitespace-only text stores null; anything else stores the trimmed

@@ -7,7 +7,6 @@ import com.ibm.etools.rdbschema.MySQLNumeric;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -60,9 +59,8 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		hideUnsigned();
 		hideZerofill();
 		
-		// The type enum must be an AbstractEnumerator. Codes not listed below leave all fields
-		// hidden.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		// Codes not listed below leave all fields hidden.
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			showLength(((MySQLNumeric)type).getLength());
@@ -135,7 +133,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		// Blank or whitespace-only text is stored as null, and any other text is stored trimmed.
 		// For example, " 5 " becomes "5" and "   " becomes null. Checkbox states are written as
 		// they are.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			if(length_txt.getText().trim().length()>0){

@@ -5,7 +5,6 @@ import com.ibm.etools.rdbschema.SQLFloat;
 import com.ibm.etools.rdbschema.SQLNumeric;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -49,8 +48,8 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 		hidePrecision();
 		hideScale();
 		
-		// The type enum must be an AbstractEnumerator. Its integer value selects the fields.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		// The type enum's integer value selects the fields.
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			showPrecision(((SQLNumeric)type).getPrecision());
@@ -69,7 +68,7 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 	public void customizeType(RDBPredefinedType type){
 		// Blank or whitespace-only text is stored as null, and other text is stored trimmed. For
 		// example, " 7 " becomes "7". Code 14 ignores the scale field.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			if(this.precision_txt.getText().trim().length()>0){

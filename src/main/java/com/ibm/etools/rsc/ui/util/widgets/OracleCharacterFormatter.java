@@ -4,7 +4,6 @@ import com.ibm.etools.rdbschema.OracleCharacterStringType;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -49,7 +48,7 @@ public class OracleCharacterFormatter extends Composite implements TypeFormatter
 		// selected.
 		hideLengthSemantics();
 		
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 0:
 		case 1:
 			showLength(((OracleCharacterStringType)type).getLength());
@@ -63,7 +62,7 @@ public class OracleCharacterFormatter extends Composite implements TypeFormatter
 	 * Customizes the specified DataType with the values entered in the widgets.
 	 */
 	public void customizeType(RDBPredefinedType type){
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 0:
 		case 1:
 			// Blank text becomes null, and other text is stored trimmed.
