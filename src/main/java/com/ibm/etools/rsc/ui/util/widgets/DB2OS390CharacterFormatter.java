@@ -48,26 +48,26 @@ public class DB2OS390CharacterFormatter extends Composite
 		hideForBitData();
 		hideForMixedData();
 		hideForSBCSData();
-		int temp_sz = 0;
+		int byteSize = 0;
 		switch(t.getTypeEnum().getValue()){
 			case 0:
 			case 1:
 				showLength(((DB2OS390CharacterStringType)t).getLength());
 				showForBitData(false);
-				temp_sz = ((DB2OS390CharacterStringType)t).getCharacterSetByteSize().getValue();
+				byteSize = ((DB2OS390CharacterStringType)t).getCharacterSetByteSize().getValue();
 				// 2 = mixed byte character set, 1 = single byte character set
-				showForMixedData(temp_sz==2);
-				showForSBCSData(temp_sz==1);
+				showForMixedData(byteSize==2);
+				showForSBCSData(byteSize==1);
 				break;
 			// Only a type rendered as LONG VARCHAR gets the character-set checkboxes here, and no
 			// length is shown. Any other type with this value shows no controls at all.
 			case 2:
 				if(t.getRenderedString().equalsIgnoreCase("LONG VARCHAR")){
 					showForBitData(false);
-					temp_sz = ((DB2OS390CharacterLargeObject)t).
+					byteSize = ((DB2OS390CharacterLargeObject)t).
 												getCharacterSetByteSize().getValue();
-					showForMixedData(temp_sz==2);
-					showForSBCSData(temp_sz==1);
+					showForMixedData(byteSize==2);
+					showForSBCSData(byteSize==1);
 				}
 				break;
 			case 3:
@@ -203,8 +203,7 @@ public class DB2OS390CharacterFormatter extends Composite
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_"));
 		length_lbl.setFont(this.getFont());
 		length_txt = new Text(this,style);
-		GridData tempgd = new GridData(GridData.FILL_HORIZONTAL);
-		length_txt.setLayoutData(tempgd);
+		length_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		forbit_btn = new Button(this,SWT.CHECK|(style==SWT.NONE?SWT.FLAT:1));
 		forbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORBIT_LBL_UI_"));
 		GridData gd2 = new GridData();
@@ -233,10 +232,10 @@ public class DB2OS390CharacterFormatter extends Composite
 	/**
 	 * A null length shows as empty text.
 	 */
-	private void showLength(String __text__){
-		if(__text__==null){__text__="";}
+	private void showLength(String length){
+		if(length==null){length="";}
 		length_lbl.setVisible(true);
-		length_txt.setText(__text__);
+		length_txt.setText(length);
 		length_txt.setVisible(true);
 	}
 	private void hideLength(){
@@ -244,24 +243,24 @@ public class DB2OS390CharacterFormatter extends Composite
 		length_txt.setVisible(false);
 		length_txt.setText("");
 	}
-	private void showForBitData(boolean __sel__){
-		forbit_btn.setSelection(__sel__);		
+	private void showForBitData(boolean selection){
+		forbit_btn.setSelection(selection);		
 		forbit_btn.setVisible(true);
 	}
 	private void hideForBitData(){
 		forbit_btn.setVisible(false);
 		forbit_btn.setSelection(false);		
 	}
-	private void showForMixedData(boolean __sel__){
-		mixedbit_btn.setSelection(__sel__);
+	private void showForMixedData(boolean selection){
+		mixedbit_btn.setSelection(selection);
 		mixedbit_btn.setVisible(true);
 	}
 	private void hideForMixedData(){
 		mixedbit_btn.setVisible(false);		
 		mixedbit_btn.setSelection(false);
 	}
-	private void showForSBCSData(boolean __sel__){
-		sbcsbit_btn.setSelection(__sel__);
+	private void showForSBCSData(boolean selection){
+		sbcsbit_btn.setSelection(selection);
 		sbcsbit_btn.setVisible(true);
 	}
 	private void hideForSBCSData(){

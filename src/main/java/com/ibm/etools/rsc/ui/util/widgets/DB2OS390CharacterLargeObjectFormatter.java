@@ -47,16 +47,16 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 		hideMultiplier();
 		hideForMixedData();
 		hideForSBCSData();
-		int temp_sz = 0;
+		int byteSize = 0;
 		switch(t.getTypeEnum().getValue()){
 			case 2:
 				showLength(((SQLCharacterLargeObject)t).getLength());
 				showMultiplier(((SQLCharacterLargeObject)t).getMultiplier());
-				temp_sz = ((DB2OS390CharacterLargeObject)t).
+				byteSize = ((DB2OS390CharacterLargeObject)t).
 											getCharacterSetByteSize().getValue();
 				// 2 = mixed byte character set, 1 = single byte character set
-				showForMixedData(temp_sz==2);
-				showForSBCSData(temp_sz==1);
+				showForMixedData(byteSize==2);
+				showForSBCSData(byteSize==1);
 				break;
 			default:
 				break;
@@ -133,16 +133,14 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_"));
 		length_lbl.setFont(getFont());
 		length_txt = new Text(this,style);
-		GridData tempgd = new GridData(GridData.FILL_HORIZONTAL);
-		length_txt.setLayoutData(tempgd);
+		length_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		length_txt.setFont(getFont());
 
 		multiplier_lbl = new Label(this, SWT.READ_ONLY);
 		multiplier_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LOBMUL_LBL_UI_")); 
 		multiplier_lbl.setFont(getFont());
 		multiplier_txt = new Text(this,style);
-		tempgd = new GridData(GridData.FILL_HORIZONTAL);
-		multiplier_txt.setLayoutData(tempgd);
+		multiplier_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		multiplier_txt.setFont(getFont());
 		
 		mixedbit_btn = new Button(this,SWT.CHECK|(style==SWT.NONE?SWT.FLAT:1));
@@ -164,10 +162,10 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 		mixedbit_btn.addListener(SWT.Selection,this);
 		sbcsbit_btn.addListener(SWT.Selection,this);
 	}
-	private void showLength(String __text__){
-		if(__text__==null){__text__="";}
+	private void showLength(String length){
+		if(length==null){length="";}
 		length_lbl.setVisible(true);
-		length_txt.setText(__text__);
+		length_txt.setText(length);
 		length_txt.setVisible(true);
 	}
 	private void hideLength(){
@@ -178,10 +176,10 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 	/**
 	 * A null multiplier shows as empty text.
 	 */
-	private void showMultiplier(String __text__){
-		if(__text__==null){__text__="";}
+	private void showMultiplier(String multiplier){
+		if(multiplier==null){multiplier="";}
 		multiplier_lbl.setVisible(true);	
-		multiplier_txt.setText(__text__);		
+		multiplier_txt.setText(multiplier);		
 		multiplier_txt.setVisible(true);
 	}
 	private void hideMultiplier(){
@@ -189,16 +187,16 @@ public class DB2OS390CharacterLargeObjectFormatter extends Composite
 		multiplier_txt.setVisible(false);
 		multiplier_txt.setText("");		
 	}	
-	private void showForMixedData(boolean __sel__){
-		mixedbit_btn.setSelection(__sel__);
+	private void showForMixedData(boolean selection){
+		mixedbit_btn.setSelection(selection);
 		mixedbit_btn.setVisible(true);
 	}
 	private void hideForMixedData(){
 		mixedbit_btn.setVisible(false);		
 		mixedbit_btn.setSelection(false);
 	}
-	private void showForSBCSData(boolean __sel__){
-		sbcsbit_btn.setSelection(__sel__);
+	private void showForSBCSData(boolean selection){
+		sbcsbit_btn.setSelection(selection);
 		sbcsbit_btn.setVisible(true);
 	}
 	private void hideForSBCSData(){
