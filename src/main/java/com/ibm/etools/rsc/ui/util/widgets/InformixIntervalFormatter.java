@@ -200,10 +200,10 @@ public class InformixIntervalFormatter extends Composite implements TypeFormatte
 		qualifier_cmb.select(0);
 	}
 	
-	private void showLeadingPrecision(String length){
-		if (length==null) length="";//$NON-NLS-1$
+	private void showLeadingPrecision(String precision){
+		if (precision==null) precision="";//$NON-NLS-1$
 		lprecision_lbl.setVisible(true);
-		lprecision_txt.setText(length);
+		lprecision_txt.setText(precision);
 		lprecision_txt.setVisible(true);
 	}
 	
@@ -213,10 +213,10 @@ public class InformixIntervalFormatter extends Composite implements TypeFormatte
 		lprecision_txt.setText(""); //$NON-NLS-1$
 	}
 
-	private void showFractionalPrecision(String length){
-		if (length==null) length="";//$NON-NLS-1$
+	private void showFractionalPrecision(String precision){
+		if (precision==null) precision="";//$NON-NLS-1$
 		fprecision_lbl.setVisible(true);
-		fprecision_txt.setText(length);
+		fprecision_txt.setText(precision);
 		fprecision_txt.setVisible(true);
 	}
 	

@@ -94,10 +94,10 @@ public class InformixSerialFormatter extends Composite implements TypeFormatter,
 		start_txt.addListener(SWT.Modify, this);
 	}
 
-	private void showStart(String length){
-		if (length==null) length="";//$NON-NLS-1$
+	private void showStart(String start){
+		if (start==null) start="";//$NON-NLS-1$
 		start_lbl.setVisible(true);
-		start_txt.setText(length);
+		start_txt.setText(start);
 		start_txt.setVisible(true);
 	}
 	
