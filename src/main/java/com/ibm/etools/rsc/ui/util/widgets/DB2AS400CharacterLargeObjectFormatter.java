@@ -75,11 +75,11 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
                 showMultiplier(((SQLCharacterLargeObject)aType).getMultiplier());
                 // Expected values are 2 for mixed byte, 1 for single byte and 3 for defined by
                 // CCSID; any other value leaves all three boxes unchecked.
-                int ts = ((DB2AS400CharacterLargeObject)aType).getCharacterSetByteSize().getValue();
+                int byteSize = ((DB2AS400CharacterLargeObject)aType).getCharacterSetByteSize().getValue();
                 // 2 = mixed byte, 1 = single byte, 3 = defined by CCSID
-                showForMixedData(ts == 2);
-                showForSBCSData(ts == 1);
-                showCcsidData(ts == 3, (((DB2AS400CharacterLargeObject)aType).getCcsid()));
+                showForMixedData(byteSize == 2);
+                showForSBCSData(byteSize == 1);
+                showCcsidData(byteSize == 3, (((DB2AS400CharacterLargeObject)aType).getCcsid()));
                 break;
 
             case 5 : // national character large object
@@ -200,7 +200,7 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
             else
                 hideCcsidID();
         }
-        DB2AS400CharacterLargeObjectFormatter.this.redraw();
+        redraw();
 
         // Every control change, including the Modify that Text.setText sends during render,
         // reaches this composite's listeners as SWT.Modify. The event's widget is set to this

@@ -370,7 +370,7 @@ protected void showLinkControlOptions(SQLDatalink dl)
 	// Recovery is checked only for YES (ignoring case); any other value, or none, leaves it
 	// unchecked.
 	if (dl.hasRecovery())
-		recovery_btn.setSelection((dl.getRecovery().equalsIgnoreCase("YES")) ? true : false);
+		recovery_btn.setSelection(dl.getRecovery().equalsIgnoreCase("YES"));
 	else
 		recovery_btn.setSelection(false);
 	unlink_lbl.setVisible(true);
