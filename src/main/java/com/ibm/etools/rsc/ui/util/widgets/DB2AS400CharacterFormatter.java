@@ -9,7 +9,6 @@ import com.ibm.etools.rdbschema.SQLBinaryLargeObject;
 import com.ibm.etools.rdbschema.SQLNationalCharacterStringType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -61,14 +60,14 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 		// Type values 0 and 1 show length plus the character set choices, 2 shows only the
 		// choices, 3 and 4 show length and a CCSID field, and 9 shows length and a preselected FOR
 		// BIT DATA box. Any other value leaves everything hidden.
-		switch (((AbstractEnumerator)rdbtype.getTypeEnum()).getValue())			
+		switch (rdbtype.getTypeEnum().getValue())			
 		{
 			case 0:
 			case 1:
 				showLength(((DB2AS400CharacterStringType)rdbtype).getLength());
 				showForBitData(false);
 				// character set byte size: 1 = single byte, 2 = mixed byte, 3 = defined by CCSID
-				int chartype = ((AbstractEnumerator)((DB2AS400CharacterStringType)rdbtype).getCharacterSetByteSize()).getValue(); 
+				int chartype = ((DB2AS400CharacterStringType)rdbtype).getCharacterSetByteSize().getValue(); 
 				showForMixedData(chartype == 2);
 				showForSBCSData(chartype == 1);				
 				// The CCSID text field is shown only when the byte size is 3. For 1 or 2 it stays
@@ -77,7 +76,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 				break;
 			case 2:
 				showForBitData(false);
-				int chartype1 = ((AbstractEnumerator)((DB2AS400CharacterLargeObject)rdbtype).getCharacterSetByteSize()).getValue(); 
+				int chartype1 = ((DB2AS400CharacterLargeObject)rdbtype).getCharacterSetByteSize().getValue(); 
 				showForMixedData(chartype1 == 2);				
 				showForSBCSData(chartype1 == 1);				
 				showCcsidData(chartype1 == 3, ((DB2AS400CharacterLargeObject)rdbtype).getCcsid());
@@ -110,7 +109,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 	 */
 	public void customizeType(RDBPredefinedType rdbtype)
 	{		
-		switch (((AbstractEnumerator)rdbtype.getTypeEnum()).getValue())			
+		switch (rdbtype.getTypeEnum().getValue())			
 		{
 			case 0:
 			case 1:
@@ -264,7 +263,7 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 		gd.grabExcessVerticalSpace = true;
 		this.setLayoutData(gd);
 				
-		length_lbl = new Label(this, 8);
+		length_lbl = new Label(this, SWT.READ_ONLY);
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_")); //$NON-NLS-1$
 		length_lbl.setFont(this.getFont());
 		
@@ -272,35 +271,35 @@ public class DB2AS400CharacterFormatter  extends Composite implements TypeFormat
 		length_txt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		length_txt.setFont(this.getFont());
 				
-		forbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		forbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		forbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORBIT_LBL_UI_")); //$NON-NLS-1$
 		GridData gdf = new GridData();	
 		gdf.horizontalSpan = 2;
 		forbit_btn.setLayoutData(gdf);
 		forbit_btn.setFont(this.getFont());
 		
-		mixedbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		mixedbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		mixedbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORMIXED_LBL_UI_")); //$NON-NLS-1$
 		GridData gdmb = new GridData();
 		gdmb.horizontalSpan = 2;
 		mixedbit_btn.setLayoutData(gdmb);
 		mixedbit_btn.setFont(this.getFont());
 		
-		sbcsbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		sbcsbit_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		sbcsbit_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_FORSBCS_LBL_UI_")); //$NON-NLS-1$
 		GridData gdsbb = new GridData();
 		gdsbb.horizontalSpan = 2;
 		sbcsbit_btn.setLayoutData(gdsbb);
 		sbcsbit_btn.setFont(this.getFont());
 		
-		ccsid_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? 8388608: 1));
+		ccsid_btn = new Button(this, SWT.CHECK | (style == SWT.NONE? SWT.FLAT: 1));
 		ccsid_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_CCSID_LBL_UI_")); //$NON-NLS-1$
 		GridData gdcc = new GridData();
 		gdcc.horizontalSpan = 2;
 		ccsid_btn.setLayoutData(gdcc);
 		ccsid_btn.setFont(this.getFont());
 		
-		ccsid2_lbl = new Label(this, 8);
+		ccsid2_lbl = new Label(this, SWT.READ_ONLY);
 		ccsid2_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_CCSID2_LBL_UI_")); //$NON-NLS-1$
 		ccsid2_lbl.setFont(this.getFont());
 		

@@ -8,7 +8,6 @@ import com.ibm.etools.rdbschema.SQLCharacterLargeObject;
 import com.ibm.etools.rdbschema.SQLNationalCharacterLargeObject;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -69,18 +68,18 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
         // All six hide calls run first so that nothing shown for a previously rendered type stays
         // visible. Each hide also clears its text or selection, so any field this type does not
         // show is later saved by customizeType as null or unchecked.
-        switch (((AbstractEnumerator)aType.getTypeEnum()).getValue())
+        switch (aType.getTypeEnum().getValue())
         {
             case 2 : // character large object
                 showLength(((SQLCharacterLargeObject)aType).getLength());
                 showMultiplier(((SQLCharacterLargeObject)aType).getMultiplier());
                 // Expected values are 2 for mixed byte, 1 for single byte and 3 for defined by
                 // CCSID; any other value leaves all three boxes unchecked.
-                int ts = ((DB2AS400CharacterLargeObject)aType).getCharacterSetByteSize().getValue();
+                int byteSize = ((DB2AS400CharacterLargeObject)aType).getCharacterSetByteSize().getValue();
                 // 2 = mixed byte, 1 = single byte, 3 = defined by CCSID
-                showForMixedData(ts == 2);
-                showForSBCSData(ts == 1);
-                showCcsidData(ts == 3, (((DB2AS400CharacterLargeObject)aType).getCcsid()));
+                showForMixedData(byteSize == 2);
+                showForSBCSData(byteSize == 1);
+                showCcsidData(byteSize == 3, (((DB2AS400CharacterLargeObject)aType).getCcsid()));
                 break;
 
             case 5 : // national character large object
@@ -107,7 +106,7 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
     {
         // This must switch on the same enum values as render, because each case reads only the
         // controls that render made visible for that type.
-        switch (((AbstractEnumerator)aType.getTypeEnum()).getValue())
+        switch (aType.getTypeEnum().getValue())
         {
             case 2 : // character large object
                 // Blank or whitespace-only text is stored as null rather than as an empty string.
@@ -201,7 +200,7 @@ public class DB2AS400CharacterLargeObjectFormatter extends Composite implements 
             else
                 hideCcsidID();
         }
-        DB2AS400CharacterLargeObjectFormatter.this.redraw();
+        redraw();
 
         // Every control change, including the Modify that Text.setText sends during render,
         // reaches this composite's listeners as SWT.Modify. The event's widget is set to this

@@ -7,7 +7,6 @@ import com.ibm.etools.rdbschema.MySQLNumeric;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -60,9 +59,8 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		hideUnsigned();
 		hideZerofill();
 		
-		// The type enum must be an AbstractEnumerator. Codes not listed below leave all fields
-		// hidden.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		// Codes not listed below leave all fields hidden.
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			showLength(((MySQLNumeric)type).getLength());
@@ -135,7 +133,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		// Blank or whitespace-only text is stored as null, and any other text is stored trimmed.
 		// For example, " 5 " becomes "5" and "   " becomes null. Checkbox states are written as
 		// they are.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			if(length_txt.getText().trim().length()>0){
@@ -238,7 +236,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		lidata.grabExcessVerticalSpace = true;
 		setLayoutData(lidata);
 
-		length_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		length_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_MYSQLLENGTH_LBL_UI_")); //$NON-NLS-1$
 		length_lbl.setFont(getFont());
 
@@ -249,7 +247,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		length_txt.setLayoutData(d1);
 		length_txt.setFont(getFont());
 		
-		decimals_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		decimals_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		decimals_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_DECIMALS_LBL_UI_")); //$NON-NLS-1$
 		decimals_lbl.setFont(getFont());
 
@@ -261,7 +259,7 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		decimals_txt.setFont(getFont());
 
 		
-		precision_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		precision_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		precision_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_PRECISION_LBL_UI_")); //$NON-NLS-1$
 		precision_lbl.setFont(getFont());
 
@@ -273,14 +271,14 @@ public class MySQLNumericFormatter extends Composite implements TypeFormatter, L
 		precision_txt.setFont(getFont());
 		
 		// The extra style bit depends on whether the caller passed SWT.NONE.
-		zerofill_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?8388608:1)); //NO_RESOURCE_STRING
+		zerofill_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?SWT.FLAT:1)); //NO_RESOURCE_STRING
 		zerofill_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_ZEROFILL_LBL_UI_")); //$NON-NLS-1$
 		GridData dz = new GridData();
 		dz.horizontalSpan = 2;
 		zerofill_btn.setLayoutData(dz);
 		zerofill_btn.setFont(getFont());
 
-		unsigned_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?8388608:1)); //NO_RESOURCE_STRING
+		unsigned_btn  = new Button(this,SWT.CHECK | (this.style == SWT.NONE?SWT.FLAT:1)); //NO_RESOURCE_STRING
 		unsigned_btn.setText(RSCPlugin.getString("RSC_WIZUTILS_UNSIGNED_LBL_UI_")); //$NON-NLS-1$
 		GridData du = new GridData();
 		du.horizontalSpan = 2;

@@ -5,7 +5,6 @@ import com.ibm.etools.rdbschema.SQLFloat;
 import com.ibm.etools.rdbschema.SQLNumeric;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -49,8 +48,8 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 		hidePrecision();
 		hideScale();
 		
-		// The type enum must be an AbstractEnumerator. Its integer value selects the fields.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		// The type enum's integer value selects the fields.
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			showPrecision(((SQLNumeric)type).getPrecision());
@@ -69,7 +68,7 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 	public void customizeType(RDBPredefinedType type){
 		// Blank or whitespace-only text is stored as null, and other text is stored trimmed. For
 		// example, " 7 " becomes "7". Code 14 ignores the scale field.
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 10:
 		case 11:
 			if(this.precision_txt.getText().trim().length()>0){
@@ -121,7 +120,7 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 		lidata.grabExcessVerticalSpace = true;
 		setLayoutData(lidata);
 
-		precision_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		precision_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		precision_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_COLPREC_LBL_UI_")); //$NON-NLS-1$
 		precision_lbl.setFont(getFont());
 
@@ -132,7 +131,7 @@ public class NumericFormatter extends Composite implements TypeFormatter, Listen
 		precision_txt.setLayoutData(d1);
 		precision_txt.setFont(getFont());
 		
-		scale_lbl  = new Label(this,8); //NO_RESOURCE_STRING
+		scale_lbl  = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		scale_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_COLSCALE_LBL_UI_")); //$NON-NLS-1$
 		scale_lbl.setFont(getFont());
 

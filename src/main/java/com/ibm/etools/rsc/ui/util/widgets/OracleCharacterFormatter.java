@@ -4,7 +4,6 @@ import com.ibm.etools.rdbschema.OracleCharacterStringType;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.RSCPlugin;
 
-import org.eclipse.emf.common.util.AbstractEnumerator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -49,7 +48,7 @@ public class OracleCharacterFormatter extends Composite implements TypeFormatter
 		// selected.
 		hideLengthSemantics();
 		
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 0:
 		case 1:
 			showLength(((OracleCharacterStringType)type).getLength());
@@ -63,7 +62,7 @@ public class OracleCharacterFormatter extends Composite implements TypeFormatter
 	 * Customizes the specified DataType with the values entered in the widgets.
 	 */
 	public void customizeType(RDBPredefinedType type){
-		switch((((AbstractEnumerator)type.getTypeEnum()).getValue())){
+		switch(type.getTypeEnum().getValue()){
 		case 0:
 		case 1:
 			// Blank text becomes null, and other text is stored trimmed.
@@ -125,7 +124,7 @@ public class OracleCharacterFormatter extends Composite implements TypeFormatter
 		lidata.grabExcessVerticalSpace = true;
 		setLayoutData(lidata);
 
-		length_lbl = new Label(this,8); //NO_RESOURCE_STRING
+		length_lbl = new Label(this, SWT.READ_ONLY); //NO_RESOURCE_STRING
 		length_lbl.setText(RSCPlugin.getString("RSC_WIZUTILS_LENGTH_LBL_UI_")); //$NON-NLS-1$
 		length_lbl.setFont(getFont());
 
