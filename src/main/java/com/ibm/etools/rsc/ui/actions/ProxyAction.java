@@ -41,14 +41,6 @@ public class ProxyAction extends SelectionListenerAction implements IWorkbenchWi
 	
 	// keep all ProxyActions
 	private static ArrayList proxyActions = new ArrayList();
-	
-	/**
-	 * The interface classes are looked up by name on first use and cached in these fields. A
-	 * failed lookup is rethrown as NoClassDefFoundError.
-	 */
-	static Class iActionClass;
-	static Class selectionListenerActionClass;
-	static Class workbenchWindowActionDelegateClass;
 
 /**
  * Constructor for ProxyAction
@@ -122,50 +114,20 @@ private Object getTarget() {
 
 
 private IAction getAction() {
-	TargetProxyAction targetProxy = this.targetProxy;
 	// Returns the created target when it implements IAction. Otherwise it returns targetProxy,
 	// which holds the text, id and image until the target exists.
-	Class clazz = iActionClass;
-	if (clazz == null) {
-		try {
-			clazz = Class.forName("org.eclipse.jface.action.IAction"); //$NON-NLS-1$
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		iActionClass = clazz;
-	}
-	return targetProxy.getTarget(clazz);
+	return targetProxy.getTarget(IAction.class);
 }
 
 private SelectionListenerAction getSelectionListenerAction() {
-	TargetProxyAction targetProxy = this.targetProxy;
-	Class clazz = selectionListenerActionClass;
-	if (clazz == null) {
-		try {
-			clazz = Class.forName("org.eclipse.ui.actions.SelectionListenerAction"); //$NON-NLS-1$
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		selectionListenerActionClass = clazz;
-	}
 	// The cast always holds. getTarget returns the target only when it is of the requested class;
 	// otherwise it returns targetProxy, which is itself a SelectionListenerAction.
-	return (SelectionListenerAction) targetProxy.getTarget(clazz);
+	return (SelectionListenerAction) targetProxy.getTarget(SelectionListenerAction.class);
 }
 
 private IWorkbenchWindowActionDelegate getWorkbenchWindowActionDelegate() {
-	TargetProxyAction targetProxy = this.targetProxy;
-	Class clazz = workbenchWindowActionDelegateClass;
-	if (clazz == null) {
-		try {
-			clazz = Class.forName("org.eclipse.ui.IWorkbenchWindowActionDelegate"); //$NON-NLS-1$
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		workbenchWindowActionDelegateClass = clazz;
-	}
 	// The cast holds for the same reason: targetProxy implements IWorkbenchWindowActionDelegate.
-	return (IWorkbenchWindowActionDelegate) targetProxy.getTarget(clazz);
+	return (IWorkbenchWindowActionDelegate) targetProxy.getTarget(IWorkbenchWindowActionDelegate.class);
 }
 
 /*
