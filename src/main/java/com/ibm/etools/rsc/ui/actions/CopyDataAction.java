@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.sqlmodel.providers.LocalSelectionTransfer;
 import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
@@ -27,7 +26,7 @@ public class CopyDataAction extends DataModifyAction
   {
     super(title);
     this.clipboard = clipboard;
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("copy"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("copy"));
     // Enabled only when every selected item shares the first item's class.
     setEnsureIdenticalClass(true);
   }

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.dnd.Clipboard;
@@ -22,7 +21,7 @@ public class CutDataAction extends CopyDataAction
   public CutDataAction(Clipboard clipboard)
   {
     super(clipboard, RSCPlugin.getString("CutDataAction.title_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("cut"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("cut"));
     setEnsureIdenticalClass(true);
   }
 

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.filters.DataDefinitionFilterDialog;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 
@@ -28,7 +27,7 @@ public class DBAResourceNavigatorFilterAction extends Action
     shell = s;
     fViewer = iNav.getResourceViewer();
     setToolTipText(RSCPlugin.getString("DBAResourceNavigatorFilterAction.tooltip_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("filter"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("filter"));
   }
 
   public void run()

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.filters.DBServerFilterDialog;
 import com.ibm.etools.rsc.ui.view.DBAExplorer;
 
@@ -25,7 +24,7 @@ public class DBServerFilterAction extends Action
     iDBServer = server;
     shell = s;
     setToolTipText(RSCPlugin.getString("DBServersFilterAction.tooltip_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("filter"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("filter"));
   }
 
   public void run()

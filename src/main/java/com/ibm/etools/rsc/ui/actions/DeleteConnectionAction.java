@@ -5,7 +5,6 @@ import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.view.DBAExplorer;
@@ -54,7 +53,7 @@ public class DeleteConnectionAction extends SelectionListenerAction implements
       this.shell = shell;
       iViewer = viewer;
       setToolTipText(RSCPlugin.getString("RSC_DELCONACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-      setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("delete"));
+      setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("delete"));
       this.setId(ID);
       selectionVector = new Vector();
     }

@@ -10,7 +10,6 @@ import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rlogic.RLRoutine;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.core.ui.RSCCoreUIConstants;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
@@ -59,14 +58,14 @@ public class DeleteDBAResourceAction
   public DeleteDBAResourceAction(DBAResourceNavigator navigator, Shell shell) {
     super(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_UI_"));	 //$NON-NLS-1$
     setToolTipText(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("delete")); //$NON-NLS-1$
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("delete")); //$NON-NLS-1$
     selectionVector= new Vector();
   }
 	
   public DeleteDBAResourceAction() {
     super(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_UI_"));	 //$NON-NLS-1$
     setToolTipText(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("delete")); //$NON-NLS-1$
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("delete")); //$NON-NLS-1$
     selectionVector= new Vector();
   }
   

@@ -4,7 +4,6 @@ import com.ibm.etools.rdblib.RDBConnectionAPI;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.TString;
 
 import java.util.Iterator;
@@ -30,7 +29,7 @@ public class DisconnectAction extends SelectionListenerAction {
   public DisconnectAction(Shell shell) {
     super(RSCPlugin.getString("DisconnectAction.title_UI_")); //$NON-NLS-1$	 
     setToolTipText(RSCPlugin.getString("DisconnectAction.tooltip_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("disconnect")); //$NON-NLS-1$
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("disconnect")); //$NON-NLS-1$
     setId(ID); 
     selectionVector= new Vector();  
     this.shell= shell;

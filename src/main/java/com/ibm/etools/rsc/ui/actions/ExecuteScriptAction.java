@@ -3,7 +3,6 @@ package com.ibm.etools.rsc.ui.actions;
 import com.ibm.etools.ddl2xmi.DDL2XMI;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.VendorTypeHelper;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
@@ -45,7 +44,7 @@ public class ExecuteScriptAction extends SelectionListenerAction
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_EXECUTESCRIPTACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("RunScriptLocal")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("RunScriptLocal")); //$NON-NLS-1$
 
 		sqlfiles = new Vector();
 	}
@@ -61,7 +60,7 @@ public class ExecuteScriptAction extends SelectionListenerAction
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_EXECUTESCRIPTACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("RunScriptLocal")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("RunScriptLocal")); //$NON-NLS-1$
 
 		sqlfiles = new Vector();
 	}

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.wizards.NewConnectionWizard;
 import com.ibm.etools.rsc.ui.view.DBAExplorer;
 
@@ -35,7 +34,7 @@ public class NewConnectionAction extends SelectionListenerAction  {
 		iViewer = viewer;
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWCONNECTIONACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("RDBConnection")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("RDBConnection")); //$NON-NLS-1$
 
 		setId(ID);
 	}

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.NewDatabaseWizard;
 import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
@@ -35,7 +34,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWDATABASEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
 
 	}
 
@@ -44,7 +43,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWDATABASEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
 
 	}
 

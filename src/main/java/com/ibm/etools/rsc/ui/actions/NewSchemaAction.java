@@ -2,7 +2,6 @@ package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.NewSchemaWizard;
 
@@ -29,7 +28,7 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWSCHEMAACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
 	}
 
 	public NewSchemaAction()  {
@@ -37,7 +36,7 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWSCHEMAACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
 	}
 
 	/**
@@ -47,7 +46,7 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 	{
         // Without an active workbench window, the dialog parent lookup below cannot work, so the
         // action does nothing.
-        if( ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getWorkbench().getActiveWorkbenchWindow() == null )
+        if( RSCPlugin.getRSCPlugin().getWorkbench().getActiveWorkbenchWindow() == null )
 			return;
 		IStructuredSelection selection = null;
 		// When the inherited window is set, the selection is read from its active page; otherwise

@@ -3,7 +3,6 @@ package com.ibm.etools.rsc.ui.actions;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.NewTableWizard;
 
@@ -31,7 +30,7 @@ public class NewTableAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWTABLEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
 
 	}
 
@@ -40,7 +39,7 @@ public class NewTableAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWTABLEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
 	}
 
 	/**
@@ -50,7 +49,7 @@ public class NewTableAction extends NewBaseToolbarAction  {
 	{
         // Without an active workbench window, the dialog parent lookup below cannot work, so the
         // action does nothing.
-        if( ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getWorkbench().getActiveWorkbenchWindow() == null )
+        if( RSCPlugin.getRSCPlugin().getWorkbench().getActiveWorkbenchWindow() == null )
 			return;
 
 		IStructuredSelection selection;

@@ -8,7 +8,6 @@ import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.ui.util.PageChangeHelper;
 import com.ibm.etools.rsc.ui.util.ViewerRefreshHelper;
@@ -68,7 +67,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 		super(RSCPlugin.getString("RSC_OPENDBARESOURCEACTION_UI_"));  //$NON-NLS-1$
 		setToolTipText(RSCPlugin.getString("RSC_OPENDBARESOURCEACTION_TOOLTIP_UI_"));  //$NON-NLS-1$
 		// Set the image for the toolbar
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("open")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("open")); //$NON-NLS-1$
 		selectionVector = new Vector();
 	}
 

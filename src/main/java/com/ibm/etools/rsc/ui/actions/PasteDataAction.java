@@ -6,7 +6,6 @@ import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.SQLVendor;
 import com.ibm.etools.rlogic.RLRoutine;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.ui.util.DataModifyHelper;
 import com.ibm.etools.sqlmodel.providers.LocalSelectionTransfer;
@@ -56,7 +55,7 @@ public class PasteDataAction extends DataModifyAction {
 	 */
 	public PasteDataAction(Clipboard clipboard) {
 		super(RSCPlugin.getString("PasteDataAction.title_UI_")); //$NON-NLS-1$	
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("paste")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("paste")); //$NON-NLS-1$
 		this.clipboard = clipboard;
 	}
 

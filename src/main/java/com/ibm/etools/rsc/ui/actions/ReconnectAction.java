@@ -5,7 +5,6 @@ import com.ibm.etools.rdblib.RDBConnectionAPI;
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.connection.ConnectionUtil;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.wizards.NewConnectionWizard;
@@ -65,8 +64,8 @@ public class ReconnectAction extends SelectionListenerAction {
 		setToolTipText(
 			RSCPlugin.getString("RSC_RECONNECTACTION_TOOLTIP_UI_")); //$NON-NLS-1$
 		setImageDescriptor(
-			((RSCCoreUIPlugin) RSCPlugin
-				.getRSCPlugin())
+			RSCPlugin
+				.getRSCPlugin()
 				.getImageDescriptor(
 				"LiveRDBConnection")); //$NON-NLS-1$
 		setId(ReconnectAction.ID);

@@ -5,7 +5,6 @@ import com.ibm.etools.rdblib.RDBConnectionAPI;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.connection.ConnectionUtil;
 import com.ibm.etools.rsc.ui.view.DBAExplorer;
 
@@ -40,7 +39,7 @@ public class RefreshConnectionAction extends org.eclipse.ui.actions.SelectionLis
 	public RefreshConnectionAction(DBAExplorer viewer) {
 		super(RSCPlugin.getString("RefreshConnectionAction.title_UI_"));
 		setToolTipText(RSCPlugin.getString("RefreshConnectionAction.tooltip_UI_"));
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("refresh"));
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("refresh"));
 		setId(ID);
 		selectionVector = new Vector();
 		this.viewer = viewer;

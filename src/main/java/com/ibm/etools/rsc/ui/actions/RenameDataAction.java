@@ -8,7 +8,6 @@ import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rlogic.RLRoutine;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.query.QueryNameValidator;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
@@ -118,7 +117,7 @@ public class RenameDataAction extends SelectionListenerAction {
 	public RenameDataAction(TreeViewer treeViewer) {
 		super(WorkbenchMessages.getString("RenameResourceAction.text")); //$NON-NLS-1$
 		setToolTipText(WorkbenchMessages.getString("RenameResourceAction.toolTip")); //$NON-NLS-1$ 
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin())
+		setImageDescriptor(RSCPlugin.getRSCPlugin()
 				.getImageDescriptor("rename"));
 		setId(ID);
 		WorkbenchHelp.setHelp(this, "org.eclipse.ui.rename_resource_action_context"); //$NON-NLS-1$

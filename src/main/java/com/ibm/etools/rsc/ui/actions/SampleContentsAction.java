@@ -4,7 +4,6 @@ import com.ibm.etools.ddl2xmi.DDL2XMI;
 import com.ibm.etools.rdbschema.RDBAbstractTable;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.query.execute.QueryOutputHelper;
 import com.ibm.etools.sqlquery.CreateStatementHelper;
 import com.ibm.etools.sqlquery.SQLSelectStatement;
@@ -33,7 +32,7 @@ public class SampleContentsAction extends SelectionListenerAction {
     super(RSCPlugin.getString("SampleContentsAction.title_UI_")); //$NON-NLS-1$
 
     setToolTipText(RSCPlugin.getString("SampleContentsAction.tooltip_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("sampleContents")); //$NON-NLS-1$
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("sampleContents")); //$NON-NLS-1$
     setId (ID);
     selections = new Vector();
   }

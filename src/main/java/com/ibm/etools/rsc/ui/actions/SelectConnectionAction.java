@@ -3,7 +3,6 @@ package com.ibm.etools.rsc.ui.actions;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.SelectConnectionWizard;
 
@@ -41,7 +40,7 @@ public class SelectConnectionAction extends SelectionListenerAction
     this.iViewer = viewer;
     
     setToolTipText(RSCPlugin.getString("RSC_SELCONWIZ_DESCRIPTION_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("RDBConnection"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("RDBConnection"));
     setId (ID);
     
     selectionVector = new Vector();

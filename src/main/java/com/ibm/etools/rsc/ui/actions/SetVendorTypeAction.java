@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.SetVendorTypeWizard;
 import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
@@ -31,14 +30,14 @@ public class SetVendorTypeAction extends SelectionListenerAction {
   {
     super(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_UI_"));
     setToolTipText(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_TOOLTIP_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("SetVendorType"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("SetVendorType"));
     sqlFiles = new Vector();
   }
   
   public SetVendorTypeAction() {
     super(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_UI_"));
     setToolTipText(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_TOOLTIP_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("SetVendorType"));    
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("SetVendorType"));    
     sqlFiles = new Vector();
   }
   

@@ -3,7 +3,6 @@ package com.ibm.etools.rsc.ui.actions;
 import com.ibm.etools.ddl2xmi.DDL2XMI;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.VendorTypeHelper;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
@@ -39,14 +38,14 @@ public class ValidateScriptAction extends SelectionListenerAction
   public ValidateScriptAction(DBAResourceNavigator dbaResourceNavigatorMain, Shell shell) {
     super(RSCPlugin.getString("RSC_PARSESCRIPTACTION_UI_"));
     setToolTipText(RSCPlugin.getString("RSC_PARSESCRIPTACTION_TOOLTIP_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("ParseScript"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("ParseScript"));
     sqlFiles = new Vector();
   }
 
   public ValidateScriptAction() {
     super(RSCPlugin.getString("RSC_PARSESCRIPTACTION_UI_"));
     setToolTipText(RSCPlugin.getString("RSC_PARSESCRIPTACTION_TOOLTIP_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("ParseScript"));    
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("ParseScript"));    
     sqlFiles = new Vector();
   }
 
