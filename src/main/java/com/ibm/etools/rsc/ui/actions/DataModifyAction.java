@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -141,7 +140,7 @@ public class DataModifyAction extends SelectionListenerAction
 		   * we don't have to add the database to the selection list.
 		   */
 		  if (!parentFolderSelected(((RDBDatabase)next).getDocumentPath()))
-  			  selectionVector.addElement((RDBDatabase)next);
+  			  selectionVector.addElement(next);
 	  }
 	  else if (next instanceof RDBSchema)
 	  {
@@ -156,7 +155,7 @@ public class DataModifyAction extends SelectionListenerAction
 		  RDBAbstractTable selectNext = (RDBAbstractTable)next;
 		  // Only tables and views are accepted. Any other abstract table rejects the whole
 		  // selection at once.
-		  if (!((RDBAbstractTable)selectNext).isATable() && !((RDBAbstractTable)selectNext).isAView())
+		  if (!selectNext.isATable() && !selectNext.isAView())
 		  	return false;
 		  if (!parentFolderSelected(selectNext.getDocumentPath()) && !selectionVector.contains(selectNext.getSchema()) && !selectionVector.contains(selectNext.getDatabase()))
   			  selectionVector.addElement(selectNext);
@@ -212,7 +211,7 @@ public class DataModifyAction extends SelectionListenerAction
   boolean parentFolderSelected(String folderPath)
   {
 	  // Resolves a model object's document path to a workspace member.
-	  IResource checkMember = ((IContainer)RDBPlugin.getWorkspace().getRoot()).findMember(folderPath);
+	  IResource checkMember = RDBPlugin.getWorkspace().getRoot().findMember(folderPath);
 	  if (	checkMember != null)
 		  return parentFolderSelected(checkMember);
 	  else

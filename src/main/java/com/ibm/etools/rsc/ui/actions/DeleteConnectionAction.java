@@ -67,7 +67,7 @@ public class DeleteConnectionAction extends SelectionListenerAction implements
 	 */
 	private Collection getSavedConsByName(RDBConnection selObj, Collection allExstCons) {
 		ArrayList result = new ArrayList();
-		String connName = ((RDBConnection)selObj).getName();
+		String connName = selObj.getName();
 		for (Iterator i = allExstCons.iterator(); i.hasNext();) {
 
 			RDBConnection savedCon = (RDBConnection) i.next();
@@ -229,7 +229,7 @@ public class DeleteConnectionAction extends SelectionListenerAction implements
         Object next = it.next();
         if (next instanceof RDBConnection)
         {
-          selectionVector.addElement((RDBConnection)next);
+          selectionVector.addElement(next);
         }
         else
         	selectionIsValid = false;

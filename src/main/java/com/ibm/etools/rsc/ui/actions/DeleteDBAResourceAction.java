@@ -127,11 +127,11 @@ public class DeleteDBAResourceAction
     RDBSchema schema= null;
     if (selectionItem instanceof IResource) {
       if (((IResource)selectionItem).getType()==IResource.FILE) {
-        ioList.addElement((IResource)selectionItem);
+        ioList.addElement(selectionItem);
       } else {
         // For a folder, data view documents below it are also gathered so their EMF resources are
         // deleted. For a project, only the project itself is deleted.
-        ioList.addElement((IContainer)selectionItem);
+        ioList.addElement(selectionItem);
         if (!(selectionItem instanceof IProject)) {
           processFolder((IContainer)selectionItem, list);
         }
@@ -241,7 +241,7 @@ public class DeleteDBAResourceAction
        return;    
      }
      catch (Exception e){
-		   String msg= TString.change(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_FOLDER_EXC_"), "%1", ((IResource)parent).getName());//$NON-NLS-1$ //$NON-NLS-2$
+		   String msg= TString.change(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_FOLDER_EXC_"), "%1", parent.getName());//$NON-NLS-1$ //$NON-NLS-2$
 		   System.err.println(msg);
      }
   }	
@@ -273,7 +273,7 @@ public class DeleteDBAResourceAction
     while (selectedNonResources.hasNext()) {
       Object element= selectedNonResources.next();
       if (element instanceof RDBDatabase) {
-        if (!parentFolderSelected(((RDBDatabase) element).getDocumentPath())) selectionVector.addElement((RDBDatabase) element);
+        if (!parentFolderSelected(((RDBDatabase) element).getDocumentPath())) selectionVector.addElement(element);
       } else if (element instanceof RDBSchema) {
         RDBSchema schema= (RDBSchema) element;
         if (!parentFolderSelected(schema.getDocumentPath()))

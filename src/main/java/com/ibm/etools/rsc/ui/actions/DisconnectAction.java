@@ -85,7 +85,7 @@ public class DisconnectAction extends SelectionListenerAction {
       // Only live connections qualify. A closed connection or any other element disables the
       // action, but connections already added stay in the vector.
       if ((element instanceof RDBConnection) && ((RDBConnection) element).isLive()) {
-        selectionVector.addElement((RDBConnection)element);
+        selectionVector.addElement(element);
       } else {
         enabled= false;
       }

@@ -7,12 +7,8 @@ import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.ui.view.DBAExplorer;
 import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 
-import java.util.List;
-
-import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Display;
@@ -58,9 +54,9 @@ public class EditConnectionFilterAction extends Action {
       // the error message names it.
       RDBConnection newConnection= rdb2XMI.loadFromConnection(connection);       
       // replace this connection on the root with a connection with the new load options... 
-      ((List)((ItemProvider)RSCCatalogRoot.instance()).getElements()).remove(connection); 
-      ((List)((ItemProvider)RSCCatalogRoot.instance()).getElements()).add(newConnection); 
-      ((StructuredViewer)viewer.getResourceViewer()).refresh(RSCCatalogRoot.instance()); 
+      RSCCatalogRoot.instance().getElements().remove(connection); 
+      RSCCatalogRoot.instance().getElements().add(newConnection); 
+      viewer.getResourceViewer().refresh(RSCCatalogRoot.instance()); 
       if (shell !=null) shell.setCursor(null);
     
     } catch (Exception e) {

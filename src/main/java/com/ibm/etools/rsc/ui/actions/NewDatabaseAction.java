@@ -12,7 +12,6 @@ import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -56,7 +55,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 		// When the inherited window is set, the selection is read from its active page; otherwise
 		// the last selection this action tracked is used.
 		if (window != null) {
-			selection = (IStructuredSelection) ((ISelectionService)window.getActivePage()).getSelection();
+			selection = (IStructuredSelection) window.getActivePage().getSelection();
 		} else {
 			selection = getStructuredSelection();
 		}

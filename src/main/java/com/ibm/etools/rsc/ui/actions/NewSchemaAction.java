@@ -8,7 +8,6 @@ import com.ibm.etools.rsc.ui.wizards.NewSchemaWizard;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -52,7 +51,7 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 		// When the inherited window is set, the selection is read from its active page; otherwise
 		// the tracked selection is used.
 		if (window != null) {
-			selection = (IStructuredSelection) ((ISelectionService)window.getActivePage()).getSelection();
+			selection = (IStructuredSelection) window.getActivePage().getSelection();
 		} else {
 			selection = getStructuredSelection();
 		}

@@ -144,7 +144,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 				// RSCResources already give a workspace resource. EMF model objects are mapped
 				// from their Resource to the backing workspace file.
 				if (obj instanceof IResource) {
-					openFile = (IResource) obj;
+					openFile = obj;
 				} else {
 					openFile =
 						EMFWorkbenchPlugin.getResourceHelper().getFile((Resource) obj);
@@ -207,7 +207,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 			if (obj instanceof RSCResource) {
 				// DDL File etc
 				if (RSCCoreUIUtil.isDDLFile((((RSCResource) obj).getResource().getFileExtension())))
-					selectionVector.addElement((RSCResource) obj);
+					selectionVector.addElement(obj);
 				else
 					return false;
 			} else

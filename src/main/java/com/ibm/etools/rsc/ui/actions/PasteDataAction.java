@@ -74,7 +74,7 @@ public class PasteDataAction extends DataModifyAction {
 		//perform the paste transfer. 
 		if (paste()) {
 			//If in "cut" mode, delete all the objects
-			if (((DataModifyAction) this).isMarkedForDeletion()) {
+			if (isMarkedForDeletion()) {
 				//delete all nodes that were previously copied.
 				delete();
 				//clear the clipboard

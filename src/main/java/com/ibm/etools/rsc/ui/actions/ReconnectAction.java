@@ -14,20 +14,16 @@ import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubProgressMonitor;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -98,7 +94,7 @@ public class ReconnectAction extends SelectionListenerAction {
 		for (int i = 0; i < selectionVector.size(); i++) {
 			final RDBConnection connection =
 				(RDBConnection) selectionVector.elementAt(i);
-			((List) connection.getDatabase()).clear();
+			connection.getDatabase().clear();
 			try {
 				ConnectionUtil.doConnect(
 					new SubProgressMonitor(monitor, 4),
@@ -168,13 +164,13 @@ public class ReconnectAction extends SelectionListenerAction {
 								WizardDialog dialog2 =
 									new WizardDialog(shell, wiz);
 								dialog2.create();
-								((Decorations) dialog2.getShell()).setText(
+								dialog2.getShell().setText(
 									RSCPlugin.getString(
 										"RSC_NEW_WIZARD_WINDOWTITLE_UI_")); //$NON-NLS-1$
 								// Open the wizard dialog
 								dialog2.open();
 							} else if (result == 1) {
-								((ItemProvider) RSCCatalogRoot.instance()).getElements(
+								RSCCatalogRoot.instance().getElements(
 									RSCCatalogRoot.instance()).remove(
 									connection);
 							}
@@ -198,7 +194,7 @@ public class ReconnectAction extends SelectionListenerAction {
 										c.setPassword(connection.getPassword());
 										c.setClassLocation(connection.getClassLocation());
 										if (resource != null) {
-											try{((Resource)resource).save(null);} catch(Exception e){}
+											try{resource.save(null);} catch(Exception e){}
 										}
 									}
 								}
@@ -239,7 +235,7 @@ public class ReconnectAction extends SelectionListenerAction {
 			// collecting the offline connections.
 			if (item instanceof RDBConnection
 				&& !((RDBConnection) item).isLive()) {
-				selectionVector.addElement((RDBConnection) item);
+				selectionVector.addElement(item);
 			} else
 				result = false;
 		}

@@ -144,7 +144,7 @@ public class RefreshConnectionAction extends org.eclipse.ui.actions.SelectionLis
 		while (iter.hasNext()) {
 			Object sel = iter.next();
 			if (sel instanceof RDBConnection && ((RDBConnection) sel).isLive())
-				selectionVector.addElement((RDBConnection) sel);
+				selectionVector.addElement(sel);
 			else
 				pass = false;
 

@@ -286,7 +286,7 @@ public class RenameDataAction extends SelectionListenerAction {
 					return status.getMessage();
 				}
 				// Existence is checked beside the resource, in its parent folder.
-				if (((IContainer) workspace.getRoot()).exists(prefix
+				if (workspace.getRoot().exists(prefix
 						.append(newText))) {
 					return WorkbenchMessages
 							.getString("RenameResourceAction.nameExists"); //$NON-NLS-1$
@@ -497,8 +497,8 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Ensure that this database does not already exist in the 
 						// destination folder.
-						IContainer curFldr = ((IFile) ((ReferencedXMIResourceImpl) rDBDb
-								.eResource()).getFile()).getParent();
+						IContainer curFldr = ((ReferencedXMIResourceImpl) rDBDb
+								.eResource()).getFile().getParent();
 						// With no parent folder, the duplicate-database check is skipped.
 						if (curFldr == null)
 							;// OK to proceed.
@@ -511,8 +511,8 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Determine if there is an associated connection object.
 						rDBConn = rDBDb.getConnection().isEmpty() ? null
-								: (RDBConnection) ((List) rDBDb
-										.getConnection()).get(0);
+								: (RDBConnection) rDBDb
+										.getConnection().get(0);
 						// Ensure that all impacted files are not read-only.
 						numBoms = 1;
 						if (rDBConn != null) {
@@ -563,7 +563,7 @@ public class RenameDataAction extends SelectionListenerAction {
 							rDBDb.getConnection().remove(rDBConn);
 							try {
 								RSCCoreUIUtil
-										.deleteResource(((EObject) rDBConn)
+										.deleteResource(rDBConn
 												.eResource());
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -593,7 +593,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						// Ensure that all impacted files are not read-only.
 						List impactedResources = new ArrayList();
 						impactedResources
-								.add(((EObject) rDBSch).eResource());
+								.add(rDBSch.eResource());
 						SQLModelHelper.addDependentResources(rDBSch,
 								impactedResources);
 						IFile[] files = new IFile[impactedResources.size()];
@@ -645,7 +645,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						// Ensure that all impacted files are not read-only.
 						List impactedResources = new ArrayList();
 						impactedResources
-								.add(((EObject) rDBTbl).eResource());
+								.add(rDBTbl.eResource());
 						SQLModelHelper.addDependentResources(rDBTbl,
 								impactedResources);
 						IFile[] files = new IFile[impactedResources.size()];
@@ -680,7 +680,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						// Change name of this statement. In addition, the
 						// resource needs to be renamed.
 						try {
-							Resource res = ((EObject) statement).eResource();
+							Resource res = statement.eResource();
 							if (res instanceof ReferencedXMIResourceImpl) {
 								IFile file = ((ReferencedXMIResourceImpl) res)
 										.getFile();
@@ -702,7 +702,7 @@ public class RenameDataAction extends SelectionListenerAction {
 											IResource.KEEP_HISTORY,
 											new NullProgressMonitor());
 									// set the res to the new resource
-									res = (Resource) SQLModelPlugin
+									res = SQLModelPlugin
 											.getResourceSet()
 											.createResource(
 													URI.createURI(file

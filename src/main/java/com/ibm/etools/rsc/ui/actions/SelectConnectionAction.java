@@ -11,7 +11,6 @@ import java.util.Vector;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -69,7 +68,7 @@ public class SelectConnectionAction extends SelectionListenerAction
       wizWin.create();
       
       //Set the title
-      ((Decorations)wizWin.getShell()).setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
+      wizWin.getShell().setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
       
       //open the window
       wizWin.open();

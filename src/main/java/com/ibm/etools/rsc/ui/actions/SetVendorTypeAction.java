@@ -12,7 +12,6 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -55,7 +54,7 @@ public class SetVendorTypeAction extends SelectionListenerAction {
     Window wizWin = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getWorkbenchWindow().getShell(), wizard);
     // create() must come before setting the title, because the dialog shell exists only after it.
     wizWin.create();
-    ((Decorations)wizWin.getShell()).setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
+    wizWin.getShell().setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
     wizWin.open();
   }
   
