@@ -224,8 +224,7 @@ public class DataModifyAction extends SelectionListenerAction
   boolean parentFolderSelected(IResource folder)
   {
 	  // Only the resource itself is checked against the list, not its ancestors further up.
-	  boolean folderSelected = selectionVector.contains(folder);
-	  return folderSelected;
+	  return selectionVector.contains(folder);
 
   }
 

@@ -94,8 +94,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 		if (selObj==null)
 			return true;
 		if (selObj instanceof RSCResource) {
-			IResource resource;
-			resource = ((RSCResource) selObj).getResource();
+			IResource resource = ((RSCResource) selObj).getResource();
 			// A project must be open, and a folder's project must be open. Files and any other
 			// resource type disable the action.
 			switch ( resource.getType() )  {

@@ -120,8 +120,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 				if (((IResource) obj).getFileExtension().equalsIgnoreCase("SQL") //$NON-NLS-1$
 					|| ((IResource) obj).getFileExtension().equalsIgnoreCase("DDL")) //$NON-NLS-1$
 					{
-					IEditorDescriptor desc = null;
-					desc =
+					IEditorDescriptor desc =
 						WorkbenchPlugin
 							.getDefault()
 							.getEditorRegistry()

@@ -108,14 +108,10 @@ public class PasteDataAction extends DataModifyAction {
 		if (data == null && files == null)
 			return false;
 
-		Object targetObject = null;
-		Iterator selectionIterator = getSelectedNonResources().iterator();
-
 		//check for correct number of selected objects
 		if (getSelectedNonResources().size() != 1)
 			return false;
 		currentTarget = getSelectedNonResources().get(0);
-		targetObject = null;
 			IStatus status = null;
 			// When the clipboard holds both files and local data, only the file transfer is
 			// validated.

@@ -225,10 +225,9 @@ public class ReconnectAction extends SelectionListenerAction {
 		selectionVector.removeAllElements();
 		if (!super.updateSelection(selection))
 			return false;
-		boolean result = true;
 		Iterator it = getSelectedNonResources().iterator();
 		// An empty selection leaves result false, so the action stays disabled.
-		result = it.hasNext();
+		boolean result = it.hasNext();
 		while (it.hasNext()) {
 			Object item = it.next();
 			// Any live connection or non-connection disables the action. The loop still keeps
