@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -185,11 +186,10 @@ public class ReconnectAction extends SelectionListenerAction {
 								ReferencedResource resource = (ReferencedResource)c.eResource();
 								if(resource != null) {
 									IFile[] tmp = new IFile[]{resource.getFile()};
-									// Severity 0 is IStatus.OK. validateEdit lets the workspace
-									// make a read-only file writable, or refuse, before it is
-									// changed.
+									// validateEdit lets the workspace make a read-only file
+									// writable, or refuse, before it is changed.
 									if (RDBPlugin.getWorkspace().validateEdit(
-									tmp, shell).getSeverity() == 0) {
+									tmp, shell).getSeverity() == IStatus.OK) {
 										c.setUserid(connection.getUserid());
 										c.setPassword(connection.getPassword());
 										c.setClassLocation(connection.getClassLocation());
