@@ -481,7 +481,7 @@ public class RenameDataAction extends SelectionListenerAction {
 					RDBConnection rDBConn = null;
 
 					String finalName = newName;
-					int numBoms = 1;
+					int numFiles = 1;
 
 					if (elem instanceof RDBDatabase) {
 						// Update the name of the database & associated connection object.
@@ -514,11 +514,11 @@ public class RenameDataAction extends SelectionListenerAction {
 								: (RDBConnection) rDBDb
 										.getConnection().get(0);
 						// Ensure that all impacted files are not read-only.
-						numBoms = 1;
+						numFiles = 1;
 						if (rDBConn != null) {
-							numBoms = 2;
+							numFiles = 2;
 						}
-						IFile[] files = new IFile[numBoms];
+						IFile[] files = new IFile[numFiles];
 						files[0] = ((ReferencedXMIResourceImpl) rDBDb
 								.eResource()).getFile();
 						if (rDBConn != null) {
