@@ -10,7 +10,6 @@ import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rlogic.RLRoutine;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.core.ui.RSCCoreUIConstants;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
@@ -59,14 +58,14 @@ public class DeleteDBAResourceAction
   public DeleteDBAResourceAction(DBAResourceNavigator navigator, Shell shell) {
     super(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_UI_"));	 //$NON-NLS-1$
     setToolTipText(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("delete")); //$NON-NLS-1$
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("delete")); //$NON-NLS-1$
     selectionVector= new Vector();
   }
 	
   public DeleteDBAResourceAction() {
     super(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_UI_"));	 //$NON-NLS-1$
     setToolTipText(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("delete")); //$NON-NLS-1$
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("delete")); //$NON-NLS-1$
     selectionVector= new Vector();
   }
   
@@ -128,11 +127,11 @@ public class DeleteDBAResourceAction
     RDBSchema schema= null;
     if (selectionItem instanceof IResource) {
       if (((IResource)selectionItem).getType()==IResource.FILE) {
-        ioList.addElement((IResource)selectionItem);
+        ioList.addElement(selectionItem);
       } else {
         // For a folder, data view documents below it are also gathered so their EMF resources are
         // deleted. For a project, only the project itself is deleted.
-        ioList.addElement((IContainer)selectionItem);
+        ioList.addElement(selectionItem);
         if (!(selectionItem instanceof IProject)) {
           processFolder((IContainer)selectionItem, list);
         }
@@ -242,7 +241,7 @@ public class DeleteDBAResourceAction
        return;    
      }
      catch (Exception e){
-		   String msg= TString.change(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_FOLDER_EXC_"), "%1", ((IResource)parent).getName());//$NON-NLS-1$ //$NON-NLS-2$
+		   String msg= TString.change(RSCPlugin.getString("RSC_DELETEDBARESOURCEACTION_FOLDER_EXC_"), "%1", parent.getName());//$NON-NLS-1$ //$NON-NLS-2$
 		   System.err.println(msg);
      }
   }	
@@ -274,7 +273,7 @@ public class DeleteDBAResourceAction
     while (selectedNonResources.hasNext()) {
       Object element= selectedNonResources.next();
       if (element instanceof RDBDatabase) {
-        if (!parentFolderSelected(((RDBDatabase) element).getDocumentPath())) selectionVector.addElement((RDBDatabase) element);
+        if (!parentFolderSelected(((RDBDatabase) element).getDocumentPath())) selectionVector.addElement(element);
       } else if (element instanceof RDBSchema) {
         RDBSchema schema= (RDBSchema) element;
         if (!parentFolderSelected(schema.getDocumentPath()))

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.NewDatabaseWizard;
 import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
@@ -13,7 +12,6 @@ import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -35,7 +33,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWDATABASEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
 
 	}
 
@@ -44,7 +42,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWDATABASEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBDatabase")); //$NON-NLS-1$
 
 	}
 
@@ -57,7 +55,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 		// When the inherited window is set, the selection is read from its active page; otherwise
 		// the last selection this action tracked is used.
 		if (window != null) {
-			selection = (IStructuredSelection) ((ISelectionService)window.getActivePage()).getSelection();
+			selection = (IStructuredSelection) window.getActivePage().getSelection();
 		} else {
 			selection = getStructuredSelection();
 		}
@@ -96,8 +94,7 @@ public class NewDatabaseAction extends NewBaseToolbarAction  {
 		if (selObj==null)
 			return true;
 		if (selObj instanceof RSCResource) {
-			IResource resource;
-			resource = ((RSCResource) selObj).getResource();
+			IResource resource = ((RSCResource) selObj).getResource();
 			// A project must be open, and a folder's project must be open. Files and any other
 			// resource type disable the action.
 			switch ( resource.getType() )  {

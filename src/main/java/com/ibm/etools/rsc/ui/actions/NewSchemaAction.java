@@ -2,14 +2,12 @@ package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.NewSchemaWizard;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -29,7 +27,7 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWSCHEMAACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
 	}
 
 	public NewSchemaAction()  {
@@ -37,7 +35,7 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWSCHEMAACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBSchema")); //$NON-NLS-1$
 	}
 
 	/**
@@ -47,13 +45,13 @@ public class NewSchemaAction extends NewBaseToolbarAction  {
 	{
         // Without an active workbench window, the dialog parent lookup below cannot work, so the
         // action does nothing.
-        if( ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getWorkbench().getActiveWorkbenchWindow() == null )
+        if( RSCPlugin.getRSCPlugin().getWorkbench().getActiveWorkbenchWindow() == null )
 			return;
 		IStructuredSelection selection = null;
 		// When the inherited window is set, the selection is read from its active page; otherwise
 		// the tracked selection is used.
 		if (window != null) {
-			selection = (IStructuredSelection) ((ISelectionService)window.getActivePage()).getSelection();
+			selection = (IStructuredSelection) window.getActivePage().getSelection();
 		} else {
 			selection = getStructuredSelection();
 		}

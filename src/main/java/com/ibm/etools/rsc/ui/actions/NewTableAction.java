@@ -3,7 +3,6 @@ package com.ibm.etools.rsc.ui.actions;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.NewTableWizard;
 
@@ -11,7 +10,6 @@ import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.ISelectionService;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -31,7 +29,7 @@ public class NewTableAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWTABLEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
 
 	}
 
@@ -40,7 +38,7 @@ public class NewTableAction extends NewBaseToolbarAction  {
 
 		//From Action
 		setToolTipText(RSCPlugin.getString("RSC_NEWTABLEACTION_TOOLTIP_UI_")); //$NON-NLS-1$
-		setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBTable")); //$NON-NLS-1$
 	}
 
 	/**
@@ -50,14 +48,14 @@ public class NewTableAction extends NewBaseToolbarAction  {
 	{
         // Without an active workbench window, the dialog parent lookup below cannot work, so the
         // action does nothing.
-        if( ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getWorkbench().getActiveWorkbenchWindow() == null )
+        if( RSCPlugin.getRSCPlugin().getWorkbench().getActiveWorkbenchWindow() == null )
 			return;
 
 		IStructuredSelection selection;
 		// When the inherited window is set, the selection is read from its active page; otherwise
 		// the tracked selection is used.
 		if (window != null) {
-			selection = (IStructuredSelection) ((ISelectionService)window.getActivePage()).getSelection();
+			selection = (IStructuredSelection) window.getActivePage().getSelection();
 		} else {
 			selection = getStructuredSelection();
 		}

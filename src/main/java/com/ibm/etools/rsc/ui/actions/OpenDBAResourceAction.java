@@ -8,7 +8,6 @@ import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.ui.util.PageChangeHelper;
 import com.ibm.etools.rsc.ui.util.ViewerRefreshHelper;
@@ -68,7 +67,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 		super(RSCPlugin.getString("RSC_OPENDBARESOURCEACTION_UI_"));  //$NON-NLS-1$
 		setToolTipText(RSCPlugin.getString("RSC_OPENDBARESOURCEACTION_TOOLTIP_UI_"));  //$NON-NLS-1$
 		// Set the image for the toolbar
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("open")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("open")); //$NON-NLS-1$
 		selectionVector = new Vector();
 	}
 
@@ -121,8 +120,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 				if (((IResource) obj).getFileExtension().equalsIgnoreCase("SQL") //$NON-NLS-1$
 					|| ((IResource) obj).getFileExtension().equalsIgnoreCase("DDL")) //$NON-NLS-1$
 					{
-					IEditorDescriptor desc = null;
-					desc =
+					IEditorDescriptor desc =
 						WorkbenchPlugin
 							.getDefault()
 							.getEditorRegistry()
@@ -145,7 +143,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 				// RSCResources already give a workspace resource. EMF model objects are mapped
 				// from their Resource to the backing workspace file.
 				if (obj instanceof IResource) {
-					openFile = (IResource) obj;
+					openFile = obj;
 				} else {
 					openFile =
 						EMFWorkbenchPlugin.getResourceHelper().getFile((Resource) obj);
@@ -208,7 +206,7 @@ public class OpenDBAResourceAction extends SelectionListenerAction {
 			if (obj instanceof RSCResource) {
 				// DDL File etc
 				if (RSCCoreUIUtil.isDDLFile((((RSCResource) obj).getResource().getFileExtension())))
-					selectionVector.addElement((RSCResource) obj);
+					selectionVector.addElement(obj);
 				else
 					return false;
 			} else

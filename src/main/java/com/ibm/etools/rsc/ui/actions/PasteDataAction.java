@@ -6,7 +6,6 @@ import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.SQLVendor;
 import com.ibm.etools.rlogic.RLRoutine;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.ui.util.DataModifyHelper;
 import com.ibm.etools.sqlmodel.providers.LocalSelectionTransfer;
@@ -56,7 +55,7 @@ public class PasteDataAction extends DataModifyAction {
 	 */
 	public PasteDataAction(Clipboard clipboard) {
 		super(RSCPlugin.getString("PasteDataAction.title_UI_")); //$NON-NLS-1$	
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("paste")); //$NON-NLS-1$
+		setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("paste")); //$NON-NLS-1$
 		this.clipboard = clipboard;
 	}
 
@@ -75,7 +74,7 @@ public class PasteDataAction extends DataModifyAction {
 		//perform the paste transfer. 
 		if (paste()) {
 			//If in "cut" mode, delete all the objects
-			if (((DataModifyAction) this).isMarkedForDeletion()) {
+			if (isMarkedForDeletion()) {
 				//delete all nodes that were previously copied.
 				delete();
 				//clear the clipboard
@@ -109,14 +108,10 @@ public class PasteDataAction extends DataModifyAction {
 		if (data == null && files == null)
 			return false;
 
-		Object targetObject = null;
-		Iterator selectionIterator = getSelectedNonResources().iterator();
-
 		//check for correct number of selected objects
 		if (getSelectedNonResources().size() != 1)
 			return false;
 		currentTarget = getSelectedNonResources().get(0);
-		targetObject = null;
 			IStatus status = null;
 			// When the clipboard holds both files and local data, only the file transfer is
 			// validated.

@@ -5,7 +5,6 @@ import com.ibm.etools.rdblib.RDBConnectionAPI;
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.connection.ConnectionUtil;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.wizards.NewConnectionWizard;
@@ -15,20 +14,17 @@ import com.ibm.etools.sqlmodel.providers.misc.RSCCatalogRoot;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.SubProgressMonitor;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -65,8 +61,8 @@ public class ReconnectAction extends SelectionListenerAction {
 		setToolTipText(
 			RSCPlugin.getString("RSC_RECONNECTACTION_TOOLTIP_UI_")); //$NON-NLS-1$
 		setImageDescriptor(
-			((RSCCoreUIPlugin) RSCPlugin
-				.getRSCPlugin())
+			RSCPlugin
+				.getRSCPlugin()
 				.getImageDescriptor(
 				"LiveRDBConnection")); //$NON-NLS-1$
 		setId(ReconnectAction.ID);
@@ -99,7 +95,7 @@ public class ReconnectAction extends SelectionListenerAction {
 		for (int i = 0; i < selectionVector.size(); i++) {
 			final RDBConnection connection =
 				(RDBConnection) selectionVector.elementAt(i);
-			((List) connection.getDatabase()).clear();
+			connection.getDatabase().clear();
 			try {
 				ConnectionUtil.doConnect(
 					new SubProgressMonitor(monitor, 4),
@@ -169,13 +165,13 @@ public class ReconnectAction extends SelectionListenerAction {
 								WizardDialog dialog2 =
 									new WizardDialog(shell, wiz);
 								dialog2.create();
-								((Decorations) dialog2.getShell()).setText(
+								dialog2.getShell().setText(
 									RSCPlugin.getString(
 										"RSC_NEW_WIZARD_WINDOWTITLE_UI_")); //$NON-NLS-1$
 								// Open the wizard dialog
 								dialog2.open();
 							} else if (result == 1) {
-								((ItemProvider) RSCCatalogRoot.instance()).getElements(
+								RSCCatalogRoot.instance().getElements(
 									RSCCatalogRoot.instance()).remove(
 									connection);
 							}
@@ -190,16 +186,15 @@ public class ReconnectAction extends SelectionListenerAction {
 								ReferencedResource resource = (ReferencedResource)c.eResource();
 								if(resource != null) {
 									IFile[] tmp = new IFile[]{resource.getFile()};
-									// Severity 0 is IStatus.OK. validateEdit lets the workspace
-									// make a read-only file writable, or refuse, before it is
-									// changed.
+									// validateEdit lets the workspace make a read-only file
+									// writable, or refuse, before it is changed.
 									if (RDBPlugin.getWorkspace().validateEdit(
-									tmp, shell).getSeverity() == 0) {
+									tmp, shell).getSeverity() == IStatus.OK) {
 										c.setUserid(connection.getUserid());
 										c.setPassword(connection.getPassword());
 										c.setClassLocation(connection.getClassLocation());
 										if (resource != null) {
-											try{((Resource)resource).save(null);} catch(Exception e){}
+											try{resource.save(null);} catch(Exception e){}
 										}
 									}
 								}
@@ -230,17 +225,16 @@ public class ReconnectAction extends SelectionListenerAction {
 		selectionVector.removeAllElements();
 		if (!super.updateSelection(selection))
 			return false;
-		boolean result = true;
 		Iterator it = getSelectedNonResources().iterator();
 		// An empty selection leaves result false, so the action stays disabled.
-		result = it.hasNext();
+		boolean result = it.hasNext();
 		while (it.hasNext()) {
 			Object item = it.next();
 			// Any live connection or non-connection disables the action. The loop still keeps
 			// collecting the offline connections.
 			if (item instanceof RDBConnection
 				&& !((RDBConnection) item).isLive()) {
-				selectionVector.addElement((RDBConnection) item);
+				selectionVector.addElement(item);
 			} else
 				result = false;
 		}

@@ -8,7 +8,6 @@ import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rlogic.RLRoutine;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.query.QueryNameValidator;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
@@ -118,7 +117,7 @@ public class RenameDataAction extends SelectionListenerAction {
 	public RenameDataAction(TreeViewer treeViewer) {
 		super(WorkbenchMessages.getString("RenameResourceAction.text")); //$NON-NLS-1$
 		setToolTipText(WorkbenchMessages.getString("RenameResourceAction.toolTip")); //$NON-NLS-1$ 
-		setImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin())
+		setImageDescriptor(RSCPlugin.getRSCPlugin()
 				.getImageDescriptor("rename"));
 		setId(ID);
 		WorkbenchHelp.setHelp(this, "org.eclipse.ui.rename_resource_action_context"); //$NON-NLS-1$
@@ -287,7 +286,7 @@ public class RenameDataAction extends SelectionListenerAction {
 					return status.getMessage();
 				}
 				// Existence is checked beside the resource, in its parent folder.
-				if (((IContainer) workspace.getRoot()).exists(prefix
+				if (workspace.getRoot().exists(prefix
 						.append(newText))) {
 					return WorkbenchMessages
 							.getString("RenameResourceAction.nameExists"); //$NON-NLS-1$
@@ -482,7 +481,7 @@ public class RenameDataAction extends SelectionListenerAction {
 					RDBConnection rDBConn = null;
 
 					String finalName = newName;
-					int numBoms = 1;
+					int numFiles = 1;
 
 					if (elem instanceof RDBDatabase) {
 						// Update the name of the database & associated connection object.
@@ -498,8 +497,8 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Ensure that this database does not already exist in the 
 						// destination folder.
-						IContainer curFldr = ((IFile) ((ReferencedXMIResourceImpl) rDBDb
-								.eResource()).getFile()).getParent();
+						IContainer curFldr = ((ReferencedXMIResourceImpl) rDBDb
+								.eResource()).getFile().getParent();
 						// With no parent folder, the duplicate-database check is skipped.
 						if (curFldr == null)
 							;// OK to proceed.
@@ -512,14 +511,14 @@ public class RenameDataAction extends SelectionListenerAction {
 						}
 						// Determine if there is an associated connection object.
 						rDBConn = rDBDb.getConnection().isEmpty() ? null
-								: (RDBConnection) ((List) rDBDb
-										.getConnection()).get(0);
+								: (RDBConnection) rDBDb
+										.getConnection().get(0);
 						// Ensure that all impacted files are not read-only.
-						numBoms = 1;
+						numFiles = 1;
 						if (rDBConn != null) {
-							numBoms = 2;
+							numFiles = 2;
 						}
-						IFile[] files = new IFile[numBoms];
+						IFile[] files = new IFile[numFiles];
 						files[0] = ((ReferencedXMIResourceImpl) rDBDb
 								.eResource()).getFile();
 						if (rDBConn != null) {
@@ -564,7 +563,7 @@ public class RenameDataAction extends SelectionListenerAction {
 							rDBDb.getConnection().remove(rDBConn);
 							try {
 								RSCCoreUIUtil
-										.deleteResource(((EObject) rDBConn)
+										.deleteResource(rDBConn
 												.eResource());
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -594,7 +593,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						// Ensure that all impacted files are not read-only.
 						List impactedResources = new ArrayList();
 						impactedResources
-								.add(((EObject) rDBSch).eResource());
+								.add(rDBSch.eResource());
 						SQLModelHelper.addDependentResources(rDBSch,
 								impactedResources);
 						IFile[] files = new IFile[impactedResources.size()];
@@ -646,7 +645,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						// Ensure that all impacted files are not read-only.
 						List impactedResources = new ArrayList();
 						impactedResources
-								.add(((EObject) rDBTbl).eResource());
+								.add(rDBTbl.eResource());
 						SQLModelHelper.addDependentResources(rDBTbl,
 								impactedResources);
 						IFile[] files = new IFile[impactedResources.size()];
@@ -681,7 +680,7 @@ public class RenameDataAction extends SelectionListenerAction {
 						// Change name of this statement. In addition, the
 						// resource needs to be renamed.
 						try {
-							Resource res = ((EObject) statement).eResource();
+							Resource res = statement.eResource();
 							if (res instanceof ReferencedXMIResourceImpl) {
 								IFile file = ((ReferencedXMIResourceImpl) res)
 										.getFile();
@@ -703,7 +702,7 @@ public class RenameDataAction extends SelectionListenerAction {
 											IResource.KEEP_HISTORY,
 											new NullProgressMonitor());
 									// set the res to the new resource
-									res = (Resource) SQLModelPlugin
+									res = SQLModelPlugin
 											.getResourceSet()
 											.createResource(
 													URI.createURI(file

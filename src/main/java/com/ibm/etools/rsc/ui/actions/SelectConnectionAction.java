@@ -3,7 +3,6 @@ package com.ibm.etools.rsc.ui.actions;
 import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.SelectConnectionWizard;
 
@@ -12,7 +11,6 @@ import java.util.Vector;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -41,7 +39,7 @@ public class SelectConnectionAction extends SelectionListenerAction
     this.iViewer = viewer;
     
     setToolTipText(RSCPlugin.getString("RSC_SELCONWIZ_DESCRIPTION_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("RDBConnection"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("RDBConnection"));
     setId (ID);
     
     selectionVector = new Vector();
@@ -70,7 +68,7 @@ public class SelectConnectionAction extends SelectionListenerAction
       wizWin.create();
       
       //Set the title
-      ((Decorations)wizWin.getShell()).setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
+      wizWin.getShell().setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
       
       //open the window
       wizWin.open();

@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.actions;
 
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.view.DBAResourceNavigator;
 import com.ibm.etools.rsc.ui.wizards.SetVendorTypeWizard;
 import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
@@ -13,7 +12,6 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
-import org.eclipse.swt.widgets.Decorations;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -31,14 +29,14 @@ public class SetVendorTypeAction extends SelectionListenerAction {
   {
     super(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_UI_"));
     setToolTipText(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_TOOLTIP_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("SetVendorType"));
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("SetVendorType"));
     sqlFiles = new Vector();
   }
   
   public SetVendorTypeAction() {
     super(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_UI_"));
     setToolTipText(RSCPlugin.getString("RSC_SETVENDORTYPEACTION_TOOLTIP_UI_"));
-    setImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("SetVendorType"));    
+    setImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("SetVendorType"));    
     sqlFiles = new Vector();
   }
   
@@ -56,7 +54,7 @@ public class SetVendorTypeAction extends SelectionListenerAction {
     Window wizWin = new WizardDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getWorkbenchWindow().getShell(), wizard);
     // create() must come before setting the title, because the dialog shell exists only after it.
     wizWin.create();
-    ((Decorations)wizWin.getShell()).setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
+    wizWin.getShell().setText(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
     wizWin.open();
   }
   
