@@ -1,9 +1,7 @@
 package com.ibm.etools.rsc.ui.wizards;
 
-import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.VendorTypeHelper;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIWidgetFactory;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.sqlparse.DOBSQLParser;
@@ -91,7 +89,7 @@ public class ExecuteScriptWizard extends Wizard {
 			String message = TString.change(TString.change(RSCPlugin.getString("ExecuteScriptWizard.executeFailed_UI_")
 												, "%1", getMessagePrefix())
 												, "%2", e.getTargetException().getMessage());
-			MessageDialog.openError(null, ((RDBPlugin)RSCPlugin.getRSCPlugin()).getResourceBundle().getString("RSC_WIZARD_ERRTITLE_UI_"), message);
+			MessageDialog.openError(null, RSCPlugin.getRSCPlugin().getResourceBundle().getString("RSC_WIZARD_ERRTITLE_UI_"), message);
 			return false;
 		}
 		return true;
@@ -138,7 +136,7 @@ public class ExecuteScriptWizard extends Wizard {
 	 * @param selection the current selection
 	 */
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
-		setDefaultPageImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("ExecuteScriptWiz")); //$NON-NLS-1$
+		setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("ExecuteScriptWiz")); //$NON-NLS-1$
 	}
 
 	/**

@@ -91,8 +91,7 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
         return false;
       }
     }
-    // The cast requires the RSC plugin instance to be an RSCCoreUIPlugin.
-    RSCCoreUIPlugin plugin = (RSCCoreUIPlugin) RSCPlugin.getRSCPlugin();
+    RSCCoreUIPlugin plugin = RSCPlugin.getRSCPlugin();
 
     RDBDatabase database = plugin.getRDBSchemaFactory().createRDBDatabase();
     database.setName(fPage.getDatabaseName());
@@ -162,7 +161,7 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
         }
       }
     }
-    setDefaultPageImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin())
+    setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin()
         .getImageDescriptor("NewRDBDatabaseWiz"));
     setWindowTitle(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
   }

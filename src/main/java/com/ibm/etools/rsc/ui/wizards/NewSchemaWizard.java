@@ -107,7 +107,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 			}
 		}
 
-		RDBSchema schema = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBSchema();
+		RDBSchema schema = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBSchema();
 		schema.setName(fPage.getSchemaName());
 		schema.setDatabase(db);
 		Resource schemaResource = SQLModelPlugin.getHelper().makeSchemaResource(schema, new Path(fPage.getContainerName()), false);
@@ -203,7 +203,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 
 		// Add window title
 
-		setDefaultPageImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBSchemaWiz"));
+		setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBSchemaWiz"));
 		setWindowTitle(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
 
 	}

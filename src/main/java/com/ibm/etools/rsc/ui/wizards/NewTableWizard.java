@@ -93,9 +93,9 @@ public NewTableWizard(RDBDatabase db, RDBSchema schema, String iFolder) {
  */
 
 public void addPages() {
-	RDBSchemaFactory factory = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory();
+	RDBSchemaFactory factory = RSCPlugin.getRSCPlugin().getRDBSchemaFactory();
 	// The table exists before the name page is built, so that page can work on it directly.
-	table = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBTable();
+	table = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBTable();
 	namePage = new NewTableWizard_NamePage("com.ibm.etools.rsc.ui.wizards.NewTableWizard_NamePage", factory, db, schema, iFolder);
 	namePage.setTable(table);
 	addPage(namePage);
@@ -342,7 +342,7 @@ public void init(IWorkbench workbench, IStructuredSelection selection) {
 		db = (RDBDatabase) obj[0];
 		schema = (RDBSchema) obj[1];
 	}
-	setDefaultPageImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBTableWiz"));
+	setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBTableWiz"));
 	setWindowTitle(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
 }
 

@@ -246,7 +246,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       clearTableCols();
 
       treeRoot = new RSCContentFactory(getContentUI(), iFactory,
-          ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImage("folder"));//$NON-NLS-1$
+          RSCPlugin.getRSCPlugin().getImage("folder"));//$NON-NLS-1$
       addFactory(treeRoot);
       setSelected(treeRoot);
     }

@@ -260,7 +260,7 @@ private void createTreeControl() {
 	treeRoot = new FKContentFactory(
 		getContentUI(),
 		iFactory,
-		((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin())
+		RSCPlugin.getRSCPlugin()
 			.getImage("folder")); //$NON-NLS-1$
 	addFactory(treeRoot);
 	setSelected(treeRoot);

@@ -1,6 +1,5 @@
 package com.ibm.etools.rsc.ui.wizards;
 
-import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBField;
@@ -218,7 +217,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 		groupWidget.setLayout(layout2);
 		groupWidget.setLayoutData(GridUtil.createFill());  
 	     
-		sourceList = new CList(groupWidget, ((RDBPlugin)(RSCCoreUIPlugin.getRSCCoreUIPlugin())).getResourceBundle().getString("SORTBTN_STR_UI_")); //$NON-NLS-1$
+		sourceList = new CList(groupWidget, RSCCoreUIPlugin.getRSCCoreUIPlugin().getResourceBundle().getString("SORTBTN_STR_UI_")); //$NON-NLS-1$
 		spec = new GridData();
 		spec.widthHint = 100;
 		spec.verticalAlignment = GridData.FILL;
@@ -273,7 +272,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 		spec.verticalAlignment = GridData.FILL;
 		spac2.setLayoutData(spec);
 	                  
-		targetList = new CList(groupWidget, ((RDBPlugin)(RSCCoreUIPlugin.getRSCCoreUIPlugin())).getResourceBundle().getString("SORTBTN_STR1_UI_")); //$NON-NLS-1$
+		targetList = new CList(groupWidget, RSCCoreUIPlugin.getRSCCoreUIPlugin().getResourceBundle().getString("SORTBTN_STR1_UI_")); //$NON-NLS-1$
 		spec = new GridData();
 		spec.widthHint = 100;
 		spec.verticalAlignment=GridData.FILL;

@@ -2,7 +2,6 @@ package com.ibm.etools.rsc.ui.wizards;
 
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -46,6 +45,6 @@ public class SelectConnectionWizard extends Wizard implements INewWizard {
 	 */
     public void init(IWorkbench workbench, IStructuredSelection selection) {
         // Only the default page image is set here; the workbench and the selection are not used.
-        setDefaultPageImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("newjprj_wiz"));  //$NON-NLS-1$
+        setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("newjprj_wiz"));  //$NON-NLS-1$
     }
 }

@@ -2,7 +2,6 @@ package com.ibm.etools.rsc.ui.wizards;
 
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.VendorTypeHelper;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -82,7 +81,7 @@ public class SetVendorTypeWizard extends Wizard implements INewWizard
 
 	public void init(IWorkbench workbench, IStructuredSelection selection)
 	{
-		setDefaultPageImageDescriptor( ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("SetVendorTypeWiz") );
+		setDefaultPageImageDescriptor( RSCPlugin.getRSCPlugin().getImageDescriptor("SetVendorTypeWiz") );
 
 		// Selected files are appended to any list given to the constructor. Selected items that
 		// are not IFile are skipped.
