@@ -163,7 +163,7 @@ public class ExecuteScriptWizardStatementsPage
 			parser = ((ExecuteScriptWizard) getWizard()).getParser();
 			Vector commands1 = parser.listAllSQLCommands();
 			for (int i = 0; i < commands1.size(); i++)
-				commands.addElement((DobSQLCommand) commands1.elementAt(i));
+				commands.addElement(commands1.elementAt(i));
 		} catch (SqlParserException e) {
 		}
 
@@ -356,9 +356,9 @@ public class ExecuteScriptWizardStatementsPage
 					throw new Exception(e.getMessage());
 				Vector messages = e.getWarnMessage();
 				if (messages != null) {
-					errors += "\n   " + (String) messages.elementAt(0);
+					errors += "\n   " + messages.elementAt(0);
 					for (int j = 1; j < messages.size(); j++)
-						errors += "\n   " + (String) messages.elementAt(j);
+						errors += "\n   " + messages.elementAt(j);
 				}
 			} catch (SqlParserException e) {
 				throw new Exception(e.optionalParserText());

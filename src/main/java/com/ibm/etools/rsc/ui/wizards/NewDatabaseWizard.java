@@ -12,7 +12,6 @@ import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
 
 import java.util.Iterator;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -71,10 +70,9 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
    */
   public boolean performFinish()
   {
-    IResource container = null;
     // A null result means the entered container does not exist yet, so the user is asked to create
     // it.
-    container = (IContainer) fPage.getSelectedContainer();
+    IResource container = fPage.getSelectedContainer();
     if (container == null)
     {
       try

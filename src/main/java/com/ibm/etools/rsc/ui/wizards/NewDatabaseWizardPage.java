@@ -393,7 +393,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 				RDBSchemaFactoryImpl.getVendorFor(getDatabaseType()));
 			// The old list is emptied and reloaded for the new folder. If no folder resolves, the
 			// list stays empty.
-			this.selectedFolder = (IContainer) fbg.getFolder();
+			this.selectedFolder = fbg.getFolder();
 			if (existingDBs != null)
 				this.existingDBs.removeAllElements();
 			if (this.selectedFolder != null) {
@@ -420,7 +420,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 					// The first segment is taken as a project name, and the member found for it is
 					// cast to IProject.
 					String project = newPath.segment(0);
-					IContainer parent = ((IContainer) RDBPlugin.getWorkspace().getRoot());
+					IContainer parent = RDBPlugin.getWorkspace().getRoot();
 					IProject projectId = (IProject)parent.findMember(project);
 					// The vendor's path is added only in an EJB project, and only while the default
 					// path option is on. Outside an EJB project the option is disabled.

@@ -161,7 +161,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 						db = ((RSCStatementsFolder) element).getOwningDatabase();
 					else if (element instanceof ItemProvider) {
 						ItemProvider itemProvider = (ItemProvider) element;
-						Object parent = ((ItemProvider) (itemProvider)).getParent();
+						Object parent = itemProvider.getParent();
 						// check while parent is an instance of ItemProvider also.
 						Object old = null;
 						// This walks up the ItemProvider parents until it reaches a schema, null,

@@ -4,8 +4,6 @@ import com.ibm.etools.emf.workbench.ReferencedXMIResourceImpl;
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBDatabase;
-import com.ibm.etools.rdbschema.RDBField;
-import com.ibm.etools.rdbschema.RDBNamedGroup;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.RDBSchemaFactory;
@@ -31,7 +29,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -201,9 +198,9 @@ public boolean performFinish() {
 
 	count = 0;
 
-	resources[count++] = ((EObject) db).eResource();
+	resources[count++] = db.eResource();
 	if (schema != null)
-	  	resources[count++] = ((EObject) schema).eResource();
+	  	resources[count++] = schema.eResource();
 	Iterator itr= fkeyRefDocs.iterator();
 	while (itr.hasNext())
 		resources[count++] = ((Resource) itr.next());
@@ -305,7 +302,7 @@ public void init(IWorkbench workbench, IStructuredSelection selection) {
 
 	if (!RSCUtil.isDBAExplorerViewActive(workbench)) {
 		if (selection instanceof IStructuredSelection) {
-			Iterator i= ((IStructuredSelection) selection).iterator();
+			Iterator i= selection.iterator();
 			if (i.hasNext()) {
 				Object o = i.next();
 				if (o instanceof ItemProvider) {
@@ -411,13 +408,13 @@ private boolean addPrimaryKey() {
 	if (reference == null)	// no primary key, so nothing to add
 		return true;
 
-	List members = ((RDBNamedGroup) reference).getMembers();
+	List members = reference.getMembers();
 
 	RDBSchemaFactory factory = pkPage.getEFactoryInstance();
-	String name = ((RDBNamedGroup) reference).getName();
+	String name = reference.getName();
 	SQLConstraint constraint = factory.createSQLConstraint();
 	constraint.setType("PRIMARYKEY");//$NON-NLS-1$
-	constraint.setName(((RDBNamedGroup) reference).getName());
+	constraint.setName(reference.getName());
 
 	// Every member is checked before anything is added, so an invalid key leaves the table
 	// unchanged. Members must not allow null and must not be one of the listed large or long
@@ -426,15 +423,15 @@ private boolean addPrimaryKey() {
 		RDBColumn column = (RDBColumn) members.get(i);
 		String typeStr = "";//$NON-NLS-1$
 		if (column.isAllowNull()) 
-			return reportInvalidColumn(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_NULLPKCOL_UI_"), "%1", ((RDBField) column).getName())); //$NON-NLS-1$ //$NON-NLS-2$
-		RDBPredefinedType predefinedType = (RDBPredefinedType) ((RDBField) column).getType();
+			return reportInvalidColumn(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_NULLPKCOL_UI_"), "%1", column.getName())); //$NON-NLS-1$ //$NON-NLS-2$
+		RDBPredefinedType predefinedType = (RDBPredefinedType) column.getType();
 		if (predefinedType.getRenderedString().equalsIgnoreCase("BLOB") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("CLOB") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("DBCLOB") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("LONG VARCHAR") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("LONG VARGRAPHIC") //$NON-NLS-1$
 			)
-			return reportInvalidColumn(TString.change(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_PKCOLTYPE_UI_"), "%1", ((RDBField) column).getName()), "%2", predefinedType.getRenderedString())); //$NON-NLS-1$ //$NON-NLS-2$
+			return reportInvalidColumn(TString.change(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_PKCOLTYPE_UI_"), "%1", column.getName()), "%2", predefinedType.getRenderedString())); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	List constraints = table.getConstraints();

@@ -21,7 +21,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
@@ -40,7 +39,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -383,11 +381,11 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
 
   public RDBTable getTable() {
     // Page 0 of the wizard must be the name page, which owns the table and the database.
-    return ((NewTableWizard_NamePage) ((Wizard) getWizard()).getPages()[0]).getTable();
+    return ((NewTableWizard_NamePage) getWizard().getPages()[0]).getTable();
   }
 
   public RDBDatabase getDatabase() {
-    return ((NewTableWizard_NamePage) ((Wizard) getWizard()).getPages()[0]).getDatabase();
+    return ((NewTableWizard_NamePage) getWizard().getPages()[0]).getDatabase();
   }
 
   boolean doApply(ContentItem item) {
@@ -405,7 +403,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
   public Vector getAllChildrenOf(ContentItem node) {
     // A node without a tree item stands for the tree itself, so its top-level items are returned.
     // The vector holds TreeItems, not ContentItems.
-    TreeItem nodes[] = node.getNode() == null ? (TreeItem[]) tree.getItems() : node.getNode().getItems();
+    TreeItem nodes[] = node.getNode() == null ? tree.getItems() : node.getNode().getItems();
     Vector keyy = new Vector(5, 5);
     for (int i = 0; i < nodes.length; i++) {
       keyy.addElement(nodes[i]);
@@ -416,7 +414,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
   public Vector getChildrenOf(ContentItem item) {
     TreeItem top = item.getNode();
     Vector keyy = new Vector(5, 5);
-    TreeItem[] nodes = (top != null) ? (TreeItem[]) top.getItems() : (TreeItem[]) tree.getItems();
+    TreeItem[] nodes = (top != null) ? top.getItems() : tree.getItems();
     for (int i = 0; i < nodes.length; i++) {
       keyy.addElement(nodes[i]);
     }
@@ -619,7 +617,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
         if (addAnotherChild)
           addItem = item;
         else
-          addItem = (ContentItem) getParentOf(item);
+          addItem = getParentOf(item);
         if (pe == null)
           pe = new PopupEvent("add");
         addItem.executePopup(pe);
@@ -670,13 +668,13 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     // error, and only one dialog is shown.
     if (wizard.getPKPage().isInPrimaryKey(columnName)) {
       String dlgMsg = TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_COLPAGE_DEL3_ERROR_"), "%1", columnName);
-      MessageDialog.openError((Shell) null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
+      MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
 
     } else {
       // check name against FK page cols (all usages)
       if (wizard.getFKPage().isInForeignKey(columnName)) {
         String dlgMsg = TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_COLPAGE_DEL2_ERROR_"), "%1", columnName);
-        MessageDialog.openError((Shell) null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
+        MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
       } else
         deletable = true;
     }

@@ -393,7 +393,7 @@ public RDBDatabase getDatabase() {
 public FKContentItemBase getParentOf(FKContentItemBase item) {
 
 	// This works only for items whose node has a parent TreeItem.
-	TreeItem p = (TreeItem) item.getNode().getParentItem();
+	TreeItem p = item.getNode().getParentItem();
 	return (FKContentItemBase) p.getData();
 }
 /**
@@ -444,7 +444,7 @@ boolean isInForeignKey(String colName) {
 	while (fkEnum.hasMoreElements()) {
 		FKContentItem fkItem = (FKContentItem) fkEnum.nextElement();
 		SQLConstraint constraint = fkItem.getFKConstraint();
-		RDBNamedGroup ref = (RDBNamedGroup) constraint.getReferenceByKey();
+		RDBNamedGroup ref = constraint.getReferenceByKey();
 		Iterator cols = ref.getMembers().iterator();
 		while (cols.hasNext()) {
 			RDBColumn fkColumn = (RDBColumn) cols.next();
@@ -518,13 +518,13 @@ private void removeFK(FKContentItemBase item) {
 
 	// The item must be an FKContentItem. The reference is detached from its target's list before
 	// its columns are cleared and it and its constraint are dropped from the table.
-	SQLConstraint sct = (SQLConstraint) ((FKContentItem) item).getFKConstraint();
+	SQLConstraint sct = ((FKContentItem) item).getFKConstraint();
 	RDBReferenceByKey ref = sct.getReferenceByKey();
 	if (ref.hasTarget()) {
 		List refList = ref.getTarget().getReferenceByKey();
 		refList.remove(ref);
 	}
-	RDBNamedGroup namedGroup = (RDBNamedGroup) ref;
+	RDBNamedGroup namedGroup = ref;
 	List cols = namedGroup.getMembers();
 	cols.clear();
 	RDBTable table = this.getTable();

@@ -10,7 +10,6 @@ import com.ibm.etools.rsc.core.ui.util.RSCCoreUIWidgetFactory;
 import com.ibm.etools.rsc.core.ui.widgets.FolderBrowseGroup;
 import com.ibm.etools.rsc.ui.util.DBASelectionDialog;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
@@ -77,7 +76,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		Path iFolderPath = new Path(iFolder);
 		// selectedFolder stays null when the path names no workspace member. getContainerName then
 		// throws until a folder event or validateFolder sets it.
-		selectedFolder = ((IContainer) ResourcesPlugin.getWorkspace().getRoot()).findMember(iFolderPath);
+		selectedFolder = ResourcesPlugin.getWorkspace().getRoot().findMember(iFolderPath);
 
 	}
 
@@ -210,14 +209,14 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		// The listener is added after the initial setText, so no validation runs while the table
 		// name field does not exist yet. Later setText calls from the browse handler fire Modify
 		// and revalidate the page.
-		owningTargetNameField.addListener(SWT.Modify, (Listener)this);
+		owningTargetNameField.addListener(SWT.Modify, this);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		owningTargetNameField.setLayoutData(data);
 		owningTargetNameField.setEditable(false);
 
 		owningTargetBrowseButton = iWidgetFactory.createButton(databaseGroup, SWT.PUSH);
 		owningTargetBrowseButton.setText(RSCCoreUIPlugin.getString("CUI_BROWSEBTN1_UI_")); //$NON-NLS-1$
-		owningTargetBrowseButton.addListener(SWT.Selection, (Listener)this);
+		owningTargetBrowseButton.addListener(SWT.Selection, this);
 
 	}
 	
@@ -266,7 +265,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		if (sourceSelected == fbg.getFolderNameField()) {
 			// Keeps the chosen container current whenever the folder text changes, including
 			// changes made by the browse handler.
-			selectedFolder = (IContainer) fbg.getFolder();
+			selectedFolder = fbg.getFolder();
 		} else if (sourceSelected == owningTargetBrowseButton) {
 			handleSchemaBrowseButtonPressed();
 		}

@@ -3,8 +3,6 @@ package com.ibm.etools.rsc.ui.wizards;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBField;
-import com.ibm.etools.rdbschema.RDBMember;
-import com.ibm.etools.rdbschema.RDBNamedGroup;
 import com.ibm.etools.rdbschema.RDBSchemaFactory;
 import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rdbschema.SQLReference;
@@ -159,11 +157,11 @@ public class NewTableWizard_PKPage extends WizardPage {
 		       		contentItem = (RSCContentItem)item;
 					if(contentItem.getIsinkey())
 					{
-						targetList.add(((RDBField) contentItem.getColumn()).getName());				
+						targetList.add(contentItem.getColumn().getName());				
 					}
-					else if(!((RDBMember) contentItem.getColumn()).isAllowNull())
+					else if(!contentItem.getColumn().isAllowNull())
 					{
-						sourceList.add(((RDBField) contentItem.getColumn()).getName());
+						sourceList.add(contentItem.getColumn().getName());
 					}
 	       		}
 		} 
@@ -495,16 +493,16 @@ public class NewTableWizard_PKPage extends WizardPage {
       primaryKey = iFactory.createSQLReference();
     
     // get objects members list, emptied to be filled again from the key list
-    List members = ((RDBNamedGroup) primaryKey).getMembers();
+    List members = primaryKey.getMembers();
     members.clear();
     
     // set the primary key name
     String pk_Name = getPK_Name();
     if (pk_Name.length() == 0) {
-		((RDBNamedGroup) primaryKey).setName(SQLConstraintImpl.generateSystemConstraintName());
+		primaryKey.setName(SQLConstraintImpl.generateSystemConstraintName());
     }
     else {
-		((RDBNamedGroup) primaryKey).setName(pk_Name);
+		primaryKey.setName(pk_Name);
     }
     
     // for each column in the column list, we will add
@@ -566,7 +564,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 					// The foreign key open for editing on the FK page is read from its UI, so its
 					// referenced table counts even before it is stored. Every other foreign key is
 					// read from its stored constraint and skipped when it has no target key.
-					if (fkPage.currentItem == (TreeItem) chidrenList.elementAt(i)) {
+					if (fkPage.currentItem == chidrenList.elementAt(i)) {
 						FKContentUI contentUI = (FKContentUI) ((FKContentItem)fkPage.currentItem.getData()).getUI();
 						refTable = contentUI.getRefTable();
 					}
@@ -574,7 +572,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 						SQLReference reference = fkItem.getFKConstraint().getReferenceByKey().getTarget();
 						if (reference == null) continue;
 							
-						refTable = (RDBTable) reference.getTable();
+						refTable = reference.getTable();
 					}
 					// Each foreign key that references this new table is collected twice: its name
 					// goes into the comma-separated message text (for example 'FK1, FK2') and into
