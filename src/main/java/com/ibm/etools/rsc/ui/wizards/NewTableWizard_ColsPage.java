@@ -548,15 +548,15 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
         // it (Method.equals compares declaring class, name and parameters) or when the item itself
         // allows adding. In that case the new entry becomes a child of the item, so
         // addAnotherChild is set.
-        if ((item.getClass().getMethod("addToPopup", new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") }))
+        if ((item.getClass().getMethod("addToPopup", new Class[] { Menu.class }))
             .equals((ContentFactory.class).getMethod("addToPopup",
-                new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") })) || item.enableAdd()) {
+                new Class[] { Menu.class })) || item.enableAdd()) {
           addEnabled = true;
           addAnotherChild = true;
         } else if (((parent = getParentOf(item)) != null)) {
-          if ((parent.getClass().getMethod("addToPopup", new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") }))
+          if ((parent.getClass().getMethod("addToPopup", new Class[] { Menu.class }))
               .equals((ContentFactory.class).getMethod("addToPopup",
-                  new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") })) || parent.enableAdd()) {
+                  new Class[] { Menu.class })) || parent.enableAdd()) {
             addEnabled = true;
           } else if (item.addAnother() != null)
             addEnabled = true;
@@ -567,9 +567,9 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       try {
         // Delete is enabled when the item inherits ContentItem's own addToPopup unchanged, or when
         // the item itself reports that it can be deleted. Any exception leaves Delete disabled.
-        if (item.getClass().getMethod("addToPopup", new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") })
+        if (item.getClass().getMethod("addToPopup", new Class[] { Menu.class })
             .equals((ContentItem.class).getMethod("addToPopup",
-                new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") }))) {
+                new Class[] { Menu.class }))) {
           deleteEnabled = true;
           // may want to get parent and check that it allows ENABLEADD!!
         } else if (item.enableDelete()) {

@@ -83,10 +83,6 @@ public class NewTableWizard_FKPage
 	TreeMouseListener mouseHandler;
 	private RSCCoreUIWidgetFactory iWidgetFactory;
 
-	static Class fkContentItemBaseClass;
-	static Class fkContentFactoryBaseClass;
-	static Class menuClass;
-
 public NewTableWizard_FKPage(String pageName, RDBSchemaFactory aFactory) {
 
 	super(pageName);
@@ -599,12 +595,10 @@ public void updateButtons() {
 
 		// Find the context add button capability first.
 		try {
-			// The Menu class is looked up once and cached in a static field. loadClass turns a
-			// missing class into NoClassDefFoundError rather than a checked exception.
-			Class[] types = { (menuClass == null) ? (menuClass = loadClass("org.eclipse.swt.widgets.Menu")) : menuClass}; //$NON-NLS-1$
+			Class[] types = { Menu.class };
 			Class itemClass = item.getClass();
 			Method addAnother = itemClass.getMethod("addToPopup", types); //$NON-NLS-1$
-			Class factoryClass = (fkContentFactoryBaseClass == null) ? (fkContentFactoryBaseClass = loadClass("com.ibm.etools.rsc.ui.wizards.utilities.FKContentFactoryBase")) : fkContentFactoryBaseClass; //$NON-NLS-1$
+			Class factoryClass = FKContentFactoryBase.class;
 			Method base = factoryClass.getMethod("addToPopup", types); //$NON-NLS-1$
 			// If the item uses the factory's addToPopup(), or if the item 
 			// supports add, enable the button.  Otherwise, check on its parent.
@@ -613,7 +607,7 @@ public void updateButtons() {
 				if (parent != null) {
 					Class parentClass = parent.getClass();
 					Method m = parentClass.getMethod("addToPopup", types); //$NON-NLS-1$
-					factoryClass = (fkContentFactoryBaseClass == null) ? (fkContentFactoryBaseClass = loadClass("com.ibm.etools.rsc.ui.wizards.utilities.FKContentFactoryBase")) : fkContentFactoryBaseClass; //$NON-NLS-1$
+					factoryClass = FKContentFactoryBase.class;
 					base = factoryClass.getMethod("addToPopup", types); //$NON-NLS-1$
 					if (!m.equals(base) && !parent.enableAdd()) {
 						if (item.addAnother() != null)
@@ -634,11 +628,11 @@ public void updateButtons() {
 
 		// Can we perform the delete?
 		try {
-			Class[] types = { (menuClass == null) ? (menuClass = loadClass("org.eclipse.swt.widgets.Menu")) : menuClass}; //$NON-NLS-1$
+			Class[] types = { Menu.class };
 			Class itemClass = item.getClass();
 			Method currentDelete =
 				itemClass.getMethod("addToPopup", types); //$NON-NLS-1$
-			Class hookClass = (fkContentItemBaseClass == null) ? (fkContentItemBaseClass = loadClass("com.ibm.etools.rsc.ui.wizards.utilities.FKContentItemBase")) : fkContentItemBaseClass; //$NON-NLS-1$
+			Class hookClass = FKContentItemBase.class;
 			Method hookDelete = hookClass.getMethod("addToPopup", types); //$NON-NLS-1$
 			// If it uses the base item's addToPopup(), or if item 
 			// supports delete, enable the button
@@ -770,13 +764,6 @@ void handleKeyPressed(KeyEvent event){
 				currentItem = null;
 			}
 		}
-	}
-}
-private static Class loadClass(String classname) {
-	try {
-		return Class.forName(classname);
-	} catch (ClassNotFoundException ex) {
-		throw new NoClassDefFoundError(ex.getMessage());
 	}
 }
 private static class TreeMouseListener extends MouseAdapter implements Listener {
