@@ -222,8 +222,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 	
 	public EEnumLiteral getDatabaseType() {
 		// Returns null when the combo text is not one of the rendered names.
-		EEnumLiteral result = (EEnumLiteral) dataSetOptions.get(databaseTypeCombo.getText());
-		return result;
+		return (EEnumLiteral) dataSetOptions.get(databaseTypeCombo.getText());
 	}
 
 	/**
@@ -310,8 +309,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 						"DBXMI");
 			}
 
-			boolean isDuplicate = isDuplicateDB();
-			if (isDuplicate) {
+			if (isDuplicateDB()) {
 				setErrorMessage(
 					RSCPlugin.getString("RSC_NEWDBWIZARD_VALDB_MSG2_UI_")
 						+ " '"

@@ -92,7 +92,7 @@ public NewTableWizard(RDBDatabase db, RDBSchema schema, String iFolder) {
 public void addPages() {
 	RDBSchemaFactory factory = RSCPlugin.getRSCPlugin().getRDBSchemaFactory();
 	// The table exists before the name page is built, so that page can work on it directly.
-	table = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBTable();
+	table = factory.createRDBTable();
 	namePage = new NewTableWizard_NamePage("com.ibm.etools.rsc.ui.wizards.NewTableWizard_NamePage", factory, db, schema, iFolder);
 	namePage.setTable(table);
 	addPage(namePage);
@@ -411,7 +411,6 @@ private boolean addPrimaryKey() {
 	List members = reference.getMembers();
 
 	RDBSchemaFactory factory = pkPage.getEFactoryInstance();
-	String name = reference.getName();
 	SQLConstraint constraint = factory.createSQLConstraint();
 	constraint.setType("PRIMARYKEY");//$NON-NLS-1$
 	constraint.setName(reference.getName());
@@ -421,7 +420,6 @@ private boolean addPrimaryKey() {
 	// types.
 	for (int i = 0; i < members.size(); i++) {
 		RDBColumn column = (RDBColumn) members.get(i);
-		String typeStr = "";//$NON-NLS-1$
 		if (column.isAllowNull()) 
 			return reportInvalidColumn(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_NULLPKCOL_UI_"), "%1", column.getName())); //$NON-NLS-1$ //$NON-NLS-2$
 		RDBPredefinedType predefinedType = (RDBPredefinedType) column.getType();

@@ -520,8 +520,6 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       // A disposed node (for example, after a delete) must not be reused as the current item.
       if (currentItem.isDisposed())
         currentItem = null;
-      else
-        ((ContentItem) currentItem.getData()).getUI();
     }
 
     if (!fUI.isAdded())

@@ -314,7 +314,7 @@ boolean doApply(FKContentItemBase item) {
 	boolean valid = item.applyChanges();
 	if (valid) {
 		item.newlyAdded = false;
-		setErrorMessage(null);;
+		setErrorMessage(null);
 	}
 	setPageComplete(valid);
 	return valid;
@@ -565,10 +565,6 @@ public void showItem(FKContentItemBase item) {
 		// A node disposed by a delete must not be read, so it is dropped here.
 		if (currentItem.isDisposed())
 			currentItem = null;
-		else {
-			FKContentItemBase oldItem = (FKContentItemBase) currentItem.getData();
-			FKContentUIBase oldUI = oldItem.getUI();
-		}
 	}
 	if (!newUI.isAdded())
 		newUI.setAdded(true);

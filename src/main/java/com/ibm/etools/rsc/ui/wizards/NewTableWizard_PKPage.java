@@ -611,7 +611,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 	    	for (int i=0; i<colItems.length; i++) {
 	    	  targetList.add(colItems[i]);
 			  sourceList.remove(colItems[i]);
-			  ((NewTableWizard_ColsPage)getPreviousPage()).addToKey(colItems[i].toString());
+			  ((NewTableWizard_ColsPage)getPreviousPage()).addToKey(colItems[i]);
 			}
 			sourceList.clearSelection();
 			// When the first column enters the key and the name is empty, a generated constraint
@@ -623,7 +623,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 			for ( int i=0; i<colItems.length; i++) {
 			  sourceList.add(colItems[i]);
 			  targetList.remove(colItems[i]);
-			  ((NewTableWizard_ColsPage)getPreviousPage()).removeFromKey(colItems[i].toString());
+			  ((NewTableWizard_ColsPage)getPreviousPage()).removeFromKey(colItems[i]);
 			}
 			targetList.clearSelection();
 			if(targetList.getList().getItemCount() == 0)
