@@ -67,7 +67,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
         // must be set here, before createDatabaseAndSchemaGroup uses it.
         iFactory = ((ExecuteScriptWizard)getWizard()).getWidgetFactory();
 		WorkbenchHelp.setHelp(parent,"com.ibm.etools.rsc.exec0001");
-		Composite mainGroup = iFactory.createComposite(parent,0);
+		Composite mainGroup = iFactory.createComposite(parent,SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;
 		layout.verticalSpacing = 3;
@@ -112,7 +112,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // Build Database controls.
 
-        databaseLbl = iFactory.createLabel(parent, 0);
+        databaseLbl = iFactory.createLabel(parent, SWT.NONE);
         gridData = new GridData();
         gridData.horizontalIndent = 5;
         databaseLbl.setLayoutData(gridData);
@@ -125,7 +125,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // Build Schema controls.
 
-        schemaLbl = iFactory.createLabel(parent, 0);
+        schemaLbl = iFactory.createLabel(parent, SWT.NONE);
         gridData = new GridData();
         gridData.horizontalIndent = 5;
         schemaLbl.setLayoutData(gridData);

@@ -2,6 +2,7 @@ package com.ibm.etools.rsc.ui.wizards;
 
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBDatabase;
+import com.ibm.etools.rdbschema.SQLVendorType;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.GridUtil;
@@ -282,7 +283,7 @@ public class NewSchemaWizardPage
 			return false;
 		}
 		int vd = iDatabase.getDataTypeSet().getValueDomain();
-		if (vd == 11 || vd == 12){ // schemas cannot be created for these value domains
+		if (vd == SQLVendorType.MYSQL_V40_LITERAL.getValue() || vd == SQLVendorType.INSTANTDB_V326_LITERAL.getValue()){ // schemas cannot be created for these value domains
 			setErrorMessage(RSCPlugin.getString("RSC_NEWSCHWIZARD_VALDB_MSG2_UI_"));
 			// Clearing the name lets handleEvent propose a default name when a different database
 			// is picked later. Cleared only once: clearing fires Modify, which validates again.
@@ -378,7 +379,7 @@ public class NewSchemaWizardPage
 	void handleDatabaseBrowseButtonPressed () {
 		SelectionDialog dialog = new DBASelectionDialog (
 			getShell(), RSCPlugin.getString(
-			"RSC_NEWSCHWIZARD_SELDB_UI_"), 0, 1);
+			"RSC_NEWSCHWIZARD_SELDB_UI_"), 0, DBASelectionDialog.DATABASE);
 
 		dialog.open ();
 		Object[ ] result = dialog.getResult();

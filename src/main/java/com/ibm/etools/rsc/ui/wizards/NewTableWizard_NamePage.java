@@ -368,7 +368,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
      */
     void handleSchemaBrowseButtonPressed() {       
         DBASelectionDialog dlg = new DBASelectionDialog(getShell(),
-            RSCPlugin.getString("RSC_NEWTBLWIZARD_SELDB_UI_"), 0, 3); //$NON-NLS-1$
+            RSCPlugin.getString("RSC_NEWTBLWIZARD_SELDB_UI_"), 0, DBASelectionDialog.DATABASE_OR_SCHEMA); //$NON-NLS-1$
         dlg.open();
         if (dlg.getResult() != null) {
             if (dlg.getResult()[0] instanceof RDBDatabase) {
