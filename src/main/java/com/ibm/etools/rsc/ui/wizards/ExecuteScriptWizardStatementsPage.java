@@ -161,9 +161,9 @@ public class ExecuteScriptWizardStatementsPage
 		Vector commands = new Vector();
 		try {
 			parser = ((ExecuteScriptWizard) getWizard()).getParser();
-			Vector commands1 = parser.listAllSQLCommands();
-			for (int i = 0; i < commands1.size(); i++)
-				commands.addElement(commands1.elementAt(i));
+			Vector parsedCommands = parser.listAllSQLCommands();
+			for (int i = 0; i < parsedCommands.size(); i++)
+				commands.addElement(parsedCommands.elementAt(i));
 		} catch (SqlParserException e) {
 		}
 
@@ -190,9 +190,9 @@ public class ExecuteScriptWizardStatementsPage
 	}
 
 	private void initCheckedItems() {
-		TreeItem[] trees = treeViewer.getTree().getItems();
-		for (int i = 0; i < trees.length; i++) {
-			setCheckTreeItem(trees[i], true, true);
+		TreeItem[] items = treeViewer.getTree().getItems();
+		for (int i = 0; i < items.length; i++) {
+			setCheckTreeItem(items[i], true, true);
 		}
 	}
 
@@ -201,9 +201,9 @@ public class ExecuteScriptWizardStatementsPage
 	}
 
 	private void setCheckTreeItem(boolean newStatus) {
-		TreeItem[] trees = treeViewer.getTree().getItems();
-		for (int i = 0; i < trees.length; i++) {
-			setCheckTreeItem(trees[i], newStatus, true);
+		TreeItem[] items = treeViewer.getTree().getItems();
+		for (int i = 0; i < items.length; i++) {
+			setCheckTreeItem(items[i], newStatus, true);
 		}
 	}
 
@@ -227,9 +227,9 @@ public class ExecuteScriptWizardStatementsPage
 
 	private Collection getCheckedItems() {
 		Collection selectedItems = new ArrayList();
-		TreeItem[] trees = treeViewer.getTree().getItems();
-		for (int i = 0; i < trees.length; i++) {
-			getCheckedItems(trees[i], selectedItems);
+		TreeItem[] items = treeViewer.getTree().getItems();
+		for (int i = 0; i < items.length; i++) {
+			getCheckedItems(items[i], selectedItems);
 		}
 		return selectedItems;
 	}

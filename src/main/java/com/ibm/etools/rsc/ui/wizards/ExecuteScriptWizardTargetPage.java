@@ -221,7 +221,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
      */
     void populateDBCombo(IResource folder) {
 
-        String DBText = databaseCmb.getText();
+        String dbText = databaseCmb.getText();
         String schText = schemaCmb.getText();
 
         databaseCmb.removeAll();
@@ -251,7 +251,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
         // duplicate preloads aren't possible
         addDatabasePreloads();
 
-        int idx = databaseCmb.indexOf(DBText);
+        int idx = databaseCmb.indexOf(dbText);
         if (idx == -1) {
             if (databaseCmb.getItemCount() > 0) databaseCmb.select(0);             
         } else {
@@ -260,7 +260,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // Schemata come from the database named by the previous text, looked up in the freshly
         // loaded list, not from the newly selected item.
-        RDBDatabase db = getDatabaseByString(DBText);
+        RDBDatabase db = getDatabaseByString(dbText);
         if (db != null) populateSchemaCombo(db);
 
         addSchemaPreloads();

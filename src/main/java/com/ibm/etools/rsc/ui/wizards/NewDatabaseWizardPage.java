@@ -417,12 +417,12 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 				if (newPath.segmentCount() > 0) {
 					// The first segment is taken as a project name, and the member found for it is
 					// cast to IProject.
-					String project = newPath.segment(0);
+					String projectName = newPath.segment(0);
 					IContainer parent = RDBPlugin.getWorkspace().getRoot();
-					IProject projectId = (IProject)parent.findMember(project);
+					IProject project = (IProject)parent.findMember(projectName);
 					// The vendor's path is added only in an EJB project, and only while the default
 					// path option is on. Outside an EJB project the option is disabled.
-					if ( projectId != null && SQLModelHelper.isEJBProject(projectId) ) {
+					if ( project != null && SQLModelHelper.isEJBProject(project) ) {
 						if (useDefaultSchemaPath.getSelection())
 							fbg.getFolderNameField().setText(
 							RSCPathHelper.getContributedPath(

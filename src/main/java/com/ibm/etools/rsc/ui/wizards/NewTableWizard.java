@@ -162,9 +162,9 @@ public boolean performFinish() {
 	}
 	schema = namePage.getSchema();
 	// -1 means there is no schema, or it is not in the database's schema list.
-	int i = -1;
+	int schemaIndex = -1;
 	if (schema != null) {
-		i = db.getSchemata().indexOf(schema);
+		schemaIndex = db.getSchemata().indexOf(schema);
 	}
 
 	// Columns must be on the table before the primary key, whose members are those columns.
@@ -238,14 +238,14 @@ public boolean performFinish() {
 							shell.setCursor(null);
 							return false;
 						}
-						i = db.getSchemata().indexOf(s);
+						schemaIndex = db.getSchemata().indexOf(s);
 					}
 				} else if (r.getURI().toString().toUpperCase().endsWith("schxmi".toUpperCase())) {
 					schema = RSCCoreUIUtil.getSchemaEObject(r);
-					if (i != -1) {
+					if (schemaIndex != -1) {
 						// The reloaded schema replaces the stale one in the database's schema
 						// list, at its earlier position.
-						db.getSchemata().set(i, schema);
+						db.getSchemata().set(schemaIndex, schema);
 					}
 				}
 				resources[x]= r;

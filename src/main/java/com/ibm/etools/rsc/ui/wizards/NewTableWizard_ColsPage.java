@@ -202,15 +202,15 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     WorkbenchHelp.setHelp(topLevel, "com.ibm.etools.rsc.tabl0020");
 
     // invisible spacer that sets the width of the client area
-    Control separator = new Text(topLevel, SWT.BORDER);
+    Control spacer = new Text(topLevel, SWT.BORDER);
 
     GridData gridData = new GridData();
 
     gridData.horizontalSpan = 2;
     gridData.widthHint = SIZING_CLIENT_AREA_WIDTH;
 
-    separator.setLayoutData(gridData);
-    separator.setVisible(false);
+    spacer.setLayoutData(gridData);
+    spacer.setVisible(false);
 
     buildTree(topLevel);
     gridData = GridUtil.createVerticalFill();
@@ -219,10 +219,10 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     tree.setLayoutData(gridData);
     fPageContainer = createPageContainer(topLevel);
     (fPageContainer).setLayoutData(GridUtil.createFill());
-    Composite c2 = createButtonBar(topLevel);
+    Composite buttonBar = createButtonBar(topLevel);
     gridData = GridUtil.createHorizontalFill();
     gridData.horizontalSpan = 2;
-    c2.setLayoutData(gridData);
+    buttonBar.setLayoutData(gridData);
 
     updateButtons();
     topLevel.layout(true);
@@ -404,21 +404,21 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     // A node without a tree item stands for the tree itself, so its top-level items are returned.
     // The vector holds TreeItems, not ContentItems.
     TreeItem nodes[] = node.getNode() == null ? tree.getItems() : node.getNode().getItems();
-    Vector keyy = new Vector(5, 5);
+    Vector children = new Vector(5, 5);
     for (int i = 0; i < nodes.length; i++) {
-      keyy.addElement(nodes[i]);
+      children.addElement(nodes[i]);
     }
-    return keyy;
+    return children;
   }
 
   public Vector getChildrenOf(ContentItem item) {
     TreeItem top = item.getNode();
-    Vector keyy = new Vector(5, 5);
+    Vector children = new Vector(5, 5);
     TreeItem[] nodes = (top != null) ? top.getItems() : tree.getItems();
     for (int i = 0; i < nodes.length; i++) {
-      keyy.addElement(nodes[i]);
+      children.addElement(nodes[i]);
     }
-    return keyy;
+    return children;
   }
 
   /**

@@ -416,12 +416,12 @@ public String[] getFKList() {
 	if (treeRoot == null)
 		return new String[0];
 	Vector children = treeRoot.queryChildren();
-	String FKlist[] = new String[children.size()];
-	for (int i = 0; i < FKlist.length; i += 1){
+	String fkNames[] = new String[children.size()];
+	for (int i = 0; i < fkNames.length; i += 1){
 		FKContentItem item = (FKContentItem) children.elementAt(i);
-		FKlist[i] = item.getName();
+		fkNames[i] = item.getName();
 	}
-	return FKlist;
+	return fkNames;
 }
 /**
  * Returns true if the column name is in a foreign key.
@@ -552,9 +552,9 @@ public void setItemOrderingEnabled(boolean enabled) {
 public void setSelected(FKContentItemBase item) {
 
 	// The first selected node is current before showItem moves currentItem to the item's own node.
-	TreeItem[] categories = tree.getSelection();
-	if (categories.length > 0)
-		currentItem = categories[0];
+	TreeItem[] items = tree.getSelection();
+	if (items.length > 0)
+		currentItem = items[0];
 	showItem(item);
 	updateButtons();
 }

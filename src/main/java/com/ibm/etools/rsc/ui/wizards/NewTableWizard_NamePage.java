@@ -232,8 +232,8 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 	    commentGroup.setLayout(commentGroupLayout);
 		commentGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));	    
 	    
-	    Label data = iWidgetFactory.createLabel(commentGroup, SWT.NULL);
-	    data.setText(RSCPlugin.getString("RSC_NEWDBWIZARD_COMMENTS_LBL_UI_")); //$NON-NLS-1$
+	    Label label = iWidgetFactory.createLabel(commentGroup, SWT.NULL);
+	    label.setText(RSCPlugin.getString("RSC_NEWDBWIZARD_COMMENTS_LBL_UI_")); //$NON-NLS-1$
 	    commentsField = iWidgetFactory.createText(commentGroup, SWT.MULTI | SWT.BORDER);
 	    GridData commentData = new GridData(GridData.FILL_HORIZONTAL);
 	    commentData.widthHint = 250;
@@ -418,13 +418,13 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
 		if (visible) {
-			boolean userAdded = false;
+			boolean browseEnabled = false;
 			if ((getWizard()) instanceof NewTableWizard) {
 				// The owner can be changed only while userAddedColumn returns false. Once columns
 				// were added, the browse button is disabled.
-				userAdded = !((NewTableWizard)getWizard()).userAddedColumn();
+				browseEnabled = !((NewTableWizard)getWizard()).userAddedColumn();
 			}
-			owningTargetBrowseButton.setEnabled(userAdded);
+			owningTargetBrowseButton.setEnabled(browseEnabled);
 			// The table name gets focus by default. The checks below move focus to the first empty
 			// required field: the owner first, then the folder.
 			fTableNameField.setFocus();

@@ -150,9 +150,9 @@ public class NewTableWizard_PKPage extends WizardPage {
    		 
    		 RSCContentItem contentItem;
    		 ContentItem item;
-   		 Enumeration chidrenEnumer = ((NewTableWizard_ColsPage)getPreviousPage()).getTreeRoot().queryChildren().elements();
-    	   while (chidrenEnumer.hasMoreElements()) {
-	       		item = (ContentItem) chidrenEnumer.nextElement();
+   		 Enumeration children = ((NewTableWizard_ColsPage)getPreviousPage()).getTreeRoot().queryChildren().elements();
+    	   while (children.hasMoreElements()) {
+	       		item = (ContentItem) children.nextElement();
 	       		if (item instanceof RSCContentItem) {
 		       		contentItem = (RSCContentItem)item;
 					if(contentItem.getIsinkey())
@@ -210,9 +210,9 @@ public class NewTableWizard_PKPage extends WizardPage {
 		// Columns.
 		groupWidget = iWidgetFactory.createGroup(top, SWT.SHADOW_ETCHED_IN);
 		groupWidget.setText(RSCPlugin.getString("RSC_NEWTBLWIZARD_SOURCECOLSGRP_LBL_UI_")); //$NON-NLS-1$
-		GridLayout layout2 = new GridLayout();
-		layout2.numColumns = 3;
-		groupWidget.setLayout(layout2);
+		GridLayout groupLayout = new GridLayout();
+		groupLayout.numColumns = 3;
+		groupWidget.setLayout(groupLayout);
 		groupWidget.setLayoutData(GridUtil.createFill());  
 	     
 		sourceList = new CList(groupWidget, RSCCoreUIPlugin.getRSCCoreUIPlugin().getResourceBundle().getString("SORTBTN_STR_UI_")); //$NON-NLS-1$
@@ -226,18 +226,18 @@ public class NewTableWizard_PKPage extends WizardPage {
 		sourceList.getList().setLayoutData(spec);           
 		
 		Composite buttonComp = iWidgetFactory.createComposite(groupWidget, SWT.NONE);
-		GridLayout layout3  = new GridLayout();
-		layout3.numColumns = 1;
-		buttonComp.setLayout(layout3);
+		GridLayout buttonLayout  = new GridLayout();
+		buttonLayout.numColumns = 1;
+		buttonComp.setLayout(buttonLayout);
         
 		// This spacer and the one below grab the extra vertical space, which centres the four
 		// buttons between the lists.
-		Label spac = iWidgetFactory.createLabel(buttonComp, SWT.PUSH);
-		spac.setText("");  //$NON-NLS-1$
+		Label topSpacer = iWidgetFactory.createLabel(buttonComp, SWT.PUSH);
+		topSpacer.setText("");  //$NON-NLS-1$
 		spec = new GridData();
 		spec.grabExcessVerticalSpace = true;
 		spec.verticalAlignment = GridData.FILL;
-		spac.setLayoutData(spec);
+		topSpacer.setLayoutData(spec);
 
 		add = new Button(buttonComp, SWT.PUSH);
 		add.setText(">");  //$NON-NLS-1$
@@ -263,12 +263,12 @@ public class NewTableWizard_PKPage extends WizardPage {
 		spec.horizontalAlignment = GridData.FILL;
 		removeAll.setLayoutData(spec);
 
-		Label spac2 = new Label(buttonComp, SWT.PUSH);
-		spac2.setText("");  //$NON-NLS-1$
+		Label bottomSpacer = new Label(buttonComp, SWT.PUSH);
+		bottomSpacer.setText("");  //$NON-NLS-1$
 		spec = new GridData();
 		spec.grabExcessVerticalSpace = true;
 		spec.verticalAlignment = GridData.FILL;
-		spac2.setLayoutData(spec);
+		bottomSpacer.setLayoutData(spec);
 	                  
 		targetList = new CList(groupWidget, RSCCoreUIPlugin.getRSCCoreUIPlugin().getResourceBundle().getString("SORTBTN_STR1_UI_")); //$NON-NLS-1$
 		spec = new GridData();
@@ -557,14 +557,14 @@ public class NewTableWizard_PKPage extends WizardPage {
 				RDBTable refTable;
 				Vector targetRefs = new Vector();
 				StringBuffer fkNames = new StringBuffer();
-				Vector chidrenList = fkPage.getChildrenOf(fkPage.treeRoot);
-				for (int i=0; i<chidrenList.size(); i++) {
-					FKContentItem fkItem = (FKContentItem) ((TreeItem)chidrenList.elementAt(i)).getData();
+				Vector children = fkPage.getChildrenOf(fkPage.treeRoot);
+				for (int i=0; i<children.size(); i++) {
+					FKContentItem fkItem = (FKContentItem) ((TreeItem)children.elementAt(i)).getData();
 					
 					// The foreign key open for editing on the FK page is read from its UI, so its
 					// referenced table counts even before it is stored. Every other foreign key is
 					// read from its stored constraint and skipped when it has no target key.
-					if (fkPage.currentItem == chidrenList.elementAt(i)) {
+					if (fkPage.currentItem == children.elementAt(i)) {
 						FKContentUI contentUI = (FKContentUI) ((FKContentItem)fkPage.currentItem.getData()).getUI();
 						refTable = contentUI.getRefTable();
 					}
