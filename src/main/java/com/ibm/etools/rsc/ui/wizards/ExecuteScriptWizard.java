@@ -23,8 +23,8 @@ import org.eclipse.ui.actions.WorkspaceModifyOperation;
 public class ExecuteScriptWizard extends Wizard {
 	public static final String copyright = "(c) Copyright Acme 2000, 2001, 2002.";
 	
-	ExecuteScriptWizardTargetPage		page1;
-	ExecuteScriptWizardStatementsPage	page2;
+	ExecuteScriptWizardTargetPage		targetPage;
+	ExecuteScriptWizardStatementsPage	statementsPage;
 	IResource			  	 			resource;
 	Vector 	      						sqlfiles;
 	private int domain;
@@ -50,10 +50,10 @@ public class ExecuteScriptWizard extends Wizard {
 	}
 
 	public void addPages() {
-		page1 = new ExecuteScriptWizardTargetPage();
-		page2 = new ExecuteScriptWizardStatementsPage();
-		addPage(page1);
-		addPage(page2);
+		targetPage = new ExecuteScriptWizardTargetPage();
+		statementsPage = new ExecuteScriptWizardStatementsPage();
+		addPage(targetPage);
+		addPage(statementsPage);
 	}
 
 	/*
@@ -67,7 +67,7 @@ public class ExecuteScriptWizard extends Wizard {
 			protected void execute(IProgressMonitor monitor) throws CoreException, InterruptedException, InvocationTargetException {
 				if (monitor == null) monitor = new NullProgressMonitor();
 				try {
-					page2.doExecute(monitor);
+					statementsPage.doExecute(monitor);
 				} catch (InterruptedException e) {
 					throw e;
 				} catch (Exception e) {

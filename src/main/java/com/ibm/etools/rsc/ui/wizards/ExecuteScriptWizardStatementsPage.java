@@ -250,9 +250,9 @@ public class ExecuteScriptWizardStatementsPage
 		}
 	}
 	
-	protected void createButtonsGroup(Composite targetTable) {
+	protected void createButtonsGroup(Composite parent) {
 
-		Composite selectionComposite = iFactory.createComposite(targetTable, SWT.NONE);
+		Composite selectionComposite = iFactory.createComposite(parent, SWT.NONE);
 
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 4;
@@ -277,7 +277,7 @@ public class ExecuteScriptWizardStatementsPage
 	/*
 	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent e) {
 	}
 
 	/*

@@ -296,8 +296,8 @@ public class NewTableWizard_PKPage extends WizardPage {
    		return ((NewTableWizard_ColsPage)getPreviousPage()).getTable();
    }
 
-	protected boolean reportInvalidColumn(String columnNameID) {		
-		MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), columnNameID);  //$NON-NLS-1$
+	protected boolean reportInvalidColumn(String message) {		
+		MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), message);  //$NON-NLS-1$
 		return false;		
 	}
 
