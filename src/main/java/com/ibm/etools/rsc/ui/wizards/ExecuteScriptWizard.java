@@ -1,9 +1,7 @@
 package com.ibm.etools.rsc.ui.wizards;
 
-import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.VendorTypeHelper;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIWidgetFactory;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.sqlparse.DOBSQLParser;
@@ -25,8 +23,8 @@ import org.eclipse.ui.actions.WorkspaceModifyOperation;
 public class ExecuteScriptWizard extends Wizard {
 	public static final String copyright = "(c) Copyright Acme 2000, 2001, 2002.";
 	
-	ExecuteScriptWizardTargetPage		page1;
-	ExecuteScriptWizardStatementsPage	page2;
+	ExecuteScriptWizardTargetPage		targetPage;
+	ExecuteScriptWizardStatementsPage	statementsPage;
 	IResource			  	 			resource;
 	Vector 	      						sqlfiles;
 	private int domain;
@@ -52,10 +50,10 @@ public class ExecuteScriptWizard extends Wizard {
 	}
 
 	public void addPages() {
-		page1 = new ExecuteScriptWizardTargetPage();
-		page2 = new ExecuteScriptWizardStatementsPage();
-		addPage(page1);
-		addPage(page2);
+		targetPage = new ExecuteScriptWizardTargetPage();
+		statementsPage = new ExecuteScriptWizardStatementsPage();
+		addPage(targetPage);
+		addPage(statementsPage);
 	}
 
 	/*
@@ -69,7 +67,7 @@ public class ExecuteScriptWizard extends Wizard {
 			protected void execute(IProgressMonitor monitor) throws CoreException, InterruptedException, InvocationTargetException {
 				if (monitor == null) monitor = new NullProgressMonitor();
 				try {
-					page2.doExecute(monitor);
+					statementsPage.doExecute(monitor);
 				} catch (InterruptedException e) {
 					throw e;
 				} catch (Exception e) {
@@ -91,7 +89,7 @@ public class ExecuteScriptWizard extends Wizard {
 			String message = TString.change(TString.change(RSCPlugin.getString("ExecuteScriptWizard.executeFailed_UI_")
 												, "%1", getMessagePrefix())
 												, "%2", e.getTargetException().getMessage());
-			MessageDialog.openError(null, ((RDBPlugin)RSCPlugin.getRSCPlugin()).getResourceBundle().getString("RSC_WIZARD_ERRTITLE_UI_"), message);
+			MessageDialog.openError(null, RSCPlugin.getRSCPlugin().getResourceBundle().getString("RSC_WIZARD_ERRTITLE_UI_"), message);
 			return false;
 		}
 		return true;
@@ -138,7 +136,7 @@ public class ExecuteScriptWizard extends Wizard {
 	 * @param selection the current selection
 	 */
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
-		setDefaultPageImageDescriptor(((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getImageDescriptor("ExecuteScriptWiz")); //$NON-NLS-1$
+		setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("ExecuteScriptWiz")); //$NON-NLS-1$
 	}
 
 	/**

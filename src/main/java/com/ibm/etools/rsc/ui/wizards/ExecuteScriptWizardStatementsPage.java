@@ -161,9 +161,9 @@ public class ExecuteScriptWizardStatementsPage
 		Vector commands = new Vector();
 		try {
 			parser = ((ExecuteScriptWizard) getWizard()).getParser();
-			Vector commands1 = parser.listAllSQLCommands();
-			for (int i = 0; i < commands1.size(); i++)
-				commands.addElement((DobSQLCommand) commands1.elementAt(i));
+			Vector parsedCommands = parser.listAllSQLCommands();
+			for (int i = 0; i < parsedCommands.size(); i++)
+				commands.addElement(parsedCommands.elementAt(i));
 		} catch (SqlParserException e) {
 		}
 
@@ -190,9 +190,9 @@ public class ExecuteScriptWizardStatementsPage
 	}
 
 	private void initCheckedItems() {
-		TreeItem[] trees = treeViewer.getTree().getItems();
-		for (int i = 0; i < trees.length; i++) {
-			setCheckTreeItem(trees[i], true, true);
+		TreeItem[] items = treeViewer.getTree().getItems();
+		for (int i = 0; i < items.length; i++) {
+			setCheckTreeItem(items[i], true, true);
 		}
 	}
 
@@ -201,9 +201,9 @@ public class ExecuteScriptWizardStatementsPage
 	}
 
 	private void setCheckTreeItem(boolean newStatus) {
-		TreeItem[] trees = treeViewer.getTree().getItems();
-		for (int i = 0; i < trees.length; i++) {
-			setCheckTreeItem(trees[i], newStatus, true);
+		TreeItem[] items = treeViewer.getTree().getItems();
+		for (int i = 0; i < items.length; i++) {
+			setCheckTreeItem(items[i], newStatus, true);
 		}
 	}
 
@@ -227,9 +227,9 @@ public class ExecuteScriptWizardStatementsPage
 
 	private Collection getCheckedItems() {
 		Collection selectedItems = new ArrayList();
-		TreeItem[] trees = treeViewer.getTree().getItems();
-		for (int i = 0; i < trees.length; i++) {
-			getCheckedItems(trees[i], selectedItems);
+		TreeItem[] items = treeViewer.getTree().getItems();
+		for (int i = 0; i < items.length; i++) {
+			getCheckedItems(items[i], selectedItems);
 		}
 		return selectedItems;
 	}
@@ -250,9 +250,9 @@ public class ExecuteScriptWizardStatementsPage
 		}
 	}
 	
-	protected void createButtonsGroup(Composite targetTable) {
+	protected void createButtonsGroup(Composite parent) {
 
-		Composite selectionComposite = iFactory.createComposite(targetTable, SWT.NONE);
+		Composite selectionComposite = iFactory.createComposite(parent, SWT.NONE);
 
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 4;
@@ -277,7 +277,7 @@ public class ExecuteScriptWizardStatementsPage
 	/*
 	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
 	 */
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent e) {
 	}
 
 	/*
@@ -356,9 +356,9 @@ public class ExecuteScriptWizardStatementsPage
 					throw new Exception(e.getMessage());
 				Vector messages = e.getWarnMessage();
 				if (messages != null) {
-					errors += "\n   " + (String) messages.elementAt(0);
+					errors += "\n   " + messages.elementAt(0);
 					for (int j = 1; j < messages.size(); j++)
-						errors += "\n   " + (String) messages.elementAt(j);
+						errors += "\n   " + messages.elementAt(j);
 				}
 			} catch (SqlParserException e) {
 				throw new Exception(e.optionalParserText());

@@ -67,7 +67,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
         // must be set here, before createDatabaseAndSchemaGroup uses it.
         iFactory = ((ExecuteScriptWizard)getWizard()).getWidgetFactory();
 		WorkbenchHelp.setHelp(parent,"com.ibm.etools.rsc.exec0001");
-		Composite mainGroup = iFactory.createComposite(parent,0);
+		Composite mainGroup = iFactory.createComposite(parent,SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;
 		layout.verticalSpacing = 3;
@@ -112,7 +112,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // Build Database controls.
 
-        databaseLbl = iFactory.createLabel(parent, 0);
+        databaseLbl = iFactory.createLabel(parent, SWT.NONE);
         gridData = new GridData();
         gridData.horizontalIndent = 5;
         databaseLbl.setLayoutData(gridData);
@@ -125,7 +125,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // Build Schema controls.
 
-        schemaLbl = iFactory.createLabel(parent, 0);
+        schemaLbl = iFactory.createLabel(parent, SWT.NONE);
         gridData = new GridData();
         gridData.horizontalIndent = 5;
         schemaLbl.setLayoutData(gridData);
@@ -221,7 +221,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
      */
     void populateDBCombo(IResource folder) {
 
-        String DBText = databaseCmb.getText();
+        String dbText = databaseCmb.getText();
         String schText = schemaCmb.getText();
 
         databaseCmb.removeAll();
@@ -251,7 +251,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
         // duplicate preloads aren't possible
         addDatabasePreloads();
 
-        int idx = databaseCmb.indexOf(DBText);
+        int idx = databaseCmb.indexOf(dbText);
         if (idx == -1) {
             if (databaseCmb.getItemCount() > 0) databaseCmb.select(0);             
         } else {
@@ -260,7 +260,7 @@ public class ExecuteScriptWizardTargetPage extends WizardPage implements Listene
 
         // Schemata come from the database named by the previous text, looked up in the freshly
         // loaded list, not from the newly selected item.
-        RDBDatabase db = getDatabaseByString(DBText);
+        RDBDatabase db = getDatabaseByString(dbText);
         if (db != null) populateSchemaCombo(db);
 
         addSchemaPreloads();

@@ -12,7 +12,6 @@ import com.ibm.etools.sqlmodel.providers.misc.RSCResource;
 
 import java.util.Iterator;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -71,10 +70,9 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
    */
   public boolean performFinish()
   {
-    IResource container = null;
     // A null result means the entered container does not exist yet, so the user is asked to create
     // it.
-    container = (IContainer) fPage.getSelectedContainer();
+    IResource container = fPage.getSelectedContainer();
     if (container == null)
     {
       try
@@ -91,8 +89,7 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
         return false;
       }
     }
-    // The cast requires the RSC plugin instance to be an RSCCoreUIPlugin.
-    RSCCoreUIPlugin plugin = (RSCCoreUIPlugin) RSCPlugin.getRSCPlugin();
+    RSCCoreUIPlugin plugin = RSCPlugin.getRSCPlugin();
 
     RDBDatabase database = plugin.getRDBSchemaFactory().createRDBDatabase();
     database.setName(fPage.getDatabaseName());
@@ -162,7 +159,7 @@ public class NewDatabaseWizard extends Wizard implements INewWizard
         }
       }
     }
-    setDefaultPageImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin())
+    setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin()
         .getImageDescriptor("NewRDBDatabaseWiz"));
     setWindowTitle(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
   }

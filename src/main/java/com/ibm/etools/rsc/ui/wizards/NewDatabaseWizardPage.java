@@ -222,8 +222,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 	
 	public EEnumLiteral getDatabaseType() {
 		// Returns null when the combo text is not one of the rendered names.
-		EEnumLiteral result = (EEnumLiteral) dataSetOptions.get(databaseTypeCombo.getText());
-		return result;
+		return (EEnumLiteral) dataSetOptions.get(databaseTypeCombo.getText());
 	}
 
 	/**
@@ -310,8 +309,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 						"DBXMI");
 			}
 
-			boolean isDuplicate = isDuplicateDB();
-			if (isDuplicate) {
+			if (isDuplicateDB()) {
 				setErrorMessage(
 					RSCPlugin.getString("RSC_NEWDBWIZARD_VALDB_MSG2_UI_")
 						+ " '"
@@ -393,7 +391,7 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 				RDBSchemaFactoryImpl.getVendorFor(getDatabaseType()));
 			// The old list is emptied and reloaded for the new folder. If no folder resolves, the
 			// list stays empty.
-			this.selectedFolder = (IContainer) fbg.getFolder();
+			this.selectedFolder = fbg.getFolder();
 			if (existingDBs != null)
 				this.existingDBs.removeAllElements();
 			if (this.selectedFolder != null) {
@@ -419,12 +417,12 @@ public class NewDatabaseWizardPage extends WizardPage implements Listener {
 				if (newPath.segmentCount() > 0) {
 					// The first segment is taken as a project name, and the member found for it is
 					// cast to IProject.
-					String project = newPath.segment(0);
-					IContainer parent = ((IContainer) RDBPlugin.getWorkspace().getRoot());
-					IProject projectId = (IProject)parent.findMember(project);
+					String projectName = newPath.segment(0);
+					IContainer parent = RDBPlugin.getWorkspace().getRoot();
+					IProject project = (IProject)parent.findMember(projectName);
 					// The vendor's path is added only in an EJB project, and only while the default
 					// path option is on. Outside an EJB project the option is disabled.
-					if ( projectId != null && SQLModelHelper.isEJBProject(projectId) ) {
+					if ( project != null && SQLModelHelper.isEJBProject(project) ) {
 						if (useDefaultSchemaPath.getSelection())
 							fbg.getFolderNameField().setText(
 							RSCPathHelper.getContributedPath(

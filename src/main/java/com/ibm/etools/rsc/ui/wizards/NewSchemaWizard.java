@@ -107,7 +107,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 			}
 		}
 
-		RDBSchema schema = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBSchema();
+		RDBSchema schema = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBSchema();
 		schema.setName(fPage.getSchemaName());
 		schema.setDatabase(db);
 		Resource schemaResource = SQLModelPlugin.getHelper().makeSchemaResource(schema, new Path(fPage.getContainerName()), false);
@@ -161,7 +161,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 						db = ((RSCStatementsFolder) element).getOwningDatabase();
 					else if (element instanceof ItemProvider) {
 						ItemProvider itemProvider = (ItemProvider) element;
-						Object parent = ((ItemProvider) (itemProvider)).getParent();
+						Object parent = itemProvider.getParent();
 						// check while parent is an instance of ItemProvider also.
 						Object old = null;
 						// This walks up the ItemProvider parents until it reaches a schema, null,
@@ -203,7 +203,7 @@ public class NewSchemaWizard extends Wizard implements INewWizard {
 
 		// Add window title
 
-		setDefaultPageImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBSchemaWiz"));
+		setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBSchemaWiz"));
 		setWindowTitle(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
 
 	}

@@ -4,8 +4,6 @@ import com.ibm.etools.emf.workbench.ReferencedXMIResourceImpl;
 import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBDatabase;
-import com.ibm.etools.rdbschema.RDBField;
-import com.ibm.etools.rdbschema.RDBNamedGroup;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rdbschema.RDBSchema;
 import com.ibm.etools.rdbschema.RDBSchemaFactory;
@@ -31,7 +29,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -93,9 +90,9 @@ public NewTableWizard(RDBDatabase db, RDBSchema schema, String iFolder) {
  */
 
 public void addPages() {
-	RDBSchemaFactory factory = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory();
+	RDBSchemaFactory factory = RSCPlugin.getRSCPlugin().getRDBSchemaFactory();
 	// The table exists before the name page is built, so that page can work on it directly.
-	table = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBTable();
+	table = factory.createRDBTable();
 	namePage = new NewTableWizard_NamePage("com.ibm.etools.rsc.ui.wizards.NewTableWizard_NamePage", factory, db, schema, iFolder);
 	namePage.setTable(table);
 	addPage(namePage);
@@ -165,9 +162,9 @@ public boolean performFinish() {
 	}
 	schema = namePage.getSchema();
 	// -1 means there is no schema, or it is not in the database's schema list.
-	int i = -1;
+	int schemaIndex = -1;
 	if (schema != null) {
-		i = db.getSchemata().indexOf(schema);
+		schemaIndex = db.getSchemata().indexOf(schema);
 	}
 
 	// Columns must be on the table before the primary key, whose members are those columns.
@@ -201,9 +198,9 @@ public boolean performFinish() {
 
 	count = 0;
 
-	resources[count++] = ((EObject) db).eResource();
+	resources[count++] = db.eResource();
 	if (schema != null)
-	  	resources[count++] = ((EObject) schema).eResource();
+	  	resources[count++] = schema.eResource();
 	Iterator itr= fkeyRefDocs.iterator();
 	while (itr.hasNext())
 		resources[count++] = ((Resource) itr.next());
@@ -241,14 +238,14 @@ public boolean performFinish() {
 							shell.setCursor(null);
 							return false;
 						}
-						i = db.getSchemata().indexOf(s);
+						schemaIndex = db.getSchemata().indexOf(s);
 					}
 				} else if (r.getURI().toString().toUpperCase().endsWith("schxmi".toUpperCase())) {
 					schema = RSCCoreUIUtil.getSchemaEObject(r);
-					if (i != -1) {
+					if (schemaIndex != -1) {
 						// The reloaded schema replaces the stale one in the database's schema
 						// list, at its earlier position.
-						db.getSchemata().set(i, schema);
+						db.getSchemata().set(schemaIndex, schema);
 					}
 				}
 				resources[x]= r;
@@ -305,7 +302,7 @@ public void init(IWorkbench workbench, IStructuredSelection selection) {
 
 	if (!RSCUtil.isDBAExplorerViewActive(workbench)) {
 		if (selection instanceof IStructuredSelection) {
-			Iterator i= ((IStructuredSelection) selection).iterator();
+			Iterator i= selection.iterator();
 			if (i.hasNext()) {
 				Object o = i.next();
 				if (o instanceof ItemProvider) {
@@ -342,7 +339,7 @@ public void init(IWorkbench workbench, IStructuredSelection selection) {
 		db = (RDBDatabase) obj[0];
 		schema = (RDBSchema) obj[1];
 	}
-	setDefaultPageImageDescriptor(((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImageDescriptor("NewRDBTableWiz"));
+	setDefaultPageImageDescriptor(RSCPlugin.getRSCPlugin().getImageDescriptor("NewRDBTableWiz"));
 	setWindowTitle(RSCPlugin.getString("RSC_NEW_WIZARD_WINDOWTITLE_UI_"));
 }
 
@@ -411,30 +408,28 @@ private boolean addPrimaryKey() {
 	if (reference == null)	// no primary key, so nothing to add
 		return true;
 
-	List members = ((RDBNamedGroup) reference).getMembers();
+	List members = reference.getMembers();
 
 	RDBSchemaFactory factory = pkPage.getEFactoryInstance();
-	String name = ((RDBNamedGroup) reference).getName();
 	SQLConstraint constraint = factory.createSQLConstraint();
 	constraint.setType("PRIMARYKEY");//$NON-NLS-1$
-	constraint.setName(((RDBNamedGroup) reference).getName());
+	constraint.setName(reference.getName());
 
 	// Every member is checked before anything is added, so an invalid key leaves the table
 	// unchanged. Members must not allow null and must not be one of the listed large or long
 	// types.
 	for (int i = 0; i < members.size(); i++) {
 		RDBColumn column = (RDBColumn) members.get(i);
-		String typeStr = "";//$NON-NLS-1$
 		if (column.isAllowNull()) 
-			return reportInvalidColumn(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_NULLPKCOL_UI_"), "%1", ((RDBField) column).getName())); //$NON-NLS-1$ //$NON-NLS-2$
-		RDBPredefinedType predefinedType = (RDBPredefinedType) ((RDBField) column).getType();
+			return reportInvalidColumn(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_NULLPKCOL_UI_"), "%1", column.getName())); //$NON-NLS-1$ //$NON-NLS-2$
+		RDBPredefinedType predefinedType = (RDBPredefinedType) column.getType();
 		if (predefinedType.getRenderedString().equalsIgnoreCase("BLOB") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("CLOB") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("DBCLOB") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("LONG VARCHAR") //$NON-NLS-1$
 			|| predefinedType.getRenderedString().equalsIgnoreCase("LONG VARGRAPHIC") //$NON-NLS-1$
 			)
-			return reportInvalidColumn(TString.change(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_PKCOLTYPE_UI_"), "%1", ((RDBField) column).getName()), "%2", predefinedType.getRenderedString())); //$NON-NLS-1$ //$NON-NLS-2$
+			return reportInvalidColumn(TString.change(TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_PKCOLTYPE_UI_"), "%1", column.getName()), "%2", predefinedType.getRenderedString())); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	List constraints = table.getConstraints();

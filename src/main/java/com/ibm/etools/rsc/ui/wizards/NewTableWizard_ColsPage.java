@@ -21,7 +21,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
@@ -40,7 +39,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -204,15 +202,15 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     WorkbenchHelp.setHelp(topLevel, "com.ibm.etools.rsc.tabl0020");
 
     // invisible spacer that sets the width of the client area
-    Control separator = new Text(topLevel, SWT.BORDER);
+    Control spacer = new Text(topLevel, SWT.BORDER);
 
     GridData gridData = new GridData();
 
     gridData.horizontalSpan = 2;
     gridData.widthHint = SIZING_CLIENT_AREA_WIDTH;
 
-    separator.setLayoutData(gridData);
-    separator.setVisible(false);
+    spacer.setLayoutData(gridData);
+    spacer.setVisible(false);
 
     buildTree(topLevel);
     gridData = GridUtil.createVerticalFill();
@@ -221,10 +219,10 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     tree.setLayoutData(gridData);
     fPageContainer = createPageContainer(topLevel);
     (fPageContainer).setLayoutData(GridUtil.createFill());
-    Composite c2 = createButtonBar(topLevel);
+    Composite buttonBar = createButtonBar(topLevel);
     gridData = GridUtil.createHorizontalFill();
     gridData.horizontalSpan = 2;
-    c2.setLayoutData(gridData);
+    buttonBar.setLayoutData(gridData);
 
     updateButtons();
     topLevel.layout(true);
@@ -246,7 +244,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       clearTableCols();
 
       treeRoot = new RSCContentFactory(getContentUI(), iFactory,
-          ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getImage("folder"));//$NON-NLS-1$
+          RSCPlugin.getRSCPlugin().getImage("folder"));//$NON-NLS-1$
       addFactory(treeRoot);
       setSelected(treeRoot);
     }
@@ -383,11 +381,11 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
 
   public RDBTable getTable() {
     // Page 0 of the wizard must be the name page, which owns the table and the database.
-    return ((NewTableWizard_NamePage) ((Wizard) getWizard()).getPages()[0]).getTable();
+    return ((NewTableWizard_NamePage) getWizard().getPages()[0]).getTable();
   }
 
   public RDBDatabase getDatabase() {
-    return ((NewTableWizard_NamePage) ((Wizard) getWizard()).getPages()[0]).getDatabase();
+    return ((NewTableWizard_NamePage) getWizard().getPages()[0]).getDatabase();
   }
 
   boolean doApply(ContentItem item) {
@@ -405,22 +403,22 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
   public Vector getAllChildrenOf(ContentItem node) {
     // A node without a tree item stands for the tree itself, so its top-level items are returned.
     // The vector holds TreeItems, not ContentItems.
-    TreeItem nodes[] = node.getNode() == null ? (TreeItem[]) tree.getItems() : node.getNode().getItems();
-    Vector keyy = new Vector(5, 5);
+    TreeItem nodes[] = node.getNode() == null ? tree.getItems() : node.getNode().getItems();
+    Vector children = new Vector(5, 5);
     for (int i = 0; i < nodes.length; i++) {
-      keyy.addElement(nodes[i]);
+      children.addElement(nodes[i]);
     }
-    return keyy;
+    return children;
   }
 
   public Vector getChildrenOf(ContentItem item) {
     TreeItem top = item.getNode();
-    Vector keyy = new Vector(5, 5);
-    TreeItem[] nodes = (top != null) ? (TreeItem[]) top.getItems() : (TreeItem[]) tree.getItems();
+    Vector children = new Vector(5, 5);
+    TreeItem[] nodes = (top != null) ? top.getItems() : tree.getItems();
     for (int i = 0; i < nodes.length; i++) {
-      keyy.addElement(nodes[i]);
+      children.addElement(nodes[i]);
     }
-    return keyy;
+    return children;
   }
 
   /**
@@ -522,8 +520,6 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       // A disposed node (for example, after a delete) must not be reused as the current item.
       if (currentItem.isDisposed())
         currentItem = null;
-      else
-        ((ContentItem) currentItem.getData()).getUI();
     }
 
     if (!fUI.isAdded())
@@ -550,15 +546,15 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
         // it (Method.equals compares declaring class, name and parameters) or when the item itself
         // allows adding. In that case the new entry becomes a child of the item, so
         // addAnotherChild is set.
-        if ((item.getClass().getMethod("addToPopup", new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") }))
+        if ((item.getClass().getMethod("addToPopup", new Class[] { Menu.class }))
             .equals((ContentFactory.class).getMethod("addToPopup",
-                new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") })) || item.enableAdd()) {
+                new Class[] { Menu.class })) || item.enableAdd()) {
           addEnabled = true;
           addAnotherChild = true;
         } else if (((parent = getParentOf(item)) != null)) {
-          if ((parent.getClass().getMethod("addToPopup", new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") }))
+          if ((parent.getClass().getMethod("addToPopup", new Class[] { Menu.class }))
               .equals((ContentFactory.class).getMethod("addToPopup",
-                  new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") })) || parent.enableAdd()) {
+                  new Class[] { Menu.class })) || parent.enableAdd()) {
             addEnabled = true;
           } else if (item.addAnother() != null)
             addEnabled = true;
@@ -569,9 +565,9 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
       try {
         // Delete is enabled when the item inherits ContentItem's own addToPopup unchanged, or when
         // the item itself reports that it can be deleted. Any exception leaves Delete disabled.
-        if (item.getClass().getMethod("addToPopup", new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") })
+        if (item.getClass().getMethod("addToPopup", new Class[] { Menu.class })
             .equals((ContentItem.class).getMethod("addToPopup",
-                new Class[] { Class.forName("org.eclipse.swt.widgets.Menu") }))) {
+                new Class[] { Menu.class }))) {
           deleteEnabled = true;
           // may want to get parent and check that it allows ENABLEADD!!
         } else if (item.enableDelete()) {
@@ -619,7 +615,7 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
         if (addAnotherChild)
           addItem = item;
         else
-          addItem = (ContentItem) getParentOf(item);
+          addItem = getParentOf(item);
         if (pe == null)
           pe = new PopupEvent("add");
         addItem.executePopup(pe);
@@ -670,13 +666,13 @@ public class NewTableWizard_ColsPage extends WizardPage implements SelectionList
     // error, and only one dialog is shown.
     if (wizard.getPKPage().isInPrimaryKey(columnName)) {
       String dlgMsg = TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_COLPAGE_DEL3_ERROR_"), "%1", columnName);
-      MessageDialog.openError((Shell) null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
+      MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
 
     } else {
       // check name against FK page cols (all usages)
       if (wizard.getFKPage().isInForeignKey(columnName)) {
         String dlgMsg = TString.change(RSCPlugin.getString("RSC_NEWTBLWIZARD_COLPAGE_DEL2_ERROR_"), "%1", columnName);
-        MessageDialog.openError((Shell) null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
+        MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), dlgMsg);
       } else
         deletable = true;
     }

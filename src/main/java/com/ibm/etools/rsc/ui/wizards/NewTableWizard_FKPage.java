@@ -83,10 +83,6 @@ public class NewTableWizard_FKPage
 	TreeMouseListener mouseHandler;
 	private RSCCoreUIWidgetFactory iWidgetFactory;
 
-	static Class fkContentItemBaseClass;
-	static Class fkContentFactoryBaseClass;
-	static Class menuClass;
-
 public NewTableWizard_FKPage(String pageName, RDBSchemaFactory aFactory) {
 
 	super(pageName);
@@ -260,7 +256,7 @@ private void createTreeControl() {
 	treeRoot = new FKContentFactory(
 		getContentUI(),
 		iFactory,
-		((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin())
+		RSCPlugin.getRSCPlugin()
 			.getImage("folder")); //$NON-NLS-1$
 	addFactory(treeRoot);
 	setSelected(treeRoot);
@@ -318,7 +314,7 @@ boolean doApply(FKContentItemBase item) {
 	boolean valid = item.applyChanges();
 	if (valid) {
 		item.newlyAdded = false;
-		setErrorMessage(null);;
+		setErrorMessage(null);
 	}
 	setPageComplete(valid);
 	return valid;
@@ -393,7 +389,7 @@ public RDBDatabase getDatabase() {
 public FKContentItemBase getParentOf(FKContentItemBase item) {
 
 	// This works only for items whose node has a parent TreeItem.
-	TreeItem p = (TreeItem) item.getNode().getParentItem();
+	TreeItem p = item.getNode().getParentItem();
 	return (FKContentItemBase) p.getData();
 }
 /**
@@ -420,12 +416,12 @@ public String[] getFKList() {
 	if (treeRoot == null)
 		return new String[0];
 	Vector children = treeRoot.queryChildren();
-	String FKlist[] = new String[children.size()];
-	for (int i = 0; i < FKlist.length; i += 1){
+	String fkNames[] = new String[children.size()];
+	for (int i = 0; i < fkNames.length; i += 1){
 		FKContentItem item = (FKContentItem) children.elementAt(i);
-		FKlist[i] = item.getName();
+		fkNames[i] = item.getName();
 	}
-	return FKlist;
+	return fkNames;
 }
 /**
  * Returns true if the column name is in a foreign key.
@@ -444,7 +440,7 @@ boolean isInForeignKey(String colName) {
 	while (fkEnum.hasMoreElements()) {
 		FKContentItem fkItem = (FKContentItem) fkEnum.nextElement();
 		SQLConstraint constraint = fkItem.getFKConstraint();
-		RDBNamedGroup ref = (RDBNamedGroup) constraint.getReferenceByKey();
+		RDBNamedGroup ref = constraint.getReferenceByKey();
 		Iterator cols = ref.getMembers().iterator();
 		while (cols.hasNext()) {
 			RDBColumn fkColumn = (RDBColumn) cols.next();
@@ -518,13 +514,13 @@ private void removeFK(FKContentItemBase item) {
 
 	// The item must be an FKContentItem. The reference is detached from its target's list before
 	// its columns are cleared and it and its constraint are dropped from the table.
-	SQLConstraint sct = (SQLConstraint) ((FKContentItem) item).getFKConstraint();
+	SQLConstraint sct = ((FKContentItem) item).getFKConstraint();
 	RDBReferenceByKey ref = sct.getReferenceByKey();
 	if (ref.hasTarget()) {
 		List refList = ref.getTarget().getReferenceByKey();
 		refList.remove(ref);
 	}
-	RDBNamedGroup namedGroup = (RDBNamedGroup) ref;
+	RDBNamedGroup namedGroup = ref;
 	List cols = namedGroup.getMembers();
 	cols.clear();
 	RDBTable table = this.getTable();
@@ -556,9 +552,9 @@ public void setItemOrderingEnabled(boolean enabled) {
 public void setSelected(FKContentItemBase item) {
 
 	// The first selected node is current before showItem moves currentItem to the item's own node.
-	TreeItem[] categories = tree.getSelection();
-	if (categories.length > 0)
-		currentItem = categories[0];
+	TreeItem[] items = tree.getSelection();
+	if (items.length > 0)
+		currentItem = items[0];
 	showItem(item);
 	updateButtons();
 }
@@ -569,10 +565,6 @@ public void showItem(FKContentItemBase item) {
 		// A node disposed by a delete must not be read, so it is dropped here.
 		if (currentItem.isDisposed())
 			currentItem = null;
-		else {
-			FKContentItemBase oldItem = (FKContentItemBase) currentItem.getData();
-			FKContentUIBase oldUI = oldItem.getUI();
-		}
 	}
 	if (!newUI.isAdded())
 		newUI.setAdded(true);
@@ -599,12 +591,10 @@ public void updateButtons() {
 
 		// Find the context add button capability first.
 		try {
-			// The Menu class is looked up once and cached in a static field. loadClass turns a
-			// missing class into NoClassDefFoundError rather than a checked exception.
-			Class[] types = { (menuClass == null) ? (menuClass = loadClass("org.eclipse.swt.widgets.Menu")) : menuClass}; //$NON-NLS-1$
+			Class[] types = { Menu.class };
 			Class itemClass = item.getClass();
 			Method addAnother = itemClass.getMethod("addToPopup", types); //$NON-NLS-1$
-			Class factoryClass = (fkContentFactoryBaseClass == null) ? (fkContentFactoryBaseClass = loadClass("com.ibm.etools.rsc.ui.wizards.utilities.FKContentFactoryBase")) : fkContentFactoryBaseClass; //$NON-NLS-1$
+			Class factoryClass = FKContentFactoryBase.class;
 			Method base = factoryClass.getMethod("addToPopup", types); //$NON-NLS-1$
 			// If the item uses the factory's addToPopup(), or if the item 
 			// supports add, enable the button.  Otherwise, check on its parent.
@@ -613,7 +603,7 @@ public void updateButtons() {
 				if (parent != null) {
 					Class parentClass = parent.getClass();
 					Method m = parentClass.getMethod("addToPopup", types); //$NON-NLS-1$
-					factoryClass = (fkContentFactoryBaseClass == null) ? (fkContentFactoryBaseClass = loadClass("com.ibm.etools.rsc.ui.wizards.utilities.FKContentFactoryBase")) : fkContentFactoryBaseClass; //$NON-NLS-1$
+					factoryClass = FKContentFactoryBase.class;
 					base = factoryClass.getMethod("addToPopup", types); //$NON-NLS-1$
 					if (!m.equals(base) && !parent.enableAdd()) {
 						if (item.addAnother() != null)
@@ -634,11 +624,11 @@ public void updateButtons() {
 
 		// Can we perform the delete?
 		try {
-			Class[] types = { (menuClass == null) ? (menuClass = loadClass("org.eclipse.swt.widgets.Menu")) : menuClass}; //$NON-NLS-1$
+			Class[] types = { Menu.class };
 			Class itemClass = item.getClass();
 			Method currentDelete =
 				itemClass.getMethod("addToPopup", types); //$NON-NLS-1$
-			Class hookClass = (fkContentItemBaseClass == null) ? (fkContentItemBaseClass = loadClass("com.ibm.etools.rsc.ui.wizards.utilities.FKContentItemBase")) : fkContentItemBaseClass; //$NON-NLS-1$
+			Class hookClass = FKContentItemBase.class;
 			Method hookDelete = hookClass.getMethod("addToPopup", types); //$NON-NLS-1$
 			// If it uses the base item's addToPopup(), or if item 
 			// supports delete, enable the button
@@ -770,13 +760,6 @@ void handleKeyPressed(KeyEvent event){
 				currentItem = null;
 			}
 		}
-	}
-}
-private static Class loadClass(String classname) {
-	try {
-		return Class.forName(classname);
-	} catch (ClassNotFoundException ex) {
-		throw new NoClassDefFoundError(ex.getMessage());
 	}
 }
 private static class TreeMouseListener extends MouseAdapter implements Listener {

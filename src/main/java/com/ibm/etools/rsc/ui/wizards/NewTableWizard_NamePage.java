@@ -10,7 +10,6 @@ import com.ibm.etools.rsc.core.ui.util.RSCCoreUIWidgetFactory;
 import com.ibm.etools.rsc.core.ui.widgets.FolderBrowseGroup;
 import com.ibm.etools.rsc.ui.util.DBASelectionDialog;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
@@ -77,7 +76,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		Path iFolderPath = new Path(iFolder);
 		// selectedFolder stays null when the path names no workspace member. getContainerName then
 		// throws until a folder event or validateFolder sets it.
-		selectedFolder = ((IContainer) ResourcesPlugin.getWorkspace().getRoot()).findMember(iFolderPath);
+		selectedFolder = ResourcesPlugin.getWorkspace().getRoot().findMember(iFolderPath);
 
 	}
 
@@ -210,14 +209,14 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		// The listener is added after the initial setText, so no validation runs while the table
 		// name field does not exist yet. Later setText calls from the browse handler fire Modify
 		// and revalidate the page.
-		owningTargetNameField.addListener(SWT.Modify, (Listener)this);
+		owningTargetNameField.addListener(SWT.Modify, this);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		owningTargetNameField.setLayoutData(data);
 		owningTargetNameField.setEditable(false);
 
 		owningTargetBrowseButton = iWidgetFactory.createButton(databaseGroup, SWT.PUSH);
 		owningTargetBrowseButton.setText(RSCCoreUIPlugin.getString("CUI_BROWSEBTN1_UI_")); //$NON-NLS-1$
-		owningTargetBrowseButton.addListener(SWT.Selection, (Listener)this);
+		owningTargetBrowseButton.addListener(SWT.Selection, this);
 
 	}
 	
@@ -233,8 +232,8 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 	    commentGroup.setLayout(commentGroupLayout);
 		commentGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));	    
 	    
-	    Label data = iWidgetFactory.createLabel(commentGroup, SWT.NULL);
-	    data.setText(RSCPlugin.getString("RSC_NEWDBWIZARD_COMMENTS_LBL_UI_")); //$NON-NLS-1$
+	    Label label = iWidgetFactory.createLabel(commentGroup, SWT.NULL);
+	    label.setText(RSCPlugin.getString("RSC_NEWDBWIZARD_COMMENTS_LBL_UI_")); //$NON-NLS-1$
 	    commentsField = iWidgetFactory.createText(commentGroup, SWT.MULTI | SWT.BORDER);
 	    GridData commentData = new GridData(GridData.FILL_HORIZONTAL);
 	    commentData.widthHint = 250;
@@ -266,7 +265,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 		if (sourceSelected == fbg.getFolderNameField()) {
 			// Keeps the chosen container current whenever the folder text changes, including
 			// changes made by the browse handler.
-			selectedFolder = (IContainer) fbg.getFolder();
+			selectedFolder = fbg.getFolder();
 		} else if (sourceSelected == owningTargetBrowseButton) {
 			handleSchemaBrowseButtonPressed();
 		}
@@ -369,7 +368,7 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
      */
     void handleSchemaBrowseButtonPressed() {       
         DBASelectionDialog dlg = new DBASelectionDialog(getShell(),
-            RSCPlugin.getString("RSC_NEWTBLWIZARD_SELDB_UI_"), 0, 3); //$NON-NLS-1$
+            RSCPlugin.getString("RSC_NEWTBLWIZARD_SELDB_UI_"), 0, DBASelectionDialog.DATABASE_OR_SCHEMA); //$NON-NLS-1$
         dlg.open();
         if (dlg.getResult() != null) {
             if (dlg.getResult()[0] instanceof RDBDatabase) {
@@ -419,13 +418,13 @@ public class NewTableWizard_NamePage extends WizardPage implements Listener
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
 		if (visible) {
-			boolean userAdded = false;
+			boolean browseEnabled = false;
 			if ((getWizard()) instanceof NewTableWizard) {
 				// The owner can be changed only while userAddedColumn returns false. Once columns
 				// were added, the browse button is disabled.
-				userAdded = !((NewTableWizard)getWizard()).userAddedColumn();
+				browseEnabled = !((NewTableWizard)getWizard()).userAddedColumn();
 			}
-			owningTargetBrowseButton.setEnabled(userAdded);
+			owningTargetBrowseButton.setEnabled(browseEnabled);
 			// The table name gets focus by default. The checks below move focus to the first empty
 			// required field: the owner first, then the folder.
 			fTableNameField.setFocus();

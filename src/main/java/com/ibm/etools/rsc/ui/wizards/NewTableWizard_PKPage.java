@@ -1,11 +1,8 @@
 package com.ibm.etools.rsc.ui.wizards;
 
-import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBDatabase;
 import com.ibm.etools.rdbschema.RDBField;
-import com.ibm.etools.rdbschema.RDBMember;
-import com.ibm.etools.rdbschema.RDBNamedGroup;
 import com.ibm.etools.rdbschema.RDBSchemaFactory;
 import com.ibm.etools.rdbschema.RDBTable;
 import com.ibm.etools.rdbschema.SQLReference;
@@ -153,18 +150,18 @@ public class NewTableWizard_PKPage extends WizardPage {
    		 
    		 RSCContentItem contentItem;
    		 ContentItem item;
-   		 Enumeration chidrenEnumer = ((NewTableWizard_ColsPage)getPreviousPage()).getTreeRoot().queryChildren().elements();
-    	   while (chidrenEnumer.hasMoreElements()) {
-	       		item = (ContentItem) chidrenEnumer.nextElement();
+   		 Enumeration children = ((NewTableWizard_ColsPage)getPreviousPage()).getTreeRoot().queryChildren().elements();
+    	   while (children.hasMoreElements()) {
+	       		item = (ContentItem) children.nextElement();
 	       		if (item instanceof RSCContentItem) {
 		       		contentItem = (RSCContentItem)item;
 					if(contentItem.getIsinkey())
 					{
-						targetList.add(((RDBField) contentItem.getColumn()).getName());				
+						targetList.add(contentItem.getColumn().getName());				
 					}
-					else if(!((RDBMember) contentItem.getColumn()).isAllowNull())
+					else if(!contentItem.getColumn().isAllowNull())
 					{
-						sourceList.add(((RDBField) contentItem.getColumn()).getName());
+						sourceList.add(contentItem.getColumn().getName());
 					}
 	       		}
 		} 
@@ -213,12 +210,12 @@ public class NewTableWizard_PKPage extends WizardPage {
 		// Columns.
 		groupWidget = iWidgetFactory.createGroup(top, SWT.SHADOW_ETCHED_IN);
 		groupWidget.setText(RSCPlugin.getString("RSC_NEWTBLWIZARD_SOURCECOLSGRP_LBL_UI_")); //$NON-NLS-1$
-		GridLayout layout2 = new GridLayout();
-		layout2.numColumns = 3;
-		groupWidget.setLayout(layout2);
+		GridLayout groupLayout = new GridLayout();
+		groupLayout.numColumns = 3;
+		groupWidget.setLayout(groupLayout);
 		groupWidget.setLayoutData(GridUtil.createFill());  
 	     
-		sourceList = new CList(groupWidget, ((RDBPlugin)(RSCCoreUIPlugin.getRSCCoreUIPlugin())).getResourceBundle().getString("SORTBTN_STR_UI_")); //$NON-NLS-1$
+		sourceList = new CList(groupWidget, RSCCoreUIPlugin.getRSCCoreUIPlugin().getResourceBundle().getString("SORTBTN_STR_UI_")); //$NON-NLS-1$
 		spec = new GridData();
 		spec.widthHint = 100;
 		spec.verticalAlignment = GridData.FILL;
@@ -229,18 +226,18 @@ public class NewTableWizard_PKPage extends WizardPage {
 		sourceList.getList().setLayoutData(spec);           
 		
 		Composite buttonComp = iWidgetFactory.createComposite(groupWidget, SWT.NONE);
-		GridLayout layout3  = new GridLayout();
-		layout3.numColumns = 1;
-		buttonComp.setLayout(layout3);
+		GridLayout buttonLayout  = new GridLayout();
+		buttonLayout.numColumns = 1;
+		buttonComp.setLayout(buttonLayout);
         
 		// This spacer and the one below grab the extra vertical space, which centres the four
 		// buttons between the lists.
-		Label spac = iWidgetFactory.createLabel(buttonComp, SWT.PUSH);
-		spac.setText("");  //$NON-NLS-1$
+		Label topSpacer = iWidgetFactory.createLabel(buttonComp, SWT.PUSH);
+		topSpacer.setText("");  //$NON-NLS-1$
 		spec = new GridData();
 		spec.grabExcessVerticalSpace = true;
 		spec.verticalAlignment = GridData.FILL;
-		spac.setLayoutData(spec);
+		topSpacer.setLayoutData(spec);
 
 		add = new Button(buttonComp, SWT.PUSH);
 		add.setText(">");  //$NON-NLS-1$
@@ -266,14 +263,14 @@ public class NewTableWizard_PKPage extends WizardPage {
 		spec.horizontalAlignment = GridData.FILL;
 		removeAll.setLayoutData(spec);
 
-		Label spac2 = new Label(buttonComp, SWT.PUSH);
-		spac2.setText("");  //$NON-NLS-1$
+		Label bottomSpacer = new Label(buttonComp, SWT.PUSH);
+		bottomSpacer.setText("");  //$NON-NLS-1$
 		spec = new GridData();
 		spec.grabExcessVerticalSpace = true;
 		spec.verticalAlignment = GridData.FILL;
-		spac2.setLayoutData(spec);
+		bottomSpacer.setLayoutData(spec);
 	                  
-		targetList = new CList(groupWidget, ((RDBPlugin)(RSCCoreUIPlugin.getRSCCoreUIPlugin())).getResourceBundle().getString("SORTBTN_STR1_UI_")); //$NON-NLS-1$
+		targetList = new CList(groupWidget, RSCCoreUIPlugin.getRSCCoreUIPlugin().getResourceBundle().getString("SORTBTN_STR1_UI_")); //$NON-NLS-1$
 		spec = new GridData();
 		spec.widthHint = 100;
 		spec.verticalAlignment=GridData.FILL;
@@ -299,8 +296,8 @@ public class NewTableWizard_PKPage extends WizardPage {
    		return ((NewTableWizard_ColsPage)getPreviousPage()).getTable();
    }
 
-	protected boolean reportInvalidColumn(String columnNameID) {		
-		MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), columnNameID);  //$NON-NLS-1$
+	protected boolean reportInvalidColumn(String message) {		
+		MessageDialog.openError(null, RSCPlugin.getString("RSC_WIZARD_ERRTITLE_UI_"), message);  //$NON-NLS-1$
 		return false;		
 	}
 
@@ -496,16 +493,16 @@ public class NewTableWizard_PKPage extends WizardPage {
       primaryKey = iFactory.createSQLReference();
     
     // get objects members list, emptied to be filled again from the key list
-    List members = ((RDBNamedGroup) primaryKey).getMembers();
+    List members = primaryKey.getMembers();
     members.clear();
     
     // set the primary key name
     String pk_Name = getPK_Name();
     if (pk_Name.length() == 0) {
-		((RDBNamedGroup) primaryKey).setName(SQLConstraintImpl.generateSystemConstraintName());
+		primaryKey.setName(SQLConstraintImpl.generateSystemConstraintName());
     }
     else {
-		((RDBNamedGroup) primaryKey).setName(pk_Name);
+		primaryKey.setName(pk_Name);
     }
     
     // for each column in the column list, we will add
@@ -560,14 +557,14 @@ public class NewTableWizard_PKPage extends WizardPage {
 				RDBTable refTable;
 				Vector targetRefs = new Vector();
 				StringBuffer fkNames = new StringBuffer();
-				Vector chidrenList = fkPage.getChildrenOf(fkPage.treeRoot);
-				for (int i=0; i<chidrenList.size(); i++) {
-					FKContentItem fkItem = (FKContentItem) ((TreeItem)chidrenList.elementAt(i)).getData();
+				Vector children = fkPage.getChildrenOf(fkPage.treeRoot);
+				for (int i=0; i<children.size(); i++) {
+					FKContentItem fkItem = (FKContentItem) ((TreeItem)children.elementAt(i)).getData();
 					
 					// The foreign key open for editing on the FK page is read from its UI, so its
 					// referenced table counts even before it is stored. Every other foreign key is
 					// read from its stored constraint and skipped when it has no target key.
-					if (fkPage.currentItem == (TreeItem) chidrenList.elementAt(i)) {
+					if (fkPage.currentItem == children.elementAt(i)) {
 						FKContentUI contentUI = (FKContentUI) ((FKContentItem)fkPage.currentItem.getData()).getUI();
 						refTable = contentUI.getRefTable();
 					}
@@ -575,7 +572,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 						SQLReference reference = fkItem.getFKConstraint().getReferenceByKey().getTarget();
 						if (reference == null) continue;
 							
-						refTable = (RDBTable) reference.getTable();
+						refTable = reference.getTable();
 					}
 					// Each foreign key that references this new table is collected twice: its name
 					// goes into the comma-separated message text (for example 'FK1, FK2') and into
@@ -614,7 +611,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 	    	for (int i=0; i<colItems.length; i++) {
 	    	  targetList.add(colItems[i]);
 			  sourceList.remove(colItems[i]);
-			  ((NewTableWizard_ColsPage)getPreviousPage()).addToKey(colItems[i].toString());
+			  ((NewTableWizard_ColsPage)getPreviousPage()).addToKey(colItems[i]);
 			}
 			sourceList.clearSelection();
 			// When the first column enters the key and the name is empty, a generated constraint
@@ -626,7 +623,7 @@ public class NewTableWizard_PKPage extends WizardPage {
 			for ( int i=0; i<colItems.length; i++) {
 			  sourceList.add(colItems[i]);
 			  targetList.remove(colItems[i]);
-			  ((NewTableWizard_ColsPage)getPreviousPage()).removeFromKey(colItems[i].toString());
+			  ((NewTableWizard_ColsPage)getPreviousPage()).removeFromKey(colItems[i]);
 			}
 			targetList.clearSelection();
 			if(targetList.getList().getItemCount() == 0)
