@@ -5,7 +5,6 @@ import com.ibm.etools.logging.util.IPluginHelper;
 import com.ibm.etools.logging.util.MsgLogger;
 import com.ibm.etools.logging.util.PluginHelperImpl;
 import com.ibm.etools.rdblib.RDBConnectionAPI;
-import com.ibm.etools.rdblib.RDBPlugin;
 import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.ui.filters.DataPreferenceHelper;
 import com.ibm.etools.rsc.ui.util.ConnectionUIInfo;
@@ -40,7 +39,7 @@ public class RSCPlugin extends RSCCoreUIPlugin implements IPluginHelper
 		// The logger must exist before the write below; getMsgLogger creates it once and caches it
 		// in a static field.
 		myMsgLogger = getMsgLogger();
-		((AbstractMessageLogger)myMsgLogger).write(3, new BuildInfo());
+		myMsgLogger.write(3, new BuildInfo());
 		
 	}
 
@@ -140,14 +139,14 @@ public class RSCPlugin extends RSCCoreUIPlugin implements IPluginHelper
 	public static String getString(String key) {
 		// This returns null-dereferences before construction, and ResourceBundle.getString throws
 		// MissingResourceException for an unknown key.
-		return ((RDBPlugin)RSCPlugin.getRSCPlugin()).getResourceBundle().getString(key);
+		return RSCPlugin.getRSCPlugin().getResourceBundle().getString(key);
 	}
 	
 	/*(non-Javadoc)
 	 * @see com.ibm.etools.logging.util.IPluginHelper#setMsgLoggerConfig(java.util.Hashtable)
 	 */
 	public void setMsgLoggerConfig(Hashtable hashtable) {
-		((AbstractMessageLogger)getMsgLogger()).setMsgLoggerConfig(hashtable);
+		getMsgLogger().setMsgLoggerConfig(hashtable);
 
 	}
 

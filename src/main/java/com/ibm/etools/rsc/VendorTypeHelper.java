@@ -16,13 +16,11 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
-import org.eclipse.core.runtime.Plugin;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
  * This singleton wraps VendorTypeHelperBase and persists file-to-vendor-type entries in fvt.map
@@ -58,7 +56,7 @@ public class VendorTypeHelper {
 
 	public int getDefaultVendorType() {
 		IPreferenceStore store =
-			((AbstractUIPlugin) RSCPlugin.getRSCPlugin()).getPreferenceStore();
+			RSCPlugin.getRSCPlugin().getPreferenceStore();
 		// On first use 18 is stored in the preference store and pushed to helperBase, so later
 		// calls read the stored value.
 		if (!store.contains(DEFAULT_VENDOR_TYPE))
@@ -67,7 +65,7 @@ public class VendorTypeHelper {
 	}
 
 	public void setDefaultVendorType(int vendorType) {
-		((AbstractUIPlugin) RSCPlugin.getRSCPlugin())
+		RSCPlugin.getRSCPlugin()
 			.getPreferenceStore()
 			.setValue(DEFAULT_VENDOR_TYPE, vendorType);
 		helperBase.setDefaultVendorType(vendorType);
@@ -144,7 +142,7 @@ public class VendorTypeHelper {
 	}
 
 	public void loadFileVendorTypeTable() {
-		IPath location = ((Plugin) RSCPlugin.getRSCPlugin()).getStateLocation().append(VENDOR_TYPE_FILE);
+		IPath location = RSCPlugin.getRSCPlugin().getStateLocation().append(VENDOR_TYPE_FILE);
 		try {
 			File file = new File(location.toOSString());
 			// A missing file leaves the table as it is and loadError false, so a later save still
@@ -186,7 +184,7 @@ public class VendorTypeHelper {
 		if (loadError)
 			return;
 
-		IPath location = ((Plugin) RSCPlugin.getRSCPlugin()).getStateLocation().append(VENDOR_TYPE_FILE);
+		IPath location = RSCPlugin.getRSCPlugin().getStateLocation().append(VENDOR_TYPE_FILE);
 		try {
 			File file = new File(location.toOSString());
 			// The old file is always deleted, so an empty table leaves no file and the next load

@@ -6,13 +6,11 @@ import com.ibm.etools.rdbschema.FilterOperator;
 import com.ibm.etools.rdbschema.FilterTarget;
 import com.ibm.etools.rdbschema.FilterType;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 
 import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 public class DataPreferenceHelper {
   public static final String copyright = "(c) Copyright Example Vendor 2000, 2001, 2002."; //$NON-NLS-1$
@@ -28,10 +26,10 @@ public class DataPreferenceHelper {
   private DataPreferenceHelper() {
     // Replaces both static filters with new empty ones. This runs once, on the first call to
     // instance().
-    preferenceStore = ((AbstractUIPlugin)RSCPlugin.getRSCPlugin()).getPreferenceStore();
+    preferenceStore = RSCPlugin.getRSCPlugin().getPreferenceStore();
     // create an empty set of custom filters.
-    dataDefinitionFilter = ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilter();
-    dbServerFilter = ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilter();
+    dataDefinitionFilter = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilter();
+    dbServerFilter = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilter();
   }
   
   private static DataPreferenceHelper dataPreferenceHelper;
@@ -271,7 +269,7 @@ public class DataPreferenceHelper {
     }
         
     // build the filter element
-    FilterElement element = ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilterElement();
+    FilterElement element = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilterElement();
     // set the checked state
     element.setEnabled(checked);
     // set the target

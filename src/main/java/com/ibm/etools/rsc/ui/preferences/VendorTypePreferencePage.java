@@ -104,7 +104,7 @@ public class VendorTypePreferencePage extends PreferencePage implements IWorkben
 	* @see  org.eclipse.swt.widgets.Listener
 	*/
 	public void handleEvent(Event e) {
-		Object element=null;
+		EEnumLiteral element=null;
 		if (e.widget == databaseTypeList) {
 			// -1 marks "no usable selection". It stays -1 when nothing is selected or the name has
 			// no domain, and setValid(false) then marks the page invalid.
@@ -112,7 +112,7 @@ public class VendorTypePreferencePage extends PreferencePage implements IWorkben
 			if (databaseTypeList.getSelectionCount()==1) {
 				element= (EEnumLiteral) dataSetOptions.get(databaseTypeList.getSelection()[0]);	
 				if (element != null) {					
-					valueIntLiteral=((EEnumLiteral)element).getValue();	
+					valueIntLiteral=element.getValue();	
 				}				
 			}			
 			setValid(valueIntLiteral != -1);
