@@ -40,7 +40,6 @@ import java.util.Vector;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
-import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryContentProvider;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.jface.action.Action;
@@ -136,7 +135,7 @@ public class DBAExplorer extends ViewPart implements ISetSelectionTarget {
 		contentProvider = new AdapterFactoryContentProvider(adapterFactory);
 		fViewer.setContentProvider(contentProvider);
 		root = RSCCatalogRoot.instance();
-		((ItemProvider) root).setAdapterFactory(adapterFactory);
+		root.setAdapterFactory(adapterFactory);
 		fViewerFilter = new ExplorerViewFilter();
 		dataTreeFilter = new DataTreeFilter();
 		// The filter style is read from preferences before the filter is attached and the input is

@@ -42,7 +42,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
-import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerDropAdapter;
 import org.eclipse.swt.SWT;
@@ -54,7 +53,6 @@ import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
@@ -93,7 +91,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * @see org.eclipse.ui.part.ISetSelectionTarget#selectReveal(ISelection)
 	 */
 	public void selectReveal(ISelection selection) {
-		((StructuredViewer) getResourceViewer()).setSelection(selection, true);
+		getResourceViewer().setSelection(selection, true);
 	}
 
 	/**
@@ -173,7 +171,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 			}
 		});
 		Menu menu = menuMgr.createContextMenu(fViewer.getTree());
-		((Control) fViewer.getTree()).setMenu(menu);
+		fViewer.getTree().setMenu(menu);
 
 		getSite().registerContextMenu(menuMgr, fViewer);
 
@@ -294,7 +292,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	}
 
 	public Shell getShell() {
-		return ((Control) getResourceViewer().getTree()).getShell();
+		return getResourceViewer().getTree().getShell();
 	}
 
 	protected String getToolTipText() {
@@ -394,7 +392,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * Passes the focus request to the viewer's control.
 	 */
 	public void setFocus() {
-		((Composite) getResourceViewer().getTree()).setFocus();
+		getResourceViewer().getTree().setFocus();
 	}
 
 

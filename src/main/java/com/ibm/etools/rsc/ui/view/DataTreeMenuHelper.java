@@ -36,7 +36,6 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.events.KeyEvent;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.actions.SelectionListenerAction;
 
 /**
@@ -134,7 +133,7 @@ public class DataTreeMenuHelper {
 		this.viewer = viewer;
 		// The clipboard must exist before initAllActions runs, because initLocalActions hands it
 		// to the copy, cut and paste actions. It is bound to the display of the tree's shell.
-		clipboard = new Clipboard(((Control) viewer.getTree()).getShell().getDisplay());
+		clipboard = new Clipboard(viewer.getTree().getShell().getDisplay());
 		initAllActions();
 	}
 
@@ -174,7 +173,7 @@ public class DataTreeMenuHelper {
 		// An empty selection or the J2EE data group root gets only New > Database. This returns
 		// early, but still ends with the "additions" group.
 		if (obj == null || 
-			(obj instanceof ItemProvider && ((ItemProvider) obj).getClass().getName().equals("com.ibm.etools.j2ee.provider.J2EEDataGrp")) ){ //$NON-NLS-1$
+			(obj instanceof ItemProvider && obj.getClass().getName().equals("com.ibm.etools.j2ee.provider.J2EEDataGrp")) ){ //$NON-NLS-1$
 			manager.add(newMenu);
 			newMenu.add(fNewDatabaseAction);
  
@@ -433,16 +432,16 @@ public class DataTreeMenuHelper {
 	 * @param selection
 	 */
 	public void updateActions(IStructuredSelection selection) {
-		((SelectionListenerAction)fNewDatabaseAction).selectionChanged(selection);
-		((SelectionListenerAction)fNewSchemaAction).selectionChanged(selection);
-		((SelectionListenerAction)fNewTableAction).selectionChanged(selection);
+		fNewDatabaseAction.selectionChanged(selection);
+		fNewSchemaAction.selectionChanged(selection);
+		fNewTableAction.selectionChanged(selection);
 		
-		((SelectionListenerAction)fSetVendorTypeAction).selectionChanged(selection);
+		fSetVendorTypeAction.selectionChanged(selection);
 
-		((SelectionListenerAction)fExecuteScriptAction).selectionChanged(selection);
+		fExecuteScriptAction.selectionChanged(selection);
 		
 		if (fRenameDataAction!=null)
-			((SelectionListenerAction)fRenameDataAction).selectionChanged(selection);
+			fRenameDataAction.selectionChanged(selection);
 
 		for(int i=0; i < QueryFolderActions.size(); i++){
 			((SelectionListenerAction)QueryFolderActions.elementAt(i)).selectionChanged(selection);
@@ -513,13 +512,13 @@ public class DataTreeMenuHelper {
 	 */
 	public void updateGlobalActions(IStructuredSelection selection) {
 		this.selection = selection;
-		((SelectionListenerAction)fOpenDBAResourceAction).selectionChanged(selection);
-		((SelectionListenerAction)fDeleteDBAResourceAction).selectionChanged(selection);
+		fOpenDBAResourceAction.selectionChanged(selection);
+		fDeleteDBAResourceAction.selectionChanged(selection);
 		if (viewer!=null){
-			((SelectionListenerAction)fCopyDataAction).selectionChanged(selection);
-			((SelectionListenerAction)fCutDataAction).selectionChanged(selection);
-			((SelectionListenerAction)fPasteDataAction).selectionChanged(selection);
-			((SelectionListenerAction)fRenameDataAction).selectionChanged(selection);
+			fCopyDataAction.selectionChanged(selection);
+			fCutDataAction.selectionChanged(selection);
+			fPasteDataAction.selectionChanged(selection);
+			fRenameDataAction.selectionChanged(selection);
 		}
 		
 		for(int i=0; i<QueryActions.size(); i++){

@@ -23,7 +23,7 @@ public class RDBConnectionLabelProvider extends AdapterFactoryLabelProvider {
 		
 		if (object instanceof RDBConnection) {
 			RDBConnection conn = (RDBConnection)object;
-			text.append(" (").append(((RDBConnection)object).getDbName());
+			text.append(" (").append(conn.getDbName());
 			JDBCDriver driver = conn.getJdbcDriver();
 			// With no driver or vendor the domain part is skipped, giving "label (dbName)".
 			if (driver != null) {

@@ -43,14 +43,14 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 		// IResource extends IAdaptable, so this holds whenever a resource was found. Every other
 		// element falls through to the EMF adapter factory.
 		if (resource != null && resource instanceof IAdaptable) {
-			IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) resource).getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
+			IWorkbenchAdapter adapter = (IWorkbenchAdapter) resource.getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
 			// With no workbench adapter the image is null, not the superclass image.
 			if (adapter == null) {
 				return null;
 			} else {
 				// Keyed by full workspace path, e.g. "/Proj/schema", so each path's image is
 				// created once and then reused.
-				String resourceName = ((IResource) resource).getFullPath().toString();
+				String resourceName = resource.getFullPath().toString();
 				Image icon = (Image) iconCache.get(resourceName);
 				if (icon == null) {
 					icon = adapter.getImageDescriptor(resource).createImage();
@@ -82,7 +82,7 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 			resource = ((RSCResource) element).getResource();
 		}
 		if (resource != null && resource instanceof IAdaptable) {
-			IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) resource).getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
+			IWorkbenchAdapter adapter = (IWorkbenchAdapter) resource.getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
 			// Text is null when the resource has no workbench adapter.
 			return adapter == null ? null : adapter.getLabel(resource);
 		} else {
