@@ -40,6 +40,7 @@ import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -84,8 +85,6 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 
 	private DBAResourceNavigatorFilterAction filterAction;
 	private ArrayList filterElements;
-
-	static Class selectionProviderClass;
 
 	/**
 	 * @see org.eclipse.ui.part.ISetSelectionTarget#selectReveal(ISelection)
@@ -277,9 +276,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * Returns the tree viewer when asked for a selection provider.
 	 */
 	public Object getAdapter(Class clas) {
-		// The ISelectionProvider class is loaded by name once and kept in a static field shared by
-		// all instances. A missing class surfaces as NoClassDefFoundError.
-		if (clas.equals(selectionProviderClass == null ? (selectionProviderClass = loadClass("org.eclipse.jface.viewers.ISelectionProvider")) : selectionProviderClass))//$NON-NLS-1$
+		if (clas.equals(ISelectionProvider.class))
 			return getResourceViewer();
 		return super.getAdapter(clas);
 	}
@@ -460,17 +457,5 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 		dataTreeFilter.setStyle(style);		
 
 		dataTreeFilter.addFilter(prefs.getDataDefinitionCustomFilter());
-	}
-
-	/**
-	 * Wraps the checked ClassNotFoundException in an unchecked error, so callers need no try
-	 * block.
-	 */
-	static Class loadClass(String arg) {
-		try {
-			return Class.forName(arg);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -22,7 +22,6 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 	 * The images this provider created, keyed by full workspace path; dispose() releases them.
 	 */
 	private Hashtable iconCache;
-	static Class workbenchAdapterClass;
 
 	/**
 	 * Creates a label provider for resource.
@@ -43,7 +42,7 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 		// IResource extends IAdaptable, so this holds whenever a resource was found. Every other
 		// element falls through to the EMF adapter factory.
 		if (resource != null && resource instanceof IAdaptable) {
-			IWorkbenchAdapter adapter = (IWorkbenchAdapter) resource.getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
+			IWorkbenchAdapter adapter = (IWorkbenchAdapter) resource.getAdapter(IWorkbenchAdapter.class);
 			// With no workbench adapter the image is null, not the superclass image.
 			if (adapter == null) {
 				return null;
@@ -82,22 +81,11 @@ public class RSCAdapterFactoryLabelProvider extends AdapterFactoryLabelProvider 
 			resource = ((RSCResource) element).getResource();
 		}
 		if (resource != null && resource instanceof IAdaptable) {
-			IWorkbenchAdapter adapter = (IWorkbenchAdapter) resource.getAdapter(workbenchAdapterClass == null ? (workbenchAdapterClass = loadClass("org.eclipse.ui.model.IWorkbenchAdapter")) : workbenchAdapterClass);
+			IWorkbenchAdapter adapter = (IWorkbenchAdapter) resource.getAdapter(IWorkbenchAdapter.class);
 			// Text is null when the resource has no workbench adapter.
 			return adapter == null ? null : adapter.getLabel(resource);
 		} else {
 			return super.getText(element);
-		}
-	}
-
-	/**
-	 * Same loader as in the navigator. A missing class becomes NoClassDefFoundError.
-	 */
-	static Class loadClass(String arg) {
-		try {
-			return Class.forName(arg);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
