@@ -2,7 +2,6 @@ package com.ibm.etools.rsc.ui.util;
 
 import com.ibm.etools.emf.ecore.utilities.copy.EtoolsCopyUtility;
 import com.ibm.etools.rdblib.RDBPlugin;
-import com.ibm.etools.rdbschema.Filter;
 import com.ibm.etools.rdbschema.FilterElement;
 import com.ibm.etools.rdbschema.FilterOperator;
 import com.ibm.etools.rdbschema.FilterTarget;
@@ -12,7 +11,6 @@ import com.ibm.etools.rdbschema.RDBConnection;
 import com.ibm.etools.rdbschema.RDBConnectionFilter;
 import com.ibm.etools.rdbschema.SQLVendor;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.RSCCoreUIUtil;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.filters.DataPreferenceHelper;
@@ -29,9 +27,7 @@ import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.xmi.XMIResource;
-import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 /**
  * Loads and stores connections. Connections not saved in the workspace
@@ -58,7 +54,7 @@ public class ConnectionUIInfo {
 
     public ConnectionUIInfo() {
         super();
-        store = ((AbstractUIPlugin) RSCPlugin.getRSCPlugin()).getPreferenceStore();
+        store = RSCPlugin.getRSCPlugin().getPreferenceStore();
         root = RSCCatalogRoot.instance();
 
         loadConnections();
@@ -115,7 +111,7 @@ public class ConnectionUIInfo {
 	 */
 	private boolean findConnectionByName(RDBConnection addCnxn)
 	{
-		List existingConns = (List) root.getElements();
+		List existingConns = root.getElements();
 		Iterator i = existingConns.iterator();
 		while(i.hasNext())
 		{
@@ -138,7 +134,7 @@ public class ConnectionUIInfo {
         // string.
         savedConnections = RSCCoreUIUtil.loadAllDocuments(RDBPlugin.getWorkspace().getRoot(), "conxmi", new Vector(), true);
         List connections = new BasicEList(
-                ((ItemProvider) RSCCatalogRoot.instance()).getElements(RSCCatalogRoot.instance()));
+                RSCCatalogRoot.instance().getElements(RSCCatalogRoot.instance()));
         String preferenceString = new String();
         RDBConnection savedConnection;
         for (int i = 0; i < connections.size(); i++) {
@@ -225,7 +221,7 @@ public class ConnectionUIInfo {
         	nextString+="|";
         	nextString+=filter.getLanguageType().toString();
 
-        	List elements = ((Filter)filter).getFilterElement();
+        	List elements = filter.getFilterElement();
 
         	for (int i = 0; i<elements.size(); i++)
         	{
@@ -256,7 +252,7 @@ public class ConnectionUIInfo {
     // Creates a connection from a string stored in the preferences.
     RDBConnection createConnectionObject(String preference) {
     	String str;
-    	RDBConnection connection = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBConnection();
+    	RDBConnection connection = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBConnection();
         // Fields are read in the order formConnectionPrefString writes them. All nine must be
         // present.
         StringTokenizer preferenceTokenizer = new StringTokenizer(preference, "|");
@@ -307,9 +303,9 @@ public class ConnectionUIInfo {
         }
         // A filter is always set on these connections, even when the stored string ends after the
         // nine fields.
-        RDBConnectionFilter filter = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBConnectionFilter();
+        RDBConnectionFilter filter = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBConnectionFilter();
         connection.setFilter(filter);
-        List elements = ((Filter)filter).getFilterElement();
+        List elements = filter.getFilterElement();
         
         // 5.0.1 layout: the language type comes next, then elements in predicate:text order,
         // matching formConnectionPrefString.
@@ -392,7 +388,7 @@ public class ConnectionUIInfo {
      */
     private void loadSystemFilterElements(RDBConnection connection){
     	    	
-    	List elements = ((Filter)connection.getFilter()).getFilterElement();
+    	List elements = connection.getFilter().getFilterElement();
     	
         SQLVendor vendor = connection.getJdbcDriver().getVendor();
         if(vendor!=null){
@@ -420,7 +416,7 @@ public class ConnectionUIInfo {
     */
    private FilterElement createFilterElement(StringTokenizer str){
     	
-    	FilterElement element = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilterElement();
+    	FilterElement element = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilterElement();
         element.setEnabled(str.nextToken().equals("0") ? false : true);
     	element.setTarget(FilterTarget.get(str.nextToken()));
     	
@@ -456,7 +452,7 @@ public class ConnectionUIInfo {
 	   RDBConnectionFilter filter;
    	filter = from.getFilter();
 
-	RDBConnectionFilter aFilter = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createRDBConnectionFilter();
+	RDBConnectionFilter aFilter = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createRDBConnectionFilter();
 	aFilter.setSchemaFilter(filter.isSchemaFilter());
 	if (filter.isSQLLanguageEnabled())
 		aFilter.enableSQLLanguage();
@@ -467,9 +463,9 @@ public class ConnectionUIInfo {
 	if (filter.isOtherLanguageEnabled())
 		aFilter.enableOtherLanguage();
 	
-	List targetElements = ((Filter)aFilter).getFilterElement();
+	List targetElements = aFilter.getFilterElement();
 
-	List elements = ((Filter)filter).getFilterElement();
+	List elements = filter.getFilterElement();
 	Iterator i = elements.iterator();
 	while (i.hasNext())
 	{

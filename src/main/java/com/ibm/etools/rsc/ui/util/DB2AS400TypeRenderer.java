@@ -1,6 +1,5 @@
 package com.ibm.etools.rsc.ui.util;
 
-import com.ibm.etools.rdbschema.RDBMemberType;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.ui.util.widgets.DB2AS400CharacterFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.DB2AS400CharacterLargeObjectFormatter;
@@ -10,12 +9,10 @@ import com.ibm.etools.rsc.ui.util.widgets.NumericFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.TypeFormatter;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Widget;
 
@@ -70,11 +67,11 @@ public class DB2AS400TypeRenderer extends TypeRenderer
 	 */
 	protected void disableListeners_()
 	{
-		((Widget)this.character_fmt).removeListener(SWT.Modify,this);
-		((Widget)this.blob_fmt).removeListener(SWT.Modify,this);
-		((Widget)this.clob_fmt).removeListener(SWT.Modify,this);
-		((Widget)this.numeric_fmt).removeListener(SWT.Modify,this);
-		((Widget)this.datalink_fmt).removeListener(SWT.Modify,this);
+		this.character_fmt.removeListener(SWT.Modify,this);
+		this.blob_fmt.removeListener(SWT.Modify,this);
+		this.clob_fmt.removeListener(SWT.Modify,this);
+		this.numeric_fmt.removeListener(SWT.Modify,this);
+		this.datalink_fmt.removeListener(SWT.Modify,this);
 	}
 
 	/**
@@ -83,11 +80,11 @@ public class DB2AS400TypeRenderer extends TypeRenderer
 	 */
 	protected void enableListeners_()
 	{
-		((Widget)this.character_fmt).addListener(SWT.Modify,this);
-		((Widget)this.blob_fmt).addListener(SWT.Modify,this);
-		((Widget)this.clob_fmt).addListener(SWT.Modify,this);
-		((Widget)this.numeric_fmt).addListener(SWT.Modify,this);
-		((Widget)this.datalink_fmt).addListener(SWT.Modify,this);
+		this.character_fmt.addListener(SWT.Modify,this);
+		this.blob_fmt.addListener(SWT.Modify,this);
+		this.clob_fmt.addListener(SWT.Modify,this);
+		this.numeric_fmt.addListener(SWT.Modify,this);
+		this.datalink_fmt.addListener(SWT.Modify,this);
 	}
 
 	/**
@@ -144,11 +141,11 @@ public class DB2AS400TypeRenderer extends TypeRenderer
 	 */
 	protected void hideAllFields_()
 	{
-		((Control)character_fmt).setVisible(false);
-		((Control)blob_fmt).setVisible(false);
-		((Control)clob_fmt).setVisible(false);
-		((Control)numeric_fmt).setVisible(false);
-		((Control)datalink_fmt).setVisible(false);
+		character_fmt.setVisible(false);
+		blob_fmt.setVisible(false);
+		clob_fmt.setVisible(false);
+		numeric_fmt.setVisible(false);
+		datalink_fmt.setVisible(false);
 	}
 
 	/**
@@ -183,7 +180,7 @@ public class DB2AS400TypeRenderer extends TypeRenderer
 
 		   // Only the character formatter switches currentType. Events from the other formatters
 		   // customize the current type as it is.
-		   Iterator i = ((List)getPrimitives().findByRenderedString(this.currentType.getRenderedString())).iterator();
+		   Iterator i = getPrimitives().findByRenderedString(this.currentType.getRenderedString()).iterator();
 
 		   // Takes the first candidate with the wanted type value. If none matches, currentType
 		   // stays as it was.
@@ -191,7 +188,7 @@ public class DB2AS400TypeRenderer extends TypeRenderer
 				while(i.hasNext()) {
 					RDBPredefinedType type_p = (RDBPredefinedType)i.next();
 					if(type_p.getTypeEnum().getValue() == 9) {
-						this.currentType = (RDBPredefinedType)((RDBMemberType)type_p).getCleanCopy();
+						this.currentType = (RDBPredefinedType)type_p.getCleanCopy();
 						break;
 					}
 				}
@@ -199,7 +196,7 @@ public class DB2AS400TypeRenderer extends TypeRenderer
 			    while(i.hasNext()) {
 					RDBPredefinedType type_p = (RDBPredefinedType)i.next();
 					if(type_p.getTypeEnum().getValue() != 9) {
-						this.currentType = (RDBPredefinedType)((RDBMemberType)type_p).getCleanCopy();
+						this.currentType = (RDBPredefinedType)type_p.getCleanCopy();
 						break;
 					}
 				}

@@ -1,6 +1,5 @@
 package com.ibm.etools.rsc.ui.util;
 
-import com.ibm.etools.rdbschema.RDBMemberType;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.ui.util.widgets.DB2CharacterFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.DatalinkFormatter;
@@ -9,7 +8,6 @@ import com.ibm.etools.rsc.ui.util.widgets.NumericFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.TypeFormatter;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -114,11 +112,11 @@ public class DB2NTTypeRenderer extends TypeRenderer {
 	protected void handleEvent_(Event e) {
 		if (e.widget == character_fmt) {
 			boolean forBitData = getForBitDataSelection();
-			Iterator i = ((List) getPrimitives().findByRenderedString(currentType.getRenderedString())).iterator();
+			Iterator i = getPrimitives().findByRenderedString(currentType.getRenderedString()).iterator();
 			while (i.hasNext()) {
 				RDBPredefinedType type = (RDBPredefinedType) i.next();
 				if ((type.getTypeEnum().getValue() == 9) == forBitData) {
-					currentType = (RDBPredefinedType) ((RDBMemberType) type).getCleanCopy();
+					currentType = (RDBPredefinedType) type.getCleanCopy();
 					break;
 				}
 			}

@@ -480,7 +480,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 					
 					IContainer parentContainer = getContainerFromTarget(target);
 					if( parentContainer != null ) {
-						helper.doImport((RDBDatabase[])selectedObjects, parentContainer, monitor);
+						helper.doImport(selectedObjects, parentContainer, monitor);
 					}
 				} else if (source instanceof RDBSchema) {
 					RDBSchema[] selectedObjects = new RDBSchema[selection.size()];
@@ -674,7 +674,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 		if( target instanceof RSCResource ) {
 			parentContainer = (IContainer) ((RSCResource) target).getResource();
 
-			IProject proj = ((IResource) parentContainer).getProject();
+			IProject proj = parentContainer.getProject();
 			boolean isWeb = SQLModelHelper.isWebProject(proj);
 			if (!isWeb && ! SQLModelHelper.isEJBProject(proj)) {
 				// Just put whatever you want into the container, there are no
@@ -697,7 +697,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 			// substring(1) drops the leading slash of the workspace full path so it can match
 			// defaultPath, which has none. For example, "/MyWeb/Web Content/WEB-INF/databases"
 			// becomes "MyWeb/Web Content/WEB-INF/databases".
-			if (((IResource) parentContainer)
+			if (parentContainer
 					.getFullPath()
 					.toString()
 					.substring(1)

@@ -1,13 +1,11 @@
 package com.ibm.etools.rsc.ui.util;
 
-import com.ibm.etools.rdbschema.RDBMemberType;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rsc.ui.util.widgets.MySQLCharacterFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.MySQLNumericFormatter;
 import com.ibm.etools.rsc.ui.util.widgets.TypeFormatter;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -115,8 +113,8 @@ public class MySQLTypeRenderer extends TypeRenderer
     // applies the result.
     if (evt.widget == character_fmt)
     {
-      Iterator it = ((List)getPrimitives().findByRenderedString(
-        currentType.getRenderedString())).iterator();
+      Iterator it = getPrimitives().findByRenderedString(
+        currentType.getRenderedString()).iterator();
       if (character_fmt.getForBinaryDataSelection())
       {
         while (it.hasNext())
@@ -126,7 +124,7 @@ public class MySQLTypeRenderer extends TypeRenderer
           if (it_prim.getTypeEnum().getValue() == 9)
           {
               currentType = (RDBPredefinedType)
-                ((RDBMemberType)it_prim).getCleanCopy();
+                it_prim.getCleanCopy();
             break;
           }
         }
@@ -140,7 +138,7 @@ public class MySQLTypeRenderer extends TypeRenderer
           if (it_prim.getTypeEnum().getValue() != 9)
           {
               currentType = (RDBPredefinedType)
-                ((RDBMemberType)it_prim).getCleanCopy();
+                it_prim.getCleanCopy();
             break;
           }
         }
@@ -153,7 +151,7 @@ public class MySQLTypeRenderer extends TypeRenderer
       String type_name = currentType.getRenderedString();
       if (type_name.equalsIgnoreCase("FLOAT")) //$NON-NLS-1$ 
       {
-        Iterator it = ((List)getPrimitives().findByRenderedString("FLOAT")).iterator(); //$NON-NLS-1$
+        Iterator it = getPrimitives().findByRenderedString("FLOAT").iterator(); //$NON-NLS-1$
         if (numeric_fmt.hasPrecisionValue())
         {
           while (it.hasNext())
@@ -162,7 +160,7 @@ public class MySQLTypeRenderer extends TypeRenderer
             if (prim.getTypeEnum().getValue() == 14)
             {
               currentType = (RDBPredefinedType)
-                ((RDBMemberType)prim).getCleanCopy();
+                prim.getCleanCopy();
               break;
             }
           }
@@ -175,7 +173,7 @@ public class MySQLTypeRenderer extends TypeRenderer
             if (prim.getTypeEnum().getValue() == 15)
             {
               currentType = (RDBPredefinedType)
-                ((RDBMemberType)prim).getCleanCopy();
+                prim.getCleanCopy();
               break;
             }
           }   

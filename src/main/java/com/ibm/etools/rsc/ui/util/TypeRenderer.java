@@ -87,7 +87,7 @@ public abstract class TypeRenderer extends Composite implements Listener {
 	 * Renders a clean copy of the first primitive with the given name.
 	 */
 	public void renderType(String renderedName) {
-		List found = (List) getPrimitives().findByRenderedString(renderedName);
+		List found = getPrimitives().findByRenderedString(renderedName);
 		if (found.isEmpty()) {
 			currentType = null;
 			hideAllFields_();

@@ -18,7 +18,7 @@ public final class TypeRendererFactory {
    * Read once when the class loads; used only to turn a vendor literal name into its integer
    * value.
    */
-  private static org.eclipse.emf.ecore.EEnum vendors = SQLModelPlugin.getRDBSchemaPackage().getSQLVendorType();
+  private static EEnum vendors = SQLModelPlugin.getRDBSchemaPackage().getSQLVendorType();
 
   protected TypeRendererFactory() {
   }
@@ -54,7 +54,7 @@ public final class TypeRendererFactory {
 
       case 0 :
       case 1 :
-        return (TypeRenderer) new SQLTypeRenderer(parent, style).init(type);
+        return new SQLTypeRenderer(parent, style).init(type);
 
       case 2 :
       case 3 :
@@ -62,50 +62,50 @@ public final class TypeRendererFactory {
       case 22 :
       case 23 :
       case 26 :
-        return (TypeRenderer) new DB2NTTypeRenderer(parent, style).init(type);
+        return new DB2NTTypeRenderer(parent, style).init(type);
 
       case 4 :
       case 15 :
-        return (TypeRenderer) new DB2OS390TypeRenderer(parent, style).init(type);
+        return new DB2OS390TypeRenderer(parent, style).init(type);
 
       case 5 :
       case 16 :
-        return (TypeRenderer) new DB2AS400TypeRenderer(parent, style).init(type);
+        return new DB2AS400TypeRenderer(parent, style).init(type);
 
       case 6 :
       case 19 :
-        return (TypeRenderer) new OracleTypeRenderer(parent, style).init(type);
+        return new OracleTypeRenderer(parent, style).init(type);
 
       case 7 :
       case 13 :
       case 21 :
-        return (TypeRenderer) new InformixTypeRenderer(parent, style).init(type);
+        return new InformixTypeRenderer(parent, style).init(type);
 
       case 8 :
       case 9 :
       case 20 :
-        return (TypeRenderer) new SybaseTypeRenderer(parent, style).init(type);
+        return new SybaseTypeRenderer(parent, style).init(type);
 
       case 10 :
       case 14 :
-        return (TypeRenderer) new MSSQLServerTypeRenderer(parent, style).init(type);
+        return new MSSQLServerTypeRenderer(parent, style).init(type);
 
       case 11 :
-        return (TypeRenderer) new MySQLTypeRenderer(parent, style).init(type);
+        return new MySQLTypeRenderer(parent, style).init(type);
 
       case 12 :
-        return (TypeRenderer) new InstantDBTypeRenderer(parent, style).init(type);
+        return new InstantDBTypeRenderer(parent, style).init(type);
 
       case 18 :
       case 25 :
-        return (TypeRenderer) new CloudscapeTypeRenderer(parent, style).init(type);
+        return new CloudscapeTypeRenderer(parent, style).init(type);
 
       case 24 :
-        return (TypeRenderer) new DB2EveryplaceTypeRenderer(parent, style).init(type);
+        return new DB2EveryplaceTypeRenderer(parent, style).init(type);
 
       // Values not listed get the generic renderer, the same one used for 0 and 1.
       default :
-        return (TypeRenderer) new SQLTypeRenderer(parent, style).init(type);
+        return new SQLTypeRenderer(parent, style).init(type);
     }
   }
 }
