@@ -39,7 +39,7 @@ public class RSCPlugin extends RSCCoreUIPlugin implements IPluginHelper
 		// The logger must exist before the write below; getMsgLogger creates it once and caches it
 		// in a static field.
 		myMsgLogger = getMsgLogger();
-		myMsgLogger.write(3, new BuildInfo());
+		myMsgLogger.write(AbstractMessageLogger.INFORMATION, new BuildInfo());
 		
 	}
 

@@ -563,20 +563,19 @@ public class DataModifyHelper implements IOverwriteQuery {
 						final String message = TString.change(RSCPlugin.getString("CopyDrop_SP_NoSource_UI_"), "%1", routinesNoSources);
 
 						// Ask whether to go on with the remaining routines
-						int buttons = 3;
 						String[] buttonLabels = {IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL};
 						String routinesNoSources2;
 						final MessageDialog tempDialog;
 
 						if (selectedObjects.length == 0) {
 							tempDialog = new MessageDialog(shell,
-								RSCPlugin.getString("Information"), null, message, 2,
+								RSCPlugin.getString("Information"), null, message, MessageDialog.INFORMATION,
 								new String[] {IDialogConstants.OK_LABEL}, 0);
 						} else {
 							String remaining = RSCPlugin.getString("CopyDrop_sP_NoSource_remaining_UI_");
 							routinesNoSources2 = convertArraytoString(selectedObjects);
 							String message2 = TString.change(message+"  " +remaining, "%2", routinesNoSources2);
-							tempDialog = new MessageDialog(shell, RSCPlugin.getString("Question"), null, message2, buttons, buttonLabels, 0);
+							tempDialog = new MessageDialog(shell, RSCPlugin.getString("Question"), null, message2, MessageDialog.QUESTION, buttonLabels, 0);
 						}
 
 						// Open dialog box

@@ -34,6 +34,7 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.ui.actions.SelectionListenerAction;
@@ -650,14 +651,14 @@ public class DataTreeMenuHelper {
 	 * delete action ran, so the caller can still handle the key otherwise.
 	 */
 	public boolean handleKeyPressed(KeyEvent keyEvent) {
-		if(		(keyEvent.character == 127 || keyEvent.keyCode==16777227)
+		if(		(keyEvent.character == SWT.DEL || keyEvent.keyCode==SWT.F2)
 				&& keyEvent.stateMask == 0
 		){
-			if (keyEvent.character == 127 && fDeleteDBAResourceAction.isEnabled()) {
+			if (keyEvent.character == SWT.DEL && fDeleteDBAResourceAction.isEnabled()) {
 				fDeleteDBAResourceAction.run();
 				return true;
 				
-			} else if (keyEvent.keyCode==16777227 && keyEvent.stateMask==0) {
+			} else if (keyEvent.keyCode==SWT.F2 && keyEvent.stateMask==0) {
 				if (fRenameDataAction != null && fRenameDataAction.isEnabled()) {
 					fRenameDataAction.run();
 				}
