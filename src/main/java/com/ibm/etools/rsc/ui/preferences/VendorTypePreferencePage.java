@@ -54,16 +54,16 @@ public class VendorTypePreferencePage extends PreferencePage implements IWorkben
 
 	protected final void createDatabaseTypeGroup(Composite parent) {
 
-		RSCCoreUIWidgetFactory RSCCoreUIWidgetFactory = new RSCCoreUIWidgetFactory();
-		Composite group = RSCCoreUIWidgetFactory.createComposite(parent,SWT.NULL);
+		RSCCoreUIWidgetFactory factory = new RSCCoreUIWidgetFactory();
+		Composite group = factory.createComposite(parent,SWT.NULL);
 		GridLayout layout = new GridLayout();	
 		layout.numColumns = 1;
 		layout.verticalSpacing = 2;
 		group.setLayout(layout);
 		group.setLayoutData(new GridData(GridData.FILL_BOTH));
-		Label l = RSCCoreUIWidgetFactory.createLabel(group, SWT.NULL);
+		Label l = factory.createLabel(group, SWT.NULL);
 		l.setText(RSCPlugin.getString("VendorTypePreferencePage.defaultVendor")); //$NON-NLS-1$
-		databaseTypeList = RSCCoreUIWidgetFactory.createList(group, SWT.SINGLE | SWT.BORDER);
+		databaseTypeList = factory.createList(group, SWT.SINGLE | SWT.BORDER);
 		databaseTypeList.addListener(SWT.Selection, this);
 		GridData data = new GridData(GridData.FILL_BOTH);
 		databaseTypeList.setLayoutData(data);

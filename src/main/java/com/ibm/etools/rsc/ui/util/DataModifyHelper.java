@@ -474,8 +474,8 @@ public class DataModifyHelper implements IOverwriteQuery {
 					Iterator iter = selection.iterator();
 					int i = 0;
 					while( iter.hasNext() ) {
-						RDBDatabase conn = (RDBDatabase) iter.next();
-						selectedObjects[i++] = conn;
+						RDBDatabase database = (RDBDatabase) iter.next();
+						selectedObjects[i++] = database;
 					}
 					
 					IContainer parentContainer = getContainerFromTarget(target);
@@ -488,8 +488,8 @@ public class DataModifyHelper implements IOverwriteQuery {
 					Iterator iter = selection.iterator();
 					int i = 0;
 					while( iter.hasNext() ) {
-						RDBSchema conn = (RDBSchema) iter.next();
-						selectedObjects[i++] = conn;
+						RDBSchema schema = (RDBSchema) iter.next();
+						selectedObjects[i++] = schema;
 					}
 					
 					// When a schema is dropped into a folder, the database name is taken from the
@@ -509,8 +509,8 @@ public class DataModifyHelper implements IOverwriteQuery {
 					Iterator iter = selection.iterator();
 					int i = 0;
 					while( iter.hasNext() ) {
-						RDBAbstractTable conn = (RDBAbstractTable) iter.next();
-						selectedObjects[i++] = conn;
+						RDBAbstractTable table = (RDBAbstractTable) iter.next();
+						selectedObjects[i++] = table;
 					}
 					if (target instanceof RDBSchema) {
 						helper.doImport(selectedObjects, (RDBSchema)target, monitor);
@@ -545,14 +545,14 @@ public class DataModifyHelper implements IOverwriteQuery {
 					RLRoutine[] selectedObjects;
 					Iterator iter = selection.iterator();
 					while( iter.hasNext() ) {
-						RLRoutine conn = (RLRoutine) iter.next();
+						RLRoutine routine = (RLRoutine) iter.next();
 						// noSources collects the routines to leave out, and noNeedSource the ones
 						// to import. needToGetSource may clear the routine's source list as a side
 						// effect.
-						if ((!resourceNotNull) || !needToGetSource(conn)) {
-							noNeedSource.add(conn);
+						if ((!resourceNotNull) || !needToGetSource(routine)) {
+							noNeedSource.add(routine);
 						} else {
-							noSources.add(conn);
+							noSources.add(routine);
 						}
 					}
 					selectedObjects = (RLRoutine[])noNeedSource.toArray(new RLRoutine[noNeedSource.size()]);

@@ -564,24 +564,24 @@ public class DBAExplorer extends ViewPart implements ISetSelectionTarget {
 	 * For example, indices 0 and 2 enabled with columns shown gives 0x200 | 0x800 = 0xA00.
 	 */
 	private  void updateFilter(){
-		DataPreferenceHelper pterferenceHelper = RSCPlugin.getDataPreferenceHelper();
+		DataPreferenceHelper preferenceHelper = RSCPlugin.getDataPreferenceHelper();
 		int style = 0;
-		if (pterferenceHelper.getRoutineLanguages(0, "dbserver_options"))
+		if (preferenceHelper.getRoutineLanguages(0, "dbserver_options"))
 			style |= 0x200;
-		if (pterferenceHelper.getRoutineLanguages(1, "dbserver_options"))
+		if (preferenceHelper.getRoutineLanguages(1, "dbserver_options"))
 			style |= 0x400;
-		if (pterferenceHelper.getRoutineLanguages(2, "dbserver_options"))
+		if (preferenceHelper.getRoutineLanguages(2, "dbserver_options"))
 			style |= 0x800;
-		if (pterferenceHelper.getRoutineLanguages(3, "dbserver_options"))
+		if (preferenceHelper.getRoutineLanguages(3, "dbserver_options"))
 			style |= 0x1000;
 		// The bit is set when columns are not to be shown.
-		if (!pterferenceHelper.getShowColumns("dbserver_options"))
+		if (!preferenceHelper.getShowColumns("dbserver_options"))
 			style |= 0x40;
 		dataTreeFilter.setStyle(style);
 		
 		
 		// Runs on every preference update, not only at creation.
-		dataTreeFilter.addFilter(pterferenceHelper.getDBServerCustomFilter());
+		dataTreeFilter.addFilter(preferenceHelper.getDBServerCustomFilter());
 		
 		
 	}

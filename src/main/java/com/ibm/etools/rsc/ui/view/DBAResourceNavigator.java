@@ -104,10 +104,10 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * @see IViewPart.createPartControl(Composite)
 	 */
 	public void createPartControl(Composite parent) {
-		final Tree th = new Tree(parent, SWT.MULTI);
+		final Tree tree = new Tree(parent, SWT.MULTI);
 		// Adding or removing an RDBDatabase refreshes the whole tree after the incremental update.
 		// Other elements get only the incremental change.
-		fViewer = new TreeViewer(th) {
+		fViewer = new TreeViewer(tree) {
 			/*
 			 * (non-Javadoc)
 			 * 
@@ -132,7 +132,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 			}
 		};
 
-		WorkbenchHelp.setHelp(th, new ControlContextComputer(th, "com.ibm.etools.rsc.view0003"));
+		WorkbenchHelp.setHelp(tree, new ControlContextComputer(tree, "com.ibm.etools.rsc.view0003"));
 
 		// Needs fViewer, so it must follow the viewer's creation.
 		initDragAndDrop(parent);
