@@ -51,7 +51,7 @@ public class RSCUnresolvedResourceHelper implements UnresolvedResourceHelper
 		
 		String [] buttons = {RSCPlugin.getString("RSC_LOADRESOURCE_CONTBTN_UI_"),RSCPlugin.getString("RSC_LOADRESOURCE_DONTBTN_UI_")};
 
-		AbstractUIPlugin plugin = (AbstractUIPlugin)RSCPlugin.getRSCPlugin();
+		AbstractUIPlugin plugin = RSCPlugin.getRSCPlugin();
 		org.eclipse.swt.widgets.Shell shell = 
 		  plugin.getWorkbench().getActiveWorkbenchWindow().getShell();
 		MessageDialog dialog = new MessageDialog (

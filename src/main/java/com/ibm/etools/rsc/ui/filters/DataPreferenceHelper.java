@@ -237,22 +237,18 @@ public class DataPreferenceHelper {
     index1 = filterString.indexOf(":");
     if (index1==-1)
       return null;
-    String nextString = filterString.substring(0,index1);
-    target = nextString;
-    nextString = filterString.substring(index1+1);
-    filterString = nextString;
+    target = filterString.substring(0,index1);
+    filterString = filterString.substring(index1+1);
     index2 = filterString.indexOf(":");
     if (index2==-1)
       return null;
-    nextString = filterString.substring(0,index2);
-    String pred_or_text = nextString;
-    nextString = filterString.substring(index2+1);
-    filterString = nextString;
+    String pred_or_text = filterString.substring(0,index2);
+    filterString = filterString.substring(index2+1);
     // Only the first colon after the third field separates. Everything after it, colons included,
     // becomes the operator name.
     index3 = filterString.indexOf(":");
     if (index3!=-1) {
-      nextString = filterString.substring(0,index3);
+      String nextString = filterString.substring(0,index3);
       operator_name = filterString.substring(index3+1);
       filterString = nextString;
     }

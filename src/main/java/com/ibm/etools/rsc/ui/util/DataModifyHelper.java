@@ -49,7 +49,6 @@ import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.swt.dnd.ByteArrayTransfer;
 import org.eclipse.swt.dnd.FileTransfer;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.dnd.TransferData;
@@ -92,9 +91,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 	 * local model selection.
 	 */
 	public IStatus validateTarget(Object target, TransferData data) {
-		ByteArrayTransfer pluginTransfer;
-		pluginTransfer = (ByteArrayTransfer) FileTransfer.getInstance();
-		if (pluginTransfer.isSupportedType(data)) {
+		if (FileTransfer.getInstance().isSupportedType(data)) {
 			return targetOKforFileTransfer(target);
 		} else {
 			return validateDataTarget(target);
@@ -312,7 +309,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 		int sourceDomain = -1;
 		if (source instanceof RDBConnection) {
 			sourceDomain = 
-				((RDBDatabase)((List)((RDBConnection)source).getDatabase()).get(0)).getDataTypeSet().getDomain();
+				((RDBDatabase)((RDBConnection)source).getDatabase().get(0)).getDataTypeSet().getDomain();
 		} else if (source instanceof RDBDatabase) {
 			sourceDomain = 
 				((RDBDatabase)source).getDataTypeSet().getDomain();
@@ -515,7 +512,6 @@ public class DataModifyHelper implements IOverwriteQuery {
 					if (target instanceof RDBSchema) {
 						helper.doImport(selectedObjects, (RDBSchema)target, monitor);
 					} else if (target instanceof RDBDatabase) {
-						RDBSchema schema = ((RDBAbstractTable)source).getSchema();
 						helper.doImport(selectedObjects, (RDBDatabase)target, monitor);
 					} else if (target instanceof ItemProvider &&
 							   (((ItemProvider)target).getText().equals(ProvidersPlugin.getString("SQLModel.providers.Tables")) ||
@@ -851,7 +847,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 				File file = new File(source.getFileName());
 				if (! file.exists()) {
 					needSource = true;
-					((List)(source.getRoutine())).clear();
+					source.getRoutine().clear();
 					sources.clear();
 				}
 			} else if (source.getBody() == null) {

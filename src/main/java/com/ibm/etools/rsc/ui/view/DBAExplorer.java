@@ -198,7 +198,7 @@ public class DBAExplorer extends ViewPart implements ISetSelectionTarget {
 			}
 		});
 		
-		(getSite()).setSelectionProvider(fViewer);
+		getSite().setSelectionProvider(fViewer);
 	}
 
 	/**
