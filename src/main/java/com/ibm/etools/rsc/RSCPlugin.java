@@ -137,7 +137,7 @@ public class RSCPlugin extends RSCCoreUIPlugin implements IPluginHelper
 	 * 
 	 */
 	public static String getString(String key) {
-		// This returns null-dereferences before construction, and ResourceBundle.getString throws
+		// Before construction this throws NullPointerException, and ResourceBundle.getString throws
 		// MissingResourceException for an unknown key.
 		return RSCPlugin.getRSCPlugin().getResourceBundle().getString(key);
 	}
