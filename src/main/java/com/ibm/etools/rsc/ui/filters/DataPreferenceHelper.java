@@ -6,13 +6,11 @@ import com.ibm.etools.rdbschema.FilterOperator;
 import com.ibm.etools.rdbschema.FilterTarget;
 import com.ibm.etools.rdbschema.FilterType;
 import com.ibm.etools.rsc.RSCPlugin;
-import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 
 import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 public class DataPreferenceHelper {
   public static final String copyright = "(c) Copyright Example Vendor 2000, 2001, 2002."; //$NON-NLS-1$
@@ -28,10 +26,10 @@ public class DataPreferenceHelper {
   private DataPreferenceHelper() {
     // Replaces both static filters with new empty ones. This runs once, on the first call to
     // instance().
-    preferenceStore = ((AbstractUIPlugin)RSCPlugin.getRSCPlugin()).getPreferenceStore();
+    preferenceStore = RSCPlugin.getRSCPlugin().getPreferenceStore();
     // create an empty set of custom filters.
-    dataDefinitionFilter = ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilter();
-    dbServerFilter = ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilter();
+    dataDefinitionFilter = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilter();
+    dbServerFilter = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilter();
   }
   
   private static DataPreferenceHelper dataPreferenceHelper;
@@ -239,22 +237,18 @@ public class DataPreferenceHelper {
     index1 = filterString.indexOf(":");
     if (index1==-1)
       return null;
-    String nextString = filterString.substring(0,index1);
-    target = nextString;
-    nextString = filterString.substring(index1+1);
-    filterString = nextString;
+    target = filterString.substring(0,index1);
+    filterString = filterString.substring(index1+1);
     index2 = filterString.indexOf(":");
     if (index2==-1)
       return null;
-    nextString = filterString.substring(0,index2);
-    String pred_or_text = nextString;
-    nextString = filterString.substring(index2+1);
-    filterString = nextString;
+    String pred_or_text = filterString.substring(0,index2);
+    filterString = filterString.substring(index2+1);
     // Only the first colon after the third field separates. Everything after it, colons included,
     // becomes the operator name.
     index3 = filterString.indexOf(":");
     if (index3!=-1) {
-      nextString = filterString.substring(0,index3);
+      String nextString = filterString.substring(0,index3);
       operator_name = filterString.substring(index3+1);
       filterString = nextString;
     }
@@ -271,7 +265,7 @@ public class DataPreferenceHelper {
     }
         
     // build the filter element
-    FilterElement element = ((RSCCoreUIPlugin)RSCPlugin.getRSCPlugin()).getRDBSchemaFactory().createFilterElement();
+    FilterElement element = RSCPlugin.getRSCPlugin().getRDBSchemaFactory().createFilterElement();
     // set the checked state
     element.setEnabled(checked);
     // set the target

@@ -54,16 +54,16 @@ public class VendorTypePreferencePage extends PreferencePage implements IWorkben
 
 	protected final void createDatabaseTypeGroup(Composite parent) {
 
-		RSCCoreUIWidgetFactory RSCCoreUIWidgetFactory = new RSCCoreUIWidgetFactory();
-		Composite group = RSCCoreUIWidgetFactory.createComposite(parent,SWT.NULL);
+		RSCCoreUIWidgetFactory factory = new RSCCoreUIWidgetFactory();
+		Composite group = factory.createComposite(parent,SWT.NULL);
 		GridLayout layout = new GridLayout();	
 		layout.numColumns = 1;
 		layout.verticalSpacing = 2;
 		group.setLayout(layout);
 		group.setLayoutData(new GridData(GridData.FILL_BOTH));
-		Label l = RSCCoreUIWidgetFactory.createLabel(group, SWT.NULL);
+		Label l = factory.createLabel(group, SWT.NULL);
 		l.setText(RSCPlugin.getString("VendorTypePreferencePage.defaultVendor")); //$NON-NLS-1$
-		databaseTypeList = RSCCoreUIWidgetFactory.createList(group, SWT.SINGLE | SWT.BORDER);
+		databaseTypeList = factory.createList(group, SWT.SINGLE | SWT.BORDER);
 		databaseTypeList.addListener(SWT.Selection, this);
 		GridData data = new GridData(GridData.FILL_BOTH);
 		databaseTypeList.setLayoutData(data);
@@ -104,7 +104,7 @@ public class VendorTypePreferencePage extends PreferencePage implements IWorkben
 	* @see  org.eclipse.swt.widgets.Listener
 	*/
 	public void handleEvent(Event e) {
-		Object element=null;
+		EEnumLiteral element=null;
 		if (e.widget == databaseTypeList) {
 			// -1 marks "no usable selection". It stays -1 when nothing is selected or the name has
 			// no domain, and setValid(false) then marks the page invalid.
@@ -112,7 +112,7 @@ public class VendorTypePreferencePage extends PreferencePage implements IWorkben
 			if (databaseTypeList.getSelectionCount()==1) {
 				element= (EEnumLiteral) dataSetOptions.get(databaseTypeList.getSelection()[0]);	
 				if (element != null) {					
-					valueIntLiteral=((EEnumLiteral)element).getValue();	
+					valueIntLiteral=element.getValue();	
 				}				
 			}			
 			setValid(valueIntLiteral != -1);

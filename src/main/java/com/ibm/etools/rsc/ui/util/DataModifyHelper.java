@@ -49,7 +49,6 @@ import org.eclipse.emf.edit.provider.ItemProvider;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.swt.dnd.ByteArrayTransfer;
 import org.eclipse.swt.dnd.FileTransfer;
 import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.dnd.TransferData;
@@ -92,9 +91,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 	 * local model selection.
 	 */
 	public IStatus validateTarget(Object target, TransferData data) {
-		ByteArrayTransfer pluginTransfer;
-		pluginTransfer = (ByteArrayTransfer) FileTransfer.getInstance();
-		if (pluginTransfer.isSupportedType(data)) {
+		if (FileTransfer.getInstance().isSupportedType(data)) {
 			return targetOKforFileTransfer(target);
 		} else {
 			return validateDataTarget(target);
@@ -312,7 +309,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 		int sourceDomain = -1;
 		if (source instanceof RDBConnection) {
 			sourceDomain = 
-				((RDBDatabase)((List)((RDBConnection)source).getDatabase()).get(0)).getDataTypeSet().getDomain();
+				((RDBDatabase)((RDBConnection)source).getDatabase().get(0)).getDataTypeSet().getDomain();
 		} else if (source instanceof RDBDatabase) {
 			sourceDomain = 
 				((RDBDatabase)source).getDataTypeSet().getDomain();
@@ -474,13 +471,13 @@ public class DataModifyHelper implements IOverwriteQuery {
 					Iterator iter = selection.iterator();
 					int i = 0;
 					while( iter.hasNext() ) {
-						RDBDatabase conn = (RDBDatabase) iter.next();
-						selectedObjects[i++] = conn;
+						RDBDatabase database = (RDBDatabase) iter.next();
+						selectedObjects[i++] = database;
 					}
 					
 					IContainer parentContainer = getContainerFromTarget(target);
 					if( parentContainer != null ) {
-						helper.doImport((RDBDatabase[])selectedObjects, parentContainer, monitor);
+						helper.doImport(selectedObjects, parentContainer, monitor);
 					}
 				} else if (source instanceof RDBSchema) {
 					RDBSchema[] selectedObjects = new RDBSchema[selection.size()];
@@ -488,8 +485,8 @@ public class DataModifyHelper implements IOverwriteQuery {
 					Iterator iter = selection.iterator();
 					int i = 0;
 					while( iter.hasNext() ) {
-						RDBSchema conn = (RDBSchema) iter.next();
-						selectedObjects[i++] = conn;
+						RDBSchema schema = (RDBSchema) iter.next();
+						selectedObjects[i++] = schema;
 					}
 					
 					// When a schema is dropped into a folder, the database name is taken from the
@@ -509,13 +506,12 @@ public class DataModifyHelper implements IOverwriteQuery {
 					Iterator iter = selection.iterator();
 					int i = 0;
 					while( iter.hasNext() ) {
-						RDBAbstractTable conn = (RDBAbstractTable) iter.next();
-						selectedObjects[i++] = conn;
+						RDBAbstractTable table = (RDBAbstractTable) iter.next();
+						selectedObjects[i++] = table;
 					}
 					if (target instanceof RDBSchema) {
 						helper.doImport(selectedObjects, (RDBSchema)target, monitor);
 					} else if (target instanceof RDBDatabase) {
-						RDBSchema schema = ((RDBAbstractTable)source).getSchema();
 						helper.doImport(selectedObjects, (RDBDatabase)target, monitor);
 					} else if (target instanceof ItemProvider &&
 							   (((ItemProvider)target).getText().equals(ProvidersPlugin.getString("SQLModel.providers.Tables")) ||
@@ -545,14 +541,14 @@ public class DataModifyHelper implements IOverwriteQuery {
 					RLRoutine[] selectedObjects;
 					Iterator iter = selection.iterator();
 					while( iter.hasNext() ) {
-						RLRoutine conn = (RLRoutine) iter.next();
+						RLRoutine routine = (RLRoutine) iter.next();
 						// noSources collects the routines to leave out, and noNeedSource the ones
 						// to import. needToGetSource may clear the routine's source list as a side
 						// effect.
-						if ((!resourceNotNull) || !needToGetSource(conn)) {
-							noNeedSource.add(conn);
+						if ((!resourceNotNull) || !needToGetSource(routine)) {
+							noNeedSource.add(routine);
 						} else {
-							noSources.add(conn);
+							noSources.add(routine);
 						}
 					}
 					selectedObjects = (RLRoutine[])noNeedSource.toArray(new RLRoutine[noNeedSource.size()]);
@@ -563,20 +559,19 @@ public class DataModifyHelper implements IOverwriteQuery {
 						final String message = TString.change(RSCPlugin.getString("CopyDrop_SP_NoSource_UI_"), "%1", routinesNoSources);
 
 						// Ask whether to go on with the remaining routines
-						int buttons = 3;
 						String[] buttonLabels = {IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL};
 						String routinesNoSources2;
 						final MessageDialog tempDialog;
 
 						if (selectedObjects.length == 0) {
 							tempDialog = new MessageDialog(shell,
-								RSCPlugin.getString("Information"), null, message, 2,
+								RSCPlugin.getString("Information"), null, message, MessageDialog.INFORMATION,
 								new String[] {IDialogConstants.OK_LABEL}, 0);
 						} else {
 							String remaining = RSCPlugin.getString("CopyDrop_sP_NoSource_remaining_UI_");
 							routinesNoSources2 = convertArraytoString(selectedObjects);
 							String message2 = TString.change(message+"  " +remaining, "%2", routinesNoSources2);
-							tempDialog = new MessageDialog(shell, RSCPlugin.getString("Question"), null, message2, buttons, buttonLabels, 0);
+							tempDialog = new MessageDialog(shell, RSCPlugin.getString("Question"), null, message2, MessageDialog.QUESTION, buttonLabels, 0);
 						}
 
 						// Open dialog box
@@ -674,7 +669,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 		if( target instanceof RSCResource ) {
 			parentContainer = (IContainer) ((RSCResource) target).getResource();
 
-			IProject proj = ((IResource) parentContainer).getProject();
+			IProject proj = parentContainer.getProject();
 			boolean isWeb = SQLModelHelper.isWebProject(proj);
 			if (!isWeb && ! SQLModelHelper.isEJBProject(proj)) {
 				// Just put whatever you want into the container, there are no
@@ -697,7 +692,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 			// substring(1) drops the leading slash of the workspace full path so it can match
 			// defaultPath, which has none. For example, "/MyWeb/Web Content/WEB-INF/databases"
 			// becomes "MyWeb/Web Content/WEB-INF/databases".
-			if (((IResource) parentContainer)
+			if (parentContainer
 					.getFullPath()
 					.toString()
 					.substring(1)
@@ -852,7 +847,7 @@ public class DataModifyHelper implements IOverwriteQuery {
 				File file = new File(source.getFileName());
 				if (! file.exists()) {
 					needSource = true;
-					((List)(source.getRoutine())).clear();
+					source.getRoutine().clear();
 					sources.clear();
 				}
 			} else if (source.getBody() == null) {

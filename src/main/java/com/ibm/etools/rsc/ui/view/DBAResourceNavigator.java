@@ -40,9 +40,9 @@ import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
-import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerDropAdapter;
 import org.eclipse.swt.SWT;
@@ -54,7 +54,6 @@ import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
@@ -87,13 +86,11 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	private DBAResourceNavigatorFilterAction filterAction;
 	private ArrayList filterElements;
 
-	static Class selectionProviderClass;
-
 	/**
 	 * @see org.eclipse.ui.part.ISetSelectionTarget#selectReveal(ISelection)
 	 */
 	public void selectReveal(ISelection selection) {
-		((StructuredViewer) getResourceViewer()).setSelection(selection, true);
+		getResourceViewer().setSelection(selection, true);
 	}
 
 	/**
@@ -107,10 +104,10 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * @see IViewPart.createPartControl(Composite)
 	 */
 	public void createPartControl(Composite parent) {
-		final Tree th = new Tree(parent, SWT.MULTI);
+		final Tree tree = new Tree(parent, SWT.MULTI);
 		// Adding or removing an RDBDatabase refreshes the whole tree after the incremental update.
 		// Other elements get only the incremental change.
-		fViewer = new TreeViewer(th) {
+		fViewer = new TreeViewer(tree) {
 			/*
 			 * (non-Javadoc)
 			 * 
@@ -135,7 +132,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 			}
 		};
 
-		WorkbenchHelp.setHelp(th, new ControlContextComputer(th, "com.ibm.etools.rsc.view0003"));
+		WorkbenchHelp.setHelp(tree, new ControlContextComputer(tree, "com.ibm.etools.rsc.view0003"));
 
 		// Needs fViewer, so it must follow the viewer's creation.
 		initDragAndDrop(parent);
@@ -173,7 +170,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 			}
 		});
 		Menu menu = menuMgr.createContextMenu(fViewer.getTree());
-		((Control) fViewer.getTree()).setMenu(menu);
+		fViewer.getTree().setMenu(menu);
 
 		getSite().registerContextMenu(menuMgr, fViewer);
 
@@ -279,9 +276,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * Returns the tree viewer when asked for a selection provider.
 	 */
 	public Object getAdapter(Class clas) {
-		// The ISelectionProvider class is loaded by name once and kept in a static field shared by
-		// all instances. A missing class surfaces as NoClassDefFoundError.
-		if (clas.equals(selectionProviderClass == null ? (selectionProviderClass = loadClass("org.eclipse.jface.viewers.ISelectionProvider")) : selectionProviderClass))//$NON-NLS-1$
+		if (clas.equals(ISelectionProvider.class))
 			return getResourceViewer();
 		return super.getAdapter(clas);
 	}
@@ -294,7 +289,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	}
 
 	public Shell getShell() {
-		return ((Control) getResourceViewer().getTree()).getShell();
+		return getResourceViewer().getTree().getShell();
 	}
 
 	protected String getToolTipText() {
@@ -394,7 +389,7 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 	 * Passes the focus request to the viewer's control.
 	 */
 	public void setFocus() {
-		((Composite) getResourceViewer().getTree()).setFocus();
+		getResourceViewer().getTree().setFocus();
 	}
 
 
@@ -462,17 +457,5 @@ public class DBAResourceNavigator extends ViewPart implements ISetSelectionTarge
 		dataTreeFilter.setStyle(style);		
 
 		dataTreeFilter.addFilter(prefs.getDataDefinitionCustomFilter());
-	}
-
-	/**
-	 * Wraps the checked ClassNotFoundException in an unchecked error, so callers need no try
-	 * block.
-	 */
-	static Class loadClass(String arg) {
-		try {
-			return Class.forName(arg);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
