@@ -594,7 +594,7 @@ public class FKContentUI extends FKContentUIBase {
 	                                getPage()).getShell(),
 	                                RSCCoreUIPlugin.getString("CUI_WIZUTILS_SELTARGET_UI_"),
 	                                0,
-	                                4);
+	                                DBASelectionDialog.TABLE);
 
 	    dialog.open();
 	    if (dialog.getResult() != null) {

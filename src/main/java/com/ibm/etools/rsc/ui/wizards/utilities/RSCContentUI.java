@@ -82,14 +82,14 @@ public class RSCContentUI extends ContentUI implements Listener {
 		super.container.setLayoutData(GridUtil.createFill());
 
 		// column name
-		columnName = wf.createLabel(((Composite) super.container), 8);
+		columnName = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
 		columnName.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_COLNAME_LBL_UI_")); //$NON-NLS-1$
 		colName = wf.createText(((Composite) super.container), SWT.BORDER);
 		colName.setLayoutData(GridUtil.createHorizontalFill());
 
 		// column type
-		colType = wf.createLabel(((Composite) super.container), 8);
+		colType = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
 		colType.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_COLTYPE_LBL_UI_")); //$NON-NLS-1$
 		types = wf.createCombo(((Composite) super.container), SWT.READ_ONLY
@@ -97,7 +97,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 		types.setLayoutData(GridUtil.createHorizontalFill());
 
 		// default value
-		Default = wf.createLabel(((Composite) super.container), 8);
+		Default = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
 		Default.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_DEFAULT_LBL_UI_")); //$NON-NLS-1$
 		Default_val = wf.createText(((Composite) super.container), SWT.BORDER);
@@ -105,7 +105,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 
 		// comments (if appropriate)
 		if (getPage().getDatabase().getDomain().allowSchemaObjectComments()) {
-			comments = wf.createLabel(((Composite) super.container), 8);
+			comments = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
 			comments.setText(RSCPlugin
 					.getString("RSC_NEWDBWIZARD_COMMENTS_LBL_UI_")); //$NON-NLS-1$
 			commentsField = wf.createText(((Composite) super.container),
