@@ -86,7 +86,7 @@ public static final String copyright = "(c) Copyright Acme Tools 2000, 2001, 200
 		{
 			// create() runs before the new item is added, so while create() runs the item is not
 			// yet among this factory's children.
-			NewTableWizard_ColsPage page = (NewTableWizard_ColsPage) getUI().getPage();
+			NewTableWizard_ColsPage page = getUI().getPage();
 			
 			ContentItem newItem = create(page);
 			// The item is added under this factory before showItem is asked to reveal it; keep
@@ -199,7 +199,7 @@ public static final String copyright = "(c) Copyright Acme Tools 2000, 2001, 200
 		// Loops over the new Vector built by queryChildren, so page.removeItem cannot shift the
 		// indices being walked.
 		Vector list = queryChildren();
-		NewTableWizard_ColsPage page = (NewTableWizard_ColsPage) getUI().getPage();
+		NewTableWizard_ColsPage page = getUI().getPage();
 		for (int i=0; i<list.size(); i++)
 			page.removeItem((ContentItem) (list.elementAt(i)));
 

@@ -9,8 +9,6 @@ import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
 import com.ibm.etools.rsc.core.ui.util.TString;
 import com.ibm.etools.rsc.ui.wizards.NewTableWizard_FKPage;
 
-import java.util.List;
-
 import org.eclipse.swt.graphics.Image;
 
 /** 
@@ -37,7 +35,7 @@ public FKContentFactory(FKContentUIBase currentUI, RDBSchemaFactory factory, Ima
 public FKContentItemBase create(NewTableWizard_FKPage page)
 {
     //Create the resource
-    FKContentUI contentFK = (FKContentUI)page.getContentUI();
+    FKContentUI contentFK = page.getContentUI();
     // The constraint gets a generated system name and the type "FOREIGNKEY" before it is added to
     // the table.
     SQLConstraint sqlConstraint = iFactory.createSQLConstraint();
@@ -47,7 +45,7 @@ public FKContentItemBase create(NewTableWizard_FKPage page)
     try
     {
   
-        ((List)page.getTable().getConstraints()).add(sqlConstraint);
+        page.getTable().getConstraints().add(sqlConstraint);
     }
     catch(Exception e)
     {
@@ -64,7 +62,7 @@ public FKContentItemBase create(NewTableWizard_FKPage page)
     rdbref.setConstraint(sqlConstraint);
     try
     {
-        ((List)page.getTable().getNamedGroup()).add(rdbref);
+        page.getTable().getNamedGroup().add(rdbref);
     }
     catch(Exception e)
     {
@@ -75,9 +73,8 @@ public FKContentItemBase create(NewTableWizard_FKPage page)
     }
     
 	//set fk image
-    RSCCoreUIPlugin rscPlugin = (RSCCoreUIPlugin)RSCPlugin.getRSCPlugin();
-    // Assumes the RSC plugin instance is an RSCCoreUIPlugin; the icon comes from its image key
-    // "RDBColumn_fk".
+    RSCCoreUIPlugin rscPlugin = RSCPlugin.getRSCPlugin();
+    // The icon comes from the plug-in's image key "RDBColumn_fk".
     Image icon = rscPlugin.getImage("RDBColumn_fk");  //$NON-NLS-1$
     
     // The item holds the constraint object itself, so later changes through the item apply to that

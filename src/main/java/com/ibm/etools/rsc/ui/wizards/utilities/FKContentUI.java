@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
@@ -37,7 +36,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
@@ -82,7 +80,7 @@ public class FKContentUI extends FKContentUIBase {
 	colList = parent.getTableCols();
         // Create a composite which will hold all the widgets in the fk panel 
         RSCCoreUIWidgetFactory factory = parent.getWidgetFactory(); 
-	iFactory = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory();
+	iFactory = RSCPlugin.getRSCPlugin().getRDBSchemaFactory();
 	iTable = parent.getTable(); 
 
 	container = factory.createComposite(getPage().getComposite(), SWT.NULL) ;
@@ -237,14 +235,14 @@ public class FKContentUI extends FKContentUIBase {
         targetList.getList().addSelectionListener( new ListSelListener() );
             
         // need to display an empty page to begin with
-        ((Control) container).setVisible(false);
+        container.setVisible(false);
     }    
 
     public void displayItem( FKContentItemBase item ){
 	
 	// display the appropriate ui
 	if (item instanceof FKContentFactory) { 
-	    ((Control) container).setVisible(false);
+	    container.setVisible(false);
 	}else{
 	    SQLConstraint fk = ((FKContentItem) item).getFKConstraint();
 	    if ( fk == null ){
@@ -343,11 +341,11 @@ public class FKContentUI extends FKContentUIBase {
                     // source list and the blank actions selected.
                     targetTable_val.setText("");
 
-		    ((WizardPage) getPage()).setPageComplete(validateFK());   		    
+		    getPage().setPageComplete(validateFK());   		    
 		}
 		fkName_val.setText(fk.getName());
 	    }
-	    ((Control) container).setVisible(true);
+	    container.setVisible(true);
 	}
     }
     
@@ -355,7 +353,7 @@ public class FKContentUI extends FKContentUIBase {
         // With no options the combo is disabled and gets no blank entry. Every later use checks
         // isEnabled first, so indexOf(emptyString) only runs on combos that hold it.
         if( list.size() < 1){
-            ((Control) combo).setEnabled(false);
+            combo.setEnabled(false);
             return;
         }
         Iterator it = list.iterator();
@@ -391,7 +389,7 @@ public class FKContentUI extends FKContentUIBase {
 	    SQLConstraint fk = ((FKContentItem) item).getFKConstraint();
             RDBReferenceByKey rBKey = fk.getReferenceByKey();
             List memberCols = rBKey.getMembers();
-	    ((WizardPage) getPage()).setErrorMessage(null);
+	    getPage().setErrorMessage(null);
             // The uniqueness test here uses the name after generateIdentifier. validateFK tests
             // the trimmed raw text instead.
             String name = getPage().getDatabase().getDomain().generateIdentifier( fkName_val.getText() );
@@ -405,7 +403,7 @@ public class FKContentUI extends FKContentUIBase {
 	    }else{
 		String message = TString.change(RSCPlugin.getString("RSC_WIZUTILS_FKDUPL_UI_"), 
                                                              "%1", fkName_val.getText());
-		((WizardPage) getPage()).setErrorMessage(message);
+		getPage().setErrorMessage(message);
 		retval = false;
 	    }
 	    
@@ -475,13 +473,13 @@ public class FKContentUI extends FKContentUIBase {
 	if ( getCurrentItem().getNode().getParentItem() == null ) 
 	    return true;
 	
-	((WizardPage) getPage()).setErrorMessage(null);
+	getPage().setErrorMessage(null);
 
 	// Each check below sets exactly one message and returns false on the first failure.
 	if( ! getCurrentItem().isNameUniqueAmongPeers( fkName_val.getText().trim() ) ){
 	    String message = TString.change(RSCPlugin.getString("RSC_WIZUTILS_FKDUPL_UI_"), 
                                                     "%1", fkName_val.getText());
-	    ((WizardPage) getPage()).setErrorMessage(message);
+	    getPage().setErrorMessage(message);
             return false;
 	}
 
@@ -489,7 +487,7 @@ public class FKContentUI extends FKContentUIBase {
 	// identifiers.
 	if( getPage().getDatabase().getDomain().isEqualIdentifiers(fkName_val.getText().trim(), getPage().getPKName() ) ){
 		String message = RSCPlugin.getString("RSC_NEWTBLWIZARD_FKDUP_UI_");
-		((WizardPage) getPage()).setErrorMessage(message);
+		getPage().setErrorMessage(message);
 		return false;
 	}
 	    	
@@ -497,8 +495,8 @@ public class FKContentUI extends FKContentUIBase {
         // Only this failure also marks the page incomplete here. The others leave that to the
         // caller's setPageComplete(validateFK()).
         if( !getPage().getDatabase().getDomain().isValidIdentifier(name)){
-		((WizardPage) getPage()).setErrorMessage(RSCPlugin.getString("RSC_INVALID_IDENTIFIER_UI_"));
-		((WizardPage) getPage()).setPageComplete(false);
+		getPage().setErrorMessage(RSCPlugin.getString("RSC_INVALID_IDENTIFIER_UI_"));
+		getPage().setPageComplete(false);
 		return false;
 	}
 
@@ -511,7 +509,7 @@ public class FKContentUI extends FKContentUIBase {
             if (pkColumnNo != targetList.getList().getItemCount()){
                 String str = RSCCoreUIPlugin.getString("CUI_WIZUTILS_FKNRCOLS_UI_");
                 str = TString.change(str, "%1", Integer.toString(pkColumnNo));
-                ((WizardPage) getPage()).setErrorMessage(str);
+                getPage().setErrorMessage(str);
                 return false;
             }
             return true;
@@ -520,7 +518,7 @@ public class FKContentUI extends FKContentUIBase {
 	// Both the combo text and the resolved table are needed. Text that resolves to nothing counts
 	// as no target.
 	if(  targetTable_val.getText().length() == 0 || targetTableLive == null ) {    
-	    ((WizardPage) getPage()).setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKNOTARGET_UI_")); 
+	    getPage().setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKNOTARGET_UI_")); 
 	    return false;
 	}
 	
@@ -529,24 +527,24 @@ public class FKContentUI extends FKContentUIBase {
 	// the target table must belong to the same database as the source table
 	if(iDB.getDataTypeSet().getDomain().intValue() != targetTableLive.getDatabase().getDataTypeSet().getDomain().intValue() ||
 		! ( iDB.getName() ).equals( targetTableLive.getDatabase().getName()) ){
-	    ((WizardPage) getPage()).setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKINVALIDTARGET_UI_"));
+	    getPage().setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKINVALIDTARGET_UI_"));
 	    return false;
 	}
 	
-	RDBNamedGroup rdbNameGroup = ((RDBCommonTable) targetTableLive).getPrimaryKey();
+	RDBNamedGroup rdbNameGroup = targetTableLive.getPrimaryKey();
 	if (null == rdbNameGroup) {
-	    String target = ((RDBAbstractTable) targetTableLive).getName();
+	    String target = targetTableLive.getName();
 	    String str = TString.change(RSCPlugin.getString("RSC_WIZUTILS_FKTARGETNOPK_UI_"), "%1", target);
-	    ((WizardPage) getPage()).setErrorMessage(str);	
+	    getPage().setErrorMessage(str);	
 	    return false;
 	}
 	// The selected column count must match the target primary key. For example, a two-column key
 	// needs exactly two target columns. Column types and order are not checked here.
-	int nr = ((List) rdbNameGroup.getMembers()).size();
+	int nr = rdbNameGroup.getMembers().size();
 	if (nr != targetList.getList().getItemCount()) {
 	    String str = RSCCoreUIPlugin.getString("CUI_WIZUTILS_FKNRCOLS_UI_");
 	    str = TString.change(str, "%1", Integer.toString(nr));
-	    ((WizardPage) getPage()).setErrorMessage(str);	
+	    getPage().setErrorMessage(str);	
 	    return false;
 	}
         return true; 
@@ -567,7 +565,7 @@ public class FKContentUI extends FKContentUIBase {
 		}
     		else if(se.widget == targetBrowseButton) {
 		    handleTargetBrowseButtonPressed();
-		    ( (WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+		    FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 		}
 		else if( se.widget == targetTable_val ) {
 		    String name = targetTable_val.getText().trim();
@@ -581,7 +579,7 @@ public class FKContentUI extends FKContentUIBase {
      	    			theName = iTable;
      	    		    }		
 	    		    getPage().getContentUI().setRefTable(theName);
-			    ((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+			    FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 	    		}
 		    }
 		}
@@ -590,8 +588,7 @@ public class FKContentUI extends FKContentUIBase {
 
         void handleTargetBrowseButtonPressed() {
 	    DBASelectionDialog dialog = 
-	       new DBASelectionDialog(((WizardPage) 
-	                                getPage()).getShell(),
+	       new DBASelectionDialog(getPage().getShell(),
 	                                RSCCoreUIPlugin.getString("CUI_WIZUTILS_SELTARGET_UI_"),
 	                                0,
 	                                DBASelectionDialog.TABLE);
@@ -627,7 +624,7 @@ public class FKContentUI extends FKContentUIBase {
                 }
 	    }
             
-            ((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());    
+            FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());    
 	}
     };
 	    
@@ -642,7 +639,7 @@ public class FKContentUI extends FKContentUIBase {
     		    sourceList.remove( list[k] );
     		}
         	sourceList.clearSelection();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
             } else if (event.widget == addAll){
         	// Copy everything first and clear the source in one call. Removing inside this loop
         	// would shift the indices being read.
@@ -651,7 +648,7 @@ public class FKContentUI extends FKContentUIBase {
 		    targetList.add( item );
 	    	}
 	    	sourceList.getList().removeAll();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());	    	
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());	    	
     	    } else if ( event.widget == remove ){
     		String[] list = targetList.getSelectedItems(); 
     		for( int k = 0; k < list.length; k++ ){
@@ -659,7 +656,7 @@ public class FKContentUI extends FKContentUIBase {
 		    targetList.remove( list[k] );
 	    	}
                 targetList.clearSelection();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());	    	
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());	    	
     	    } else if (event.widget == removeAll ){
         	// Same copy-then-clear order as addAll, for the same reason.
         	for( int k = 0; k < targetList.getList().getItemCount(); k++ ) {
@@ -667,7 +664,7 @@ public class FKContentUI extends FKContentUIBase {
 	    	    sourceList.add( item );
 	    	}
 	    	targetList.getList().removeAll();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());	    	
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());	    	
     	    }
     	}
     }; 
@@ -675,7 +672,7 @@ public class FKContentUI extends FKContentUIBase {
     class TextListener implements ModifyListener{
         public void modifyText(ModifyEvent mo) {
 	    if( mo.widget == fkName_val ) {
-		 ((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+		 FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 		( (FKContentItem) FKContentUI.this.getCurrentItem()).getFKConstraint().setName(FKContentUI.this.getPage().getDatabase().getDomain().generateIdentifier(FKContentUI.this.fkName_val.getText()));
                 FKContentUI.this.getCurrentItem().updateName();
 	    }

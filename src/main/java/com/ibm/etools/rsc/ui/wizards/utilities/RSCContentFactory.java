@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.wizards.utilities;
 
 import com.ibm.etools.rdbschema.RDBColumn;
-import com.ibm.etools.rdbschema.RDBField;
 import com.ibm.etools.rdbschema.RDBSchemaFactory;
 import com.ibm.etools.rsc.RSCPlugin;
 import com.ibm.etools.rsc.core.ui.RSCCoreUIPlugin;
@@ -31,13 +30,13 @@ public RSCContentFactory(ContentUI currentUI, RDBSchemaFactory factory, Image ic
 
 public ContentItem create(NewTableWizard_ColsPage page)
 {
-    RSCContentUI contentUI = (RSCContentUI)page.getContentUI();
+    RSCContentUI contentUI = page.getContentUI();
     RDBColumn column = iFactory.createRDBColumn();
     // Checks the new name against the page's table columns, not against the tree children.
     String name = getUniqueColName(page.getTableCols());
-    ((RDBField)column).setName(name);
+    column.setName(name);
     
-    RSCCoreUIPlugin rscPlugin = (RSCCoreUIPlugin)RSCPlugin.getRSCPlugin();
+    RSCCoreUIPlugin rscPlugin = RSCPlugin.getRSCPlugin();
     Image icon = rscPlugin.getImage("RDBColumn");  //$NON-NLS-1$
     
     return new RSCContentItem(contentUI, icon, column);

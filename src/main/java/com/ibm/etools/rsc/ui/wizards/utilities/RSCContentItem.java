@@ -1,7 +1,6 @@
 package com.ibm.etools.rsc.ui.wizards.utilities;
 
 import com.ibm.etools.rdbschema.RDBColumn;
-import com.ibm.etools.rdbschema.RDBField;
 
 import org.eclipse.swt.graphics.Image;
 
@@ -40,7 +39,7 @@ public static final String copyright = "(c) Copyright Acme Tools 2000, 2001, 200
 		
 		// The name is read from the column on each call and not copied, so a renamed column shows
 		// its new name at the next updateName.
-		return ((RDBField) fColumn).getName();
+		return fColumn.getName();
 
 	}
 

@@ -1,9 +1,7 @@
 package com.ibm.etools.rsc.ui.wizards.utilities;
 
-import com.ibm.etools.rdbschema.RDBAbstractColumn;
 import com.ibm.etools.rdbschema.RDBColumn;
 import com.ibm.etools.rdbschema.RDBField;
-import com.ibm.etools.rdbschema.RDBMember;
 import com.ibm.etools.rdbschema.RDBPredefinedType;
 import com.ibm.etools.rdbschema.SQLVendor;
 import com.ibm.etools.rsc.RSCPlugin;
@@ -17,7 +15,6 @@ import com.ibm.etools.rsc.ui.wizards.NewTableWizard;
 import com.ibm.etools.rsc.ui.wizards.NewTableWizard_ColsPage;
 import com.ibm.etools.rsc.ui.wizards.NewTableWizard_PKPage;
 
-import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -72,7 +69,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 	public RSCContentUI(NewTableWizard_ColsPage p_Page) {
 		super(p_Page);
 		Composite parent = p_Page.getComposite();
-		RSCCoreUIWidgetFactory wf = ((NewTableWizard) ((WizardPage) p_Page)
+		RSCCoreUIWidgetFactory wf = ((NewTableWizard) p_Page
 				.getWizard()).getWidgetFactory();
 		super.container = wf.createComposite(parent, SWT.NONE);
 
@@ -82,40 +79,40 @@ public class RSCContentUI extends ContentUI implements Listener {
 		super.container.setLayoutData(GridUtil.createFill());
 
 		// column name
-		columnName = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
+		columnName = wf.createLabel(super.container, SWT.READ_ONLY);
 		columnName.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_COLNAME_LBL_UI_")); //$NON-NLS-1$
-		colName = wf.createText(((Composite) super.container), SWT.BORDER);
+		colName = wf.createText(super.container, SWT.BORDER);
 		colName.setLayoutData(GridUtil.createHorizontalFill());
 
 		// column type
-		colType = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
+		colType = wf.createLabel(super.container, SWT.READ_ONLY);
 		colType.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_COLTYPE_LBL_UI_")); //$NON-NLS-1$
-		types = wf.createCombo(((Composite) super.container), SWT.READ_ONLY
+		types = wf.createCombo(super.container, SWT.READ_ONLY
 				| SWT.BORDER | SWT.DROP_DOWN);
 		types.setLayoutData(GridUtil.createHorizontalFill());
 
 		// default value
-		Default = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
+		Default = wf.createLabel(super.container, SWT.READ_ONLY);
 		Default.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_DEFAULT_LBL_UI_")); //$NON-NLS-1$
-		Default_val = wf.createText(((Composite) super.container), SWT.BORDER);
+		Default_val = wf.createText(super.container, SWT.BORDER);
 		Default_val.setLayoutData(GridUtil.createHorizontalFill());
 
 		// comments (if appropriate)
 		if (getPage().getDatabase().getDomain().allowSchemaObjectComments()) {
-			comments = wf.createLabel(((Composite) super.container), SWT.READ_ONLY);
+			comments = wf.createLabel(super.container, SWT.READ_ONLY);
 			comments.setText(RSCPlugin
 					.getString("RSC_NEWDBWIZARD_COMMENTS_LBL_UI_")); //$NON-NLS-1$
-			commentsField = wf.createText(((Composite) super.container),
+			commentsField = wf.createText(super.container,
 					SWT.BORDER);
 			commentsField.setLayoutData(GridUtil.createHorizontalFill());
 			enableComments = true;
 		}
 
 		// is key or not null
-		Composite isKeyComp = wf.createComposite(((Composite) super.container),
+		Composite isKeyComp = wf.createComposite(super.container,
 				SWT.NONE);
 		GridLayout nullLayout = new GridLayout();
 		nullLayout.numColumns = 2;
@@ -124,7 +121,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 		nullable_button.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_NULLABLE_LBL_UI_")); //$NON-NLS-1$
 
-		Composite nullComp = wf.createComposite(((Composite) super.container),
+		Composite nullComp = wf.createComposite(super.container,
 				SWT.NONE);
 		GridLayout isKeyLayout = new GridLayout();
 		isKeyLayout.numColumns = 2;
@@ -133,7 +130,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 		isinkey_button.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_ISINKEY_LBL_UI_")); //$NON-NLS-1$
 
-		Label lab = wf.createLabel(((Composite) super.container),
+		Label lab = wf.createLabel(super.container,
 				SWT.SEPARATOR | SWT.HORIZONTAL);
 		GridData g = new GridData(GridData.FILL_HORIZONTAL);
 		g.horizontalSpan = 2;
@@ -149,7 +146,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 		// The renderer is cast to Composite and Control below, so the factory must return a widget
 		// that also implements TypeRenderer.
 		tr = TypeRendererFactory.instanceOf().getFormatterFor(
-				((Composite) super.container),
+				super.container,
 				super.container.getStyle() | SWT.BORDER, p_Page.getDatabase()
 						.getDataTypeSet().getDomain());
 
@@ -189,31 +186,31 @@ public class RSCContentUI extends ContentUI implements Listener {
 			setDefaults();
 
 			//set all the fields to their respective values, and then stop listening.
-			colName.setText(((RDBField) col).getName());
-			nullable_button.setSelection(((RDBMember) col).isAllowNull());
+			colName.setText(col.getName());
+			nullable_button.setSelection(col.isAllowNull());
 			// A column cannot be both nullable and in the key: checking one disables the other.
 			isinkey_button.setEnabled(!nullable_button.getSelection());
 			isinkey_button
 					.setSelection(((RSCContentItem) i).getIsinkey());
 			nullable_button.setEnabled(!isinkey_button.getSelection());
 
-			if (((RDBMember) col).hasDefaultValue()) {
-				Default_val.setText(((RDBMember) col).getDefaultValue());
+			if (col.hasDefaultValue()) {
+				Default_val.setText(col.getDefaultValue());
 			}
 
-			if(enableComments && ((RDBAbstractColumn)col).hasComments())
-				commentsField.setText(((RDBAbstractColumn)col).getComments());
+			if(enableComments && col.hasComments())
+				commentsField.setText(col.getComments());
 
-			if (((RDBField) col).getType() != null) {
+			if (col.getType() != null) {
 				tr
-						.renderType((RDBPredefinedType) ((RDBField) col)
+						.renderType((RDBPredefinedType) col
 								.getType());
 
 				// Detach the Modify handler while selecting. Otherwise it would re-render from the
 				// bare list entry and replace the type that renderType just set.
 				types.removeListener(SWT.Modify, this);
 				types.select(types
-						.indexOf(((RDBPredefinedType) ((RDBField) col).getType())
+						.indexOf(((RDBPredefinedType) col.getType())
 								.getRenderedString()));
 				types.addListener(SWT.Modify, this);
 			} else {
@@ -246,30 +243,30 @@ public class RSCContentUI extends ContentUI implements Listener {
 			setDefaults();
 
 			// only reset the name when it differs from the column's name
-			if (!colName.getText().equals(((RDBField) col).getName()))
-				colName.setText(((RDBField) col).getName());
+			if (!colName.getText().equals(col.getName()))
+				colName.setText(col.getName());
 
 			//set all the fields to their respective values, and then stop listening.
-			nullable_button.setSelection(((RDBMember) col).isAllowNull());
+			nullable_button.setSelection(col.isAllowNull());
 			isinkey_button.setEnabled(!nullable_button.getSelection());
 			isinkey_button.setSelection(((RSCContentItem) i).getIsinkey());
 			nullable_button.setEnabled(!isinkey_button.getSelection());
 
-			if (((RDBMember) col).hasDefaultValue()) {
-				Default_val.setText(((RDBMember) col).getDefaultValue());
+			if (col.hasDefaultValue()) {
+				Default_val.setText(col.getDefaultValue());
 			}
 
-			if(enableComments && ((RDBAbstractColumn)col).hasComments())
-				commentsField.setText(((RDBAbstractColumn)col).getComments());
+			if(enableComments && col.hasComments())
+				commentsField.setText(col.getComments());
 
-			if (((RDBField) col).getType() != null) {
+			if (col.getType() != null) {
 				tr
-						.renderType((RDBPredefinedType) ((RDBField) col)
+						.renderType((RDBPredefinedType) col
 								.getType());
 
 				types.removeListener(SWT.Modify, this);
 				types.select(types
-						.indexOf(((RDBPredefinedType) ((RDBField) col).getType())
+						.indexOf(((RDBPredefinedType) col.getType())
 								.getRenderedString()));
 				types.addListener(SWT.Modify, this);
 			} else {
@@ -327,7 +324,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 
 			// Check if the name is valid
 			if (colName1.trim().length() == 0) {
-				((WizardPage)getPage()).setErrorMessage(RSCCoreUIPlugin.getString("CUI_WIZUTILS_COLNAME_UI_")); //$NON-NLS-1$
+				getPage().setErrorMessage(RSCCoreUIPlugin.getString("CUI_WIZUTILS_COLNAME_UI_")); //$NON-NLS-1$
 				return false;
 			}
 
@@ -336,51 +333,51 @@ public class RSCContentUI extends ContentUI implements Listener {
 				String errorMsg = RSCPlugin
 						.getString("RSC_WIZUTILS_DUPLCOL_UI_"); //$NON-NLS-1$
 				errorMsg = TString.change(errorMsg, "%1", colName.getText()); //$NON-NLS-1$
-				((WizardPage)getPage()).setErrorMessage(errorMsg);
+				getPage().setErrorMessage(errorMsg);
 				return false;
 			}
 
-			((RDBField) col).setName(colName1);
+			col.setName(colName1);
 
-			((RDBMember) col).setAllowNull(nullable_button
+			col.setAllowNull(nullable_button
 					.getSelection());
 
 			// A blank default is stored as null; otherwise it is trimmed.
 			if (Default_val.getText().trim().length() > 0) {
-				((RDBMember) col).setDefaultValue(Default_val
+				col.setDefaultValue(Default_val
 						.getText().trim());
 			} else {
-				((RDBMember) col).setDefaultValue(null);
+				col.setDefaultValue(null);
 			}
 			
 			// The comment is kept untrimmed, but blank text, or comments the vendor does not
 			// allow, clear it to null.
 			if (enableComments && commentsField.getText().trim().length() > 0) {
-				((RDBAbstractColumn)col).setComments(commentsField.getText());
+				col.setComments(commentsField.getText());
 			} else {
-				((RDBAbstractColumn)col).setComments(null);
+				col.setComments(null);
 			}
 
-			((RDBField) col).setType(tr.getRenderedType());
+			col.setType(tr.getRenderedType());
 
 			// Names are compared by the vendor's identifier rules. On a match only the type is
 			// copied onto the existing column; otherwise this column is appended.
 			boolean found = false;
-			int flen = ((NewTableWizard_ColsPage) getPage()).getTableCols().size();
+			int flen = getPage().getTableCols().size();
 
 			for (int ii = 0; ii < flen && !found; ii++) {
-				RDBField rhs = (RDBColumn) ((NewTableWizard_ColsPage) getPage()).getTableCols()
+				RDBField rhs = (RDBColumn) getPage().getTableCols()
 						.elementAt(ii);
 
-				found = dom.isEqualIdentifiers(((RDBField) col).getName(), rhs
+				found = dom.isEqualIdentifiers(col.getName(), rhs
 						.getName());
 				if (found) {
-					rhs.setType(((RDBField) col).getType());
+					rhs.setType(col.getType());
 					break;
 				}
 			}
 			if (!found)
-				((NewTableWizard_ColsPage) getPage()).getTableCols().addElement(col);
+				getPage().getTableCols().addElement(col);
 
 			return true;
 		}
@@ -398,8 +395,8 @@ public class RSCContentUI extends ContentUI implements Listener {
 		if (source == colName) {// a change to the column name has to be reflected in the tree
 			if (colName.getText().trim().length() == 0) {
 				
-				((WizardPage)getPage()).setErrorMessage(RSCCoreUIPlugin.getString("CUI_WIZUTILS_COLNAME_UI_")); //$NON-NLS-1$
-				((WizardPage)getPage()).setPageComplete(false);
+				getPage().setErrorMessage(RSCCoreUIPlugin.getString("CUI_WIZUTILS_COLNAME_UI_")); //$NON-NLS-1$
+				getPage().setPageComplete(false);
 				return;
 			}
 			if (!getCurrentItem().isNameUniqueAmongPeers(
@@ -408,33 +405,33 @@ public class RSCContentUI extends ContentUI implements Listener {
 				String msg = TString.change(RSCPlugin
 						.getString("RSC_WIZUTILS_DUPLCOL_UI_"), "%1", colName //$NON-NLS-1$ //$NON-NLS-2$
 						.getText());
-				((WizardPage)getPage()).setErrorMessage(msg);
-				((WizardPage)getPage()).setPageComplete(false);
+				getPage().setErrorMessage(msg);
+				getPage().setPageComplete(false);
 				return;
 			}
 			
 			if(!getPage().getDatabase().getDomain().isValidIdentifier(colName.getText().trim())) {
-				((WizardPage)getPage()).setErrorMessage(RSCPlugin.getString("RSC_INVALID_IDENTIFIER_UI_")); //$NON-NLS-1$
-				((WizardPage)getPage()).setPageComplete(false);
+				getPage().setErrorMessage(RSCPlugin.getString("RSC_INVALID_IDENTIFIER_UI_")); //$NON-NLS-1$
+				getPage().setPageComplete(false);
 				return;
 			}
 				
-			((RDBField) ((RSCContentItem) getCurrentItem()).getColumn())
+			((RSCContentItem) getCurrentItem()).getColumn()
 					.setName(getPage().getDatabase().getDomain().generateIdentifier(
 							colName.getText().trim()));
 			// Lets the item refresh its label in the tree after the rename.
 			getCurrentItem().updateName();
 
-			((WizardPage)getPage()).setErrorMessage(null);
-			((WizardPage)getPage()).setPageComplete(true);
-			((NewTableWizard_PKPage) ((WizardPage)getPage()).getNextPage()).updatePKCols();
+			getPage().setErrorMessage(null);
+			getPage().setPageComplete(true);
+			((NewTableWizard_PKPage) getPage().getNextPage()).updatePKCols();
 		} else if (source == isinkey_button) {
 			// Marking the key shows the column again from its model, so unsaved edits go there first.
 			saveToItem(getCurrentItem());
 			String[] colNames = {
 				((RSCContentItem) getCurrentItem()).getName()
 			};
-			boolean check = ((NewTableWizard_PKPage) ((WizardPage)getPage()).getNextPage())
+			boolean check = ((NewTableWizard_PKPage) getPage().getNextPage())
 					.updateTablePK(colNames, isinkey_button.getSelection());
 			// The key page refused the change, so the checkbox is flipped back with its listener
 			// detached, to avoid re-entering this handler.
@@ -451,9 +448,9 @@ public class RSCContentUI extends ContentUI implements Listener {
 			// Nullability changes which columns may join the key, so the key page's column list is
 			// refreshed.
 			isinkey_button.setEnabled(!nullable_button.getSelection());
-			((RDBMember) ((RSCContentItem) getCurrentItem())
-					.getColumn()).setAllowNull(nullable_button.getSelection());
-			((NewTableWizard_PKPage) ((WizardPage)getPage()).getNextPage()).updatePKCols();
+			((RSCContentItem) getCurrentItem())
+					.getColumn().setAllowNull(nullable_button.getSelection());
+			((NewTableWizard_PKPage) getPage().getNextPage()).updatePKCols();
 		} else if (source == types) {
 			Combo c = ((Combo) event.widget);
 
