@@ -50,7 +50,6 @@ public ContentItem create(NewTableWizard_ColsPage page)
 private String getUniqueColName(Vector currentCols)
 {
 	String colName="";   //$NON-NLS-1$
-	Vector colsTmp = new Vector();
 	
 	// Numbering starts at column count plus one. Example: with 3 columns and prefix P, it tries
 	// P4, then P5 while P4 is taken, and so on.
