@@ -112,21 +112,21 @@ public class RSCContentUI extends ContentUI implements Listener {
 		}
 
 		// is key or not null
-		Composite isKeyComp = wf.createComposite(super.container,
+		Composite nullComp = wf.createComposite(super.container,
 				SWT.NONE);
 		GridLayout nullLayout = new GridLayout();
 		nullLayout.numColumns = 2;
-		isKeyComp.setLayout(nullLayout);
-		nullable_button = wf.createButton(isKeyComp, SWT.CHECK);
+		nullComp.setLayout(nullLayout);
+		nullable_button = wf.createButton(nullComp, SWT.CHECK);
 		nullable_button.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_NULLABLE_LBL_UI_")); //$NON-NLS-1$
 
-		Composite nullComp = wf.createComposite(super.container,
+		Composite isKeyComp = wf.createComposite(super.container,
 				SWT.NONE);
 		GridLayout isKeyLayout = new GridLayout();
 		isKeyLayout.numColumns = 2;
-		nullComp.setLayout(isKeyLayout);
-		isinkey_button = wf.createButton(nullComp, SWT.CHECK);
+		isKeyComp.setLayout(isKeyLayout);
+		isinkey_button = wf.createButton(isKeyComp, SWT.CHECK);
 		isinkey_button.setText(RSCCoreUIPlugin
 				.getString("CUI_WIZUTILS_ISINKEY_LBL_UI_")); //$NON-NLS-1$
 
@@ -320,16 +320,16 @@ public class RSCContentUI extends ContentUI implements Listener {
 			SQLVendor dom = getPage().getDatabase().getDomain();
 			// The name is converted to the vendor's identifier form before the empty and
 			// uniqueness checks, but the error message quotes the raw text.
-			String colName1 = dom.generateIdentifier(colName.getText().trim());
+			String identifier = dom.generateIdentifier(colName.getText().trim());
 
 			// Check if the name is valid
-			if (colName1.trim().length() == 0) {
+			if (identifier.trim().length() == 0) {
 				getPage().setErrorMessage(RSCCoreUIPlugin.getString("CUI_WIZUTILS_COLNAME_UI_")); //$NON-NLS-1$
 				return false;
 			}
 
 			// Check if the name is unique in the table
-			if (!i.isNameUniqueAmongPeers(colName1)) {
+			if (!i.isNameUniqueAmongPeers(identifier)) {
 				String errorMsg = RSCPlugin
 						.getString("RSC_WIZUTILS_DUPLCOL_UI_"); //$NON-NLS-1$
 				errorMsg = TString.change(errorMsg, "%1", colName.getText()); //$NON-NLS-1$
@@ -337,7 +337,7 @@ public class RSCContentUI extends ContentUI implements Listener {
 				return false;
 			}
 
-			col.setName(colName1);
+			col.setName(identifier);
 
 			col.setAllowNull(nullable_button
 					.getSelection());
