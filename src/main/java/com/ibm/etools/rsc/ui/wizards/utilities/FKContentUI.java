@@ -51,7 +51,7 @@ public class FKContentUI extends FKContentUIBase {
      * displayItem selects it to mean "no action". saveToItem trims the text, so choosing it stores
      * null.
      */
-    private String emptyString = " ";
+    private String blankEntry = " ";
     private org.eclipse.swt.widgets.Label fkName;
     public org.eclipse.swt.widgets.Text fkName_val;
     private org.eclipse.swt.widgets.Label onDelete;
@@ -255,20 +255,19 @@ public class FKContentUI extends FKContentUIBase {
 		
 		if ( fk.getReferenceByKey() != null && fk.getReferenceByKey().getTarget() != null  ){
 		    RDBReferenceByKey rBKey = fk.getReferenceByKey();
-		    RDBTable names = rBKey.getTarget().getTable();
+		    RDBTable target = rBKey.getTarget().getTable();
 		    
 		    // A key that refers back to the table being defined shows the wizard's table name and
 		    // keeps the target table object as it is. It is not looked up by name.
-		    if ( names.equals(iTable) ){
+		    if ( target.equals(iTable) ){
 			targetTable_val.setText(getPage().getTableName(true));
-			setRefTable(names);
+			setRefTable(target);
 		    }else{
 			// Other targets are shown as schema.name, or as the bare name when there is no schema,
 			// and are then resolved back with findTable. If that lookup fails, refTable becomes
 			// null and validateFK reports that no target is set.
-			targetTable_val.setText( names.getSchema() == null ? names.getName() : names.getSchema().getName() + "." + names.getName() );
-			RDBTable tableName = locateTargetTable();
-			setRefTable(tableName);
+			targetTable_val.setText( target.getSchema() == null ? target.getName() : target.getSchema().getName() + "." + target.getName() );
+			setRefTable(locateTargetTable());
 		    }
 		    
 		    // update fields on the page			
@@ -279,14 +278,14 @@ public class FKContentUI extends FKContentUIBase {
 	    		if ( rBKey.hasOnDelete() && onDelete_val.indexOf(rBKey.getOnDelete()) > -1 ){
 			    onDelete_val.select(onDelete_val.indexOf(rBKey.getOnDelete()));
         		 } else
-			    onDelete_val.select(onDelete_val.indexOf(emptyString)); 
+			    onDelete_val.select(onDelete_val.indexOf(blankEntry)); 
 
 		    }
 		    if( onUpdate_val.isEnabled() ){
 	    		if ( rBKey.hasOnUpdate() && onUpdate_val.indexOf(rBKey.getOnUpdate()) > -1 ){
 	    		    onUpdate_val.select(onUpdate_val.indexOf(rBKey.getOnUpdate()));
                          }else
-			 onUpdate_val.select(onUpdate_val.indexOf(emptyString)); 
+			 onUpdate_val.select(onUpdate_val.indexOf(blankEntry)); 
 		    }
 		    
                     List memberCols = rBKey.getMembers();
@@ -327,10 +326,10 @@ public class FKContentUI extends FKContentUIBase {
 		}else{
                     // clear the UI
 		    if( onDelete_val.isEnabled() ){
-    			onDelete_val.select(onDelete_val.indexOf(emptyString)); 
+    			onDelete_val.select(onDelete_val.indexOf(blankEntry)); 
                     }
 		    if( onUpdate_val.isEnabled() ){
-    			onUpdate_val.select(onUpdate_val.indexOf(emptyString)); 
+    			onUpdate_val.select(onUpdate_val.indexOf(blankEntry)); 
 		    }	 
 
 	    	    for ( int i = 0; i < colList.size(); i++ ){
@@ -351,13 +350,13 @@ public class FKContentUI extends FKContentUIBase {
     
     private void fillCombo(Combo combo, EList list){
         // With no options the combo is disabled and gets no blank entry. Every later use checks
-        // isEnabled first, so indexOf(emptyString) only runs on combos that hold it.
+        // isEnabled first, so indexOf(blankEntry) only runs on combos that hold it.
         if( list.size() < 1){
             combo.setEnabled(false);
             return;
         }
         Iterator it = list.iterator();
-        combo.add(emptyString);
+        combo.add(blankEntry);
         while (it.hasNext()){
             combo.add( (String)it.next() );
         }
@@ -416,9 +415,9 @@ public class FKContentUI extends FKContentUIBase {
 	        // given name is added.
 	        memberCols.clear();
 	    	for( int i = 0; i < targetList.getList().getItemCount(); i++ ) {
-        	    String name2 = (String) targetList.getItem( i );
+        	    String memberName = (String) targetList.getItem( i );
 	            for ( int k = 0; k < colList.size(); k++ ){
-                	if ( name2.equals( ((RDBColumn) colList.elementAt(k)).getName() ) ){
+                	if ( memberName.equals( ((RDBColumn) colList.elementAt(k)).getName() ) ){
 	                    try { 
             		        memberCols.add( (RDBColumn) colList.elementAt(k) );
             		    } catch ( Exception e ){
@@ -430,14 +429,14 @@ public class FKContentUI extends FKContentUIBase {
 	    	    } // inner for
 	        } // outer for
 	        
-	        RDBCommonTable  targetTableTemp =  getRefTable();
+	        RDBCommonTable  target =  getRefTable();
 		 
 	        // a self reference to a table without a primary key yet targets the key defined in the wizard
-	        if( targetTableTemp.getPrimaryKey() == null && targetTableTemp.equals(iTable)){
+	        if( target.getPrimaryKey() == null && target.equals(iTable)){
                  	rBKey.setTarget( getPage().getPrimaryKeyObject() );
 	        }else{
                    	   // Otherwise the key points at the primary key of the chosen table.
-                   	   rBKey.setTarget(targetTableTemp.getPrimaryKey());
+                   	   rBKey.setTarget(target.getPrimaryKey());
 	        }
 	        
 	        // A disabled combo or the blank entry stores null, which clears any earlier action.
@@ -570,15 +569,15 @@ public class FKContentUI extends FKContentUIBase {
 		else if( se.widget == targetTable_val ) {
 		    String name = targetTable_val.getText().trim();
 		    if (name.length() > 0 ) {
-     	                RDBTable theName = getPage().getDatabase().findTable(name);
+     	                RDBTable table = getPage().getDatabase().findTable(name);
      	    		// A name that findTable does not resolve but that equals the wizard's table
      	    		// name (ignoring case) means the table being created, so iTable becomes the
      	    		// target. Other unknown names leave the target as it was.
-     	    		if ((null != theName) || name.equalsIgnoreCase(getPage().getTableName(true))) {
-     	    		    if ( null == theName ){
-     	    			theName = iTable;
+     	    		if ((null != table) || name.equalsIgnoreCase(getPage().getTableName(true))) {
+     	    		    if ( null == table ){
+     	    			table = iTable;
      	    		    }		
-	    		    getPage().getContentUI().setRefTable(theName);
+	    		    getPage().getContentUI().setRefTable(table);
 			    FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 	    		}
 		    }
