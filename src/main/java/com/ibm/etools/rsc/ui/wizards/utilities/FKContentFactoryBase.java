@@ -81,7 +81,6 @@ public static final String copyright = "(c) Copyright Acme Tools 2000, 2001, 200
 
 		if (event.getType().equals("add"))
 		{
-			// getPage() already returns the foreign key page, so no cast is needed here.
 			NewTableWizard_FKPage page = getUI().getPage();
 			
 			// The new item is not yet attached to the tree while create() runs.
