@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.emf.common.util.EList;
-import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
@@ -37,7 +36,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
@@ -53,7 +51,7 @@ public class FKContentUI extends FKContentUIBase {
      * displayItem selects it to mean "no action". saveToItem trims the text, so choosing it stores
      * null.
      */
-    private String emptyString = " ";
+    private String blankEntry = " ";
     private org.eclipse.swt.widgets.Label fkName;
     public org.eclipse.swt.widgets.Text fkName_val;
     private org.eclipse.swt.widgets.Label onDelete;
@@ -82,7 +80,7 @@ public class FKContentUI extends FKContentUIBase {
 	colList = parent.getTableCols();
         // Create a composite which will hold all the widgets in the fk panel 
         RSCCoreUIWidgetFactory factory = parent.getWidgetFactory(); 
-	iFactory = ((RSCCoreUIPlugin) RSCPlugin.getRSCPlugin()).getRDBSchemaFactory();
+	iFactory = RSCPlugin.getRSCPlugin().getRDBSchemaFactory();
 	iTable = parent.getTable(); 
 
 	container = factory.createComposite(getPage().getComposite(), SWT.NULL) ;
@@ -237,14 +235,14 @@ public class FKContentUI extends FKContentUIBase {
         targetList.getList().addSelectionListener( new ListSelListener() );
             
         // need to display an empty page to begin with
-        ((Control) container).setVisible(false);
+        container.setVisible(false);
     }    
 
     public void displayItem( FKContentItemBase item ){
 	
 	// display the appropriate ui
 	if (item instanceof FKContentFactory) { 
-	    ((Control) container).setVisible(false);
+	    container.setVisible(false);
 	}else{
 	    SQLConstraint fk = ((FKContentItem) item).getFKConstraint();
 	    if ( fk == null ){
@@ -257,20 +255,19 @@ public class FKContentUI extends FKContentUIBase {
 		
 		if ( fk.getReferenceByKey() != null && fk.getReferenceByKey().getTarget() != null  ){
 		    RDBReferenceByKey rBKey = fk.getReferenceByKey();
-		    RDBTable names = rBKey.getTarget().getTable();
+		    RDBTable target = rBKey.getTarget().getTable();
 		    
 		    // A key that refers back to the table being defined shows the wizard's table name and
 		    // keeps the target table object as it is. It is not looked up by name.
-		    if ( names.equals(iTable) ){
+		    if ( target.equals(iTable) ){
 			targetTable_val.setText(getPage().getTableName(true));
-			setRefTable(names);
+			setRefTable(target);
 		    }else{
 			// Other targets are shown as schema.name, or as the bare name when there is no schema,
 			// and are then resolved back with findTable. If that lookup fails, refTable becomes
 			// null and validateFK reports that no target is set.
-			targetTable_val.setText( names.getSchema() == null ? names.getName() : names.getSchema().getName() + "." + names.getName() );
-			RDBTable tableName = locateTargetTable();
-			setRefTable(tableName);
+			targetTable_val.setText( target.getSchema() == null ? target.getName() : target.getSchema().getName() + "." + target.getName() );
+			setRefTable(locateTargetTable());
 		    }
 		    
 		    // update fields on the page			
@@ -281,14 +278,14 @@ public class FKContentUI extends FKContentUIBase {
 	    		if ( rBKey.hasOnDelete() && onDelete_val.indexOf(rBKey.getOnDelete()) > -1 ){
 			    onDelete_val.select(onDelete_val.indexOf(rBKey.getOnDelete()));
         		 } else
-			    onDelete_val.select(onDelete_val.indexOf(emptyString)); 
+			    onDelete_val.select(onDelete_val.indexOf(blankEntry)); 
 
 		    }
 		    if( onUpdate_val.isEnabled() ){
 	    		if ( rBKey.hasOnUpdate() && onUpdate_val.indexOf(rBKey.getOnUpdate()) > -1 ){
 	    		    onUpdate_val.select(onUpdate_val.indexOf(rBKey.getOnUpdate()));
                          }else
-			 onUpdate_val.select(onUpdate_val.indexOf(emptyString)); 
+			 onUpdate_val.select(onUpdate_val.indexOf(blankEntry)); 
 		    }
 		    
                     List memberCols = rBKey.getMembers();
@@ -329,10 +326,10 @@ public class FKContentUI extends FKContentUIBase {
 		}else{
                     // clear the UI
 		    if( onDelete_val.isEnabled() ){
-    			onDelete_val.select(onDelete_val.indexOf(emptyString)); 
+    			onDelete_val.select(onDelete_val.indexOf(blankEntry)); 
                     }
 		    if( onUpdate_val.isEnabled() ){
-    			onUpdate_val.select(onUpdate_val.indexOf(emptyString)); 
+    			onUpdate_val.select(onUpdate_val.indexOf(blankEntry)); 
 		    }	 
 
 	    	    for ( int i = 0; i < colList.size(); i++ ){
@@ -343,23 +340,23 @@ public class FKContentUI extends FKContentUIBase {
                     // source list and the blank actions selected.
                     targetTable_val.setText("");
 
-		    ((WizardPage) getPage()).setPageComplete(validateFK());   		    
+		    getPage().setPageComplete(validateFK());   		    
 		}
 		fkName_val.setText(fk.getName());
 	    }
-	    ((Control) container).setVisible(true);
+	    container.setVisible(true);
 	}
     }
     
     private void fillCombo(Combo combo, EList list){
         // With no options the combo is disabled and gets no blank entry. Every later use checks
-        // isEnabled first, so indexOf(emptyString) only runs on combos that hold it.
+        // isEnabled first, so indexOf(blankEntry) only runs on combos that hold it.
         if( list.size() < 1){
-            ((Control) combo).setEnabled(false);
+            combo.setEnabled(false);
             return;
         }
         Iterator it = list.iterator();
-        combo.add(emptyString);
+        combo.add(blankEntry);
         while (it.hasNext()){
             combo.add( (String)it.next() );
         }
@@ -391,7 +388,7 @@ public class FKContentUI extends FKContentUIBase {
 	    SQLConstraint fk = ((FKContentItem) item).getFKConstraint();
             RDBReferenceByKey rBKey = fk.getReferenceByKey();
             List memberCols = rBKey.getMembers();
-	    ((WizardPage) getPage()).setErrorMessage(null);
+	    getPage().setErrorMessage(null);
             // The uniqueness test here uses the name after generateIdentifier. validateFK tests
             // the trimmed raw text instead.
             String name = getPage().getDatabase().getDomain().generateIdentifier( fkName_val.getText() );
@@ -405,7 +402,7 @@ public class FKContentUI extends FKContentUIBase {
 	    }else{
 		String message = TString.change(RSCPlugin.getString("RSC_WIZUTILS_FKDUPL_UI_"), 
                                                              "%1", fkName_val.getText());
-		((WizardPage) getPage()).setErrorMessage(message);
+		getPage().setErrorMessage(message);
 		retval = false;
 	    }
 	    
@@ -418,9 +415,9 @@ public class FKContentUI extends FKContentUIBase {
 	        // given name is added.
 	        memberCols.clear();
 	    	for( int i = 0; i < targetList.getList().getItemCount(); i++ ) {
-        	    String name2 = (String) targetList.getItem( i );
+        	    String memberName = (String) targetList.getItem( i );
 	            for ( int k = 0; k < colList.size(); k++ ){
-                	if ( name2.equals( ((RDBColumn) colList.elementAt(k)).getName() ) ){
+                	if ( memberName.equals( ((RDBColumn) colList.elementAt(k)).getName() ) ){
 	                    try { 
             		        memberCols.add( (RDBColumn) colList.elementAt(k) );
             		    } catch ( Exception e ){
@@ -432,14 +429,14 @@ public class FKContentUI extends FKContentUIBase {
 	    	    } // inner for
 	        } // outer for
 	        
-	        RDBCommonTable  targetTableTemp =  getRefTable();
+	        RDBCommonTable  target =  getRefTable();
 		 
 	        // a self reference to a table without a primary key yet targets the key defined in the wizard
-	        if( targetTableTemp.getPrimaryKey() == null && targetTableTemp.equals(iTable)){
+	        if( target.getPrimaryKey() == null && target.equals(iTable)){
                  	rBKey.setTarget( getPage().getPrimaryKeyObject() );
 	        }else{
                    	   // Otherwise the key points at the primary key of the chosen table.
-                   	   rBKey.setTarget(targetTableTemp.getPrimaryKey());
+                   	   rBKey.setTarget(target.getPrimaryKey());
 	        }
 	        
 	        // A disabled combo or the blank entry stores null, which clears any earlier action.
@@ -475,13 +472,13 @@ public class FKContentUI extends FKContentUIBase {
 	if ( getCurrentItem().getNode().getParentItem() == null ) 
 	    return true;
 	
-	((WizardPage) getPage()).setErrorMessage(null);
+	getPage().setErrorMessage(null);
 
 	// Each check below sets exactly one message and returns false on the first failure.
 	if( ! getCurrentItem().isNameUniqueAmongPeers( fkName_val.getText().trim() ) ){
 	    String message = TString.change(RSCPlugin.getString("RSC_WIZUTILS_FKDUPL_UI_"), 
                                                     "%1", fkName_val.getText());
-	    ((WizardPage) getPage()).setErrorMessage(message);
+	    getPage().setErrorMessage(message);
             return false;
 	}
 
@@ -489,7 +486,7 @@ public class FKContentUI extends FKContentUIBase {
 	// identifiers.
 	if( getPage().getDatabase().getDomain().isEqualIdentifiers(fkName_val.getText().trim(), getPage().getPKName() ) ){
 		String message = RSCPlugin.getString("RSC_NEWTBLWIZARD_FKDUP_UI_");
-		((WizardPage) getPage()).setErrorMessage(message);
+		getPage().setErrorMessage(message);
 		return false;
 	}
 	    	
@@ -497,8 +494,8 @@ public class FKContentUI extends FKContentUIBase {
         // Only this failure also marks the page incomplete here. The others leave that to the
         // caller's setPageComplete(validateFK()).
         if( !getPage().getDatabase().getDomain().isValidIdentifier(name)){
-		((WizardPage) getPage()).setErrorMessage(RSCPlugin.getString("RSC_INVALID_IDENTIFIER_UI_"));
-		((WizardPage) getPage()).setPageComplete(false);
+		getPage().setErrorMessage(RSCPlugin.getString("RSC_INVALID_IDENTIFIER_UI_"));
+		getPage().setPageComplete(false);
 		return false;
 	}
 
@@ -511,7 +508,7 @@ public class FKContentUI extends FKContentUIBase {
             if (pkColumnNo != targetList.getList().getItemCount()){
                 String str = RSCCoreUIPlugin.getString("CUI_WIZUTILS_FKNRCOLS_UI_");
                 str = TString.change(str, "%1", Integer.toString(pkColumnNo));
-                ((WizardPage) getPage()).setErrorMessage(str);
+                getPage().setErrorMessage(str);
                 return false;
             }
             return true;
@@ -520,7 +517,7 @@ public class FKContentUI extends FKContentUIBase {
 	// Both the combo text and the resolved table are needed. Text that resolves to nothing counts
 	// as no target.
 	if(  targetTable_val.getText().length() == 0 || targetTableLive == null ) {    
-	    ((WizardPage) getPage()).setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKNOTARGET_UI_")); 
+	    getPage().setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKNOTARGET_UI_")); 
 	    return false;
 	}
 	
@@ -529,24 +526,24 @@ public class FKContentUI extends FKContentUIBase {
 	// the target table must belong to the same database as the source table
 	if(iDB.getDataTypeSet().getDomain().intValue() != targetTableLive.getDatabase().getDataTypeSet().getDomain().intValue() ||
 		! ( iDB.getName() ).equals( targetTableLive.getDatabase().getName()) ){
-	    ((WizardPage) getPage()).setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKINVALIDTARGET_UI_"));
+	    getPage().setErrorMessage(RSCPlugin.getString("RSC_WIZUTILS_FKINVALIDTARGET_UI_"));
 	    return false;
 	}
 	
-	RDBNamedGroup rdbNameGroup = ((RDBCommonTable) targetTableLive).getPrimaryKey();
+	RDBNamedGroup rdbNameGroup = targetTableLive.getPrimaryKey();
 	if (null == rdbNameGroup) {
-	    String target = ((RDBAbstractTable) targetTableLive).getName();
+	    String target = targetTableLive.getName();
 	    String str = TString.change(RSCPlugin.getString("RSC_WIZUTILS_FKTARGETNOPK_UI_"), "%1", target);
-	    ((WizardPage) getPage()).setErrorMessage(str);	
+	    getPage().setErrorMessage(str);	
 	    return false;
 	}
 	// The selected column count must match the target primary key. For example, a two-column key
 	// needs exactly two target columns. Column types and order are not checked here.
-	int nr = ((List) rdbNameGroup.getMembers()).size();
+	int nr = rdbNameGroup.getMembers().size();
 	if (nr != targetList.getList().getItemCount()) {
 	    String str = RSCCoreUIPlugin.getString("CUI_WIZUTILS_FKNRCOLS_UI_");
 	    str = TString.change(str, "%1", Integer.toString(nr));
-	    ((WizardPage) getPage()).setErrorMessage(str);	
+	    getPage().setErrorMessage(str);	
 	    return false;
 	}
         return true; 
@@ -567,21 +564,21 @@ public class FKContentUI extends FKContentUIBase {
 		}
     		else if(se.widget == targetBrowseButton) {
 		    handleTargetBrowseButtonPressed();
-		    ( (WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+		    FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 		}
 		else if( se.widget == targetTable_val ) {
 		    String name = targetTable_val.getText().trim();
 		    if (name.length() > 0 ) {
-     	                RDBTable theName = getPage().getDatabase().findTable(name);
+     	                RDBTable table = getPage().getDatabase().findTable(name);
      	    		// A name that findTable does not resolve but that equals the wizard's table
      	    		// name (ignoring case) means the table being created, so iTable becomes the
      	    		// target. Other unknown names leave the target as it was.
-     	    		if ((null != theName) || name.equalsIgnoreCase(getPage().getTableName(true))) {
-     	    		    if ( null == theName ){
-     	    			theName = iTable;
+     	    		if ((null != table) || name.equalsIgnoreCase(getPage().getTableName(true))) {
+     	    		    if ( null == table ){
+     	    			table = iTable;
      	    		    }		
-	    		    getPage().getContentUI().setRefTable(theName);
-			    ((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+	    		    getPage().getContentUI().setRefTable(table);
+			    FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 	    		}
 		    }
 		}
@@ -590,11 +587,10 @@ public class FKContentUI extends FKContentUIBase {
 
         void handleTargetBrowseButtonPressed() {
 	    DBASelectionDialog dialog = 
-	       new DBASelectionDialog(((WizardPage) 
-	                                getPage()).getShell(),
+	       new DBASelectionDialog(getPage().getShell(),
 	                                RSCCoreUIPlugin.getString("CUI_WIZUTILS_SELTARGET_UI_"),
 	                                0,
-	                                4);
+	                                DBASelectionDialog.TABLE);
 
 	    dialog.open();
 	    if (dialog.getResult() != null) {
@@ -627,7 +623,7 @@ public class FKContentUI extends FKContentUIBase {
                 }
 	    }
             
-            ((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());    
+            FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());    
 	}
     };
 	    
@@ -642,7 +638,7 @@ public class FKContentUI extends FKContentUIBase {
     		    sourceList.remove( list[k] );
     		}
         	sourceList.clearSelection();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
             } else if (event.widget == addAll){
         	// Copy everything first and clear the source in one call. Removing inside this loop
         	// would shift the indices being read.
@@ -651,7 +647,7 @@ public class FKContentUI extends FKContentUIBase {
 		    targetList.add( item );
 	    	}
 	    	sourceList.getList().removeAll();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());	    	
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());	    	
     	    } else if ( event.widget == remove ){
     		String[] list = targetList.getSelectedItems(); 
     		for( int k = 0; k < list.length; k++ ){
@@ -659,7 +655,7 @@ public class FKContentUI extends FKContentUIBase {
 		    targetList.remove( list[k] );
 	    	}
                 targetList.clearSelection();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());	    	
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());	    	
     	    } else if (event.widget == removeAll ){
         	// Same copy-then-clear order as addAll, for the same reason.
         	for( int k = 0; k < targetList.getList().getItemCount(); k++ ) {
@@ -667,7 +663,7 @@ public class FKContentUI extends FKContentUIBase {
 	    	    sourceList.add( item );
 	    	}
 	    	targetList.getList().removeAll();
-		((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());	    	
+		FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());	    	
     	    }
     	}
     }; 
@@ -675,7 +671,7 @@ public class FKContentUI extends FKContentUIBase {
     class TextListener implements ModifyListener{
         public void modifyText(ModifyEvent mo) {
 	    if( mo.widget == fkName_val ) {
-		 ((WizardPage) FKContentUI.this.getPage()).setPageComplete(FKContentUI.this.validateFK());
+		 FKContentUI.this.getPage().setPageComplete(FKContentUI.this.validateFK());
 		( (FKContentItem) FKContentUI.this.getCurrentItem()).getFKConstraint().setName(FKContentUI.this.getPage().getDatabase().getDomain().generateIdentifier(FKContentUI.this.fkName_val.getText()));
                 FKContentUI.this.getCurrentItem().updateName();
 	    }
